@@ -1,0 +1,5 @@
+package countdown.calendar.lite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,896 @@
+package countdown.events;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TextView;
+
+import countdown.calendar.lite.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.AdManager;
+import unnamed.AddEventCloseClickListener;
+import unnamed.AddEventColorClickListener;
+import unnamed.AddEventDateButtonClickListener;
+import unnamed.AddEventDateLayoutClickListener;
+import unnamed.AddEventDescriptionClearClickListener;
+import unnamed.AddEventEmptyTitleRunnable;
+import unnamed.AddEventGroupClickListener;
+import unnamed.AddEventGroupComparator;
+import unnamed.AddEventGroupLongClickListener;
+import unnamed.AddEventHiddenButtonClickListener;
+import unnamed.AddEventNotificationLayoutClickListener;
+import unnamed.AddEventOkClickListener;
+import unnamed.AddEventReminderButtonClickListener;
+import unnamed.AddEventReminderComparator;
+import unnamed.AddEventReminderItemClickListener;
+import unnamed.AddEventRepeatButtonClickListener;
+import unnamed.AddEventSavePastClickListener;
+import unnamed.AddEventSpareButtonClickListener;
+import unnamed.AddEventTextEditorActionListener;
+import unnamed.AddEventTitleClearClickListener;
+import unnamed.AnalyticsTracker;
+import unnamed.ColorButtonView;
+import unnamed.DatabaseManager;
+import unnamed.EventAlarm;
+import unnamed.EventColor;
+import unnamed.EventNotification;
+import unnamed.EventReminder;
+import unnamed.EventUtils;
+import unnamed.FormatSettings;
+import unnamed.GroupButtonView;
+import unnamed.ItemLists;
+import unnamed.NotificationItemView;
+import unnamed.RepeatParam;
+import unnamed.Reminder;
+import unnamed.SlotLists;
+import unnamed.TimeFormatter;
+
+/**
+ * Dialog-style screen for composing a new event. The draft lives in static fields so listener
+ * classes and other activities can read and change it across instances.
+ */
+public class AddEventActivity extends Activity {
+	
+	private static EventReminder event;
+	
+	private static EventNotification repeatRule;
+	/**
+	 * Holds RepeatParam entries, looked up by their second value: 1 to 7 for weekdays and 8 to 19
+	 * for months.
+	 */
+	private static List repeatDays;
+	/**
+	 * Holds EventAlarm items whose createdTime is an offset in ms before nextRun. It is created
+	 * lazily.
+	 */
+	private static List reminders;
+	
+	private LinearLayout phoneLayout;
+	private EditText titleEdit;
+	private Button titleClearButton;
+	private EditText descriptionEdit;
+	private Button descriptionClearButton;
+	private LinearLayout groupLayout;
+	private Button repeatButton;
+	private FrameLayout notificationLayout;
+	private LinearLayout colorLayout;
+	private FrameLayout dateLayout;
+	private TextView dateText;
+	private Button dateButton;
+	private Button okButton;
+	private LinearLayout reminderListLayout;
+	private TextView addNotificationText;
+	private TextView headText;
+	private Button closeButton;
+	private FrameLayout savePastLayout;
+	private TextView savePastText;
+	private Button savePastButton;
+	private TextView eventHeadText;
+	private TextView repeatHeadText;
+	private TextView notificationHeadText;
+	private Button hiddenButton;
+	private Button spareButton;
+	
+	private AdManager adManager;
+	
+	/**
+	 * The title's token is used only to identify this window.
+	 */
+	private void hideKeyboard() {
+		final InputMethodManager imm = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(this.titleEdit.getWindowToken(), 0);
+	}
+	
+	/**
+	 * This dismisses any open ad dialog. It is called on refresh, stop and destroy.
+	 */
+	private void refreshAds() {
+		if (this.adManager != null) {
+			this.adManager.dismissDialog();
+		}
+	}
+	
+	private void refreshRepeatAndGroups() {
+		this.updateDateViews(null);
+
+		// split the repeat interval into days, hours, minutes and seconds
+		long interval = repeatRule.getStartTime() != null ? repeatRule.getStartTime() : 0;
+		int years = 0;
+		int months = 0;
+		int days = 0;
+		int hours = 0;
+		int minutes = 0;
+		int seconds = 0;
+		if (repeatRule.getKind() == 4 || repeatRule.getKind() == 5) {
+			years = repeatRule.getCount() != null ? Integer.valueOf(repeatRule.getCount()) : 0;
+		}
+		if (repeatRule.getKind() == 3 || repeatRule.getKind() == 5) {
+			months = repeatRule.getSound() != null ? Integer.valueOf(repeatRule.getSound()) : 0;
+		}
+		// When days are not taken out, the hours absorb the whole span. For example, 90061000 ms
+		// gives 1 day 1 h 1 min 1 s under kind 5, but 25 h 1 min 1 s under kind 1.
+		if (repeatRule.getKind() == 2 || repeatRule.getKind() == 5) {
+			days = (int) Math.floor(interval / 1000.0 / 60.0 / 60.0 / 24.0);
+			interval -= (days * 24L * 60 * 60 * 1000);
+		}
+		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 5) {
+			hours = (int) Math.floor(interval / 1000.0 / 60.0 / 60.0);
+			interval -= (hours * 60L * 60 * 1000);
+			minutes = (int) Math.floor(interval / 1000.0 / 60.0);
+			// Whole hours are already removed, so minutes stays below 60 and this int product
+			// cannot overflow.
+			interval -= (minutes * 60 * 1000);
+			seconds = (int) Math.floor(interval / 1000.0);
+		}
+		
+		// selected months, listed only when not all of them are selected
+		String words = null;
+		if (repeatRule.getKind() == 3) {
+			words = "";
+			boolean missing = false;
+			if (SlotLists.findBySecond(8, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.january) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(9, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.february) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(10, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.march) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(11, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.april) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(12, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.may) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(13, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.june) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(14, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.july) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(15, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.august) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(16, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.september) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(17, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.october) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(18, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.november) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(19, repeatDays) != null) {
+				words += TimeFormatter.getStringResource(this, R.string.december) + ",";
+			}
+			else {
+				missing = true;
+			}
+			// The list is shown only when some, but not all, months are chosen. Both "all" and
+			// "none" leave words null, and the trailing comma is cut.
+			if (missing && words.length() > 0) {
+				words = words.substring(0, words.length() - 1);
+			}
+			else {
+				words = null;
+			}
+		}
+		
+		// selected weekdays, listed only when not all of them are selected
+		String words2 = null;
+		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 2) {
+			words2 = "";
+			boolean missing = false;
+			if (SlotLists.findBySecond(1, repeatDays) != null) {
+				words2 += TimeFormatter.getStringResource(this, R.string.mon) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(2, repeatDays) != null) {
+				words2 += TimeFormatter.getStringResource(this, R.string.tue) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(3, repeatDays) != null) {
+				words2 += TimeFormatter.getStringResource(this, R.string.wed) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(4, repeatDays) != null) {
+				words2 += TimeFormatter.getStringResource(this, R.string.thu) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(5, repeatDays) != null) {
+				words2 += TimeFormatter.getStringResource(this, R.string.fri) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(6, repeatDays) != null) {
+				words2 += TimeFormatter.getStringResource(this, R.string.sat) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (SlotLists.findBySecond(7, repeatDays) != null) {
+				words2 += TimeFormatter.getStringResource(this, R.string.sun) + ",";
+			}
+			else {
+				missing = true;
+			}
+			if (missing && words2.length() > 0) {
+				words2 = words2.substring(0, words2.length() - 1);
+			}
+			else {
+				words2 = null;
+			}
+		}
+		
+
+		String words3 = null;
+		String words4 = null;
+		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 5) {
+			// Start and stop dates appear only when both are set and differ.
+			if (repeatRule.getEndTime() != null && repeatRule.getRemindTime() != null && !repeatRule.getEndTime().equals(repeatRule.getRemindTime())) {
+				words3 = TimeFormatter.getCompactDateFormat().format(repeatRule.getEndTime());
+				words4 = TimeFormatter.getCompactDateFormat().format(repeatRule.getRemindTime());
+			}
+		}
+		
+		
+		if (years == 0 && months == 0 && days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
+			this.repeatButton.setText(R.string.without_repeat);
+			this.savePastLayout.setVisibility(View.GONE);
+		}
+		else {
+			String s = TimeFormatter.getStringResource(this, R.string.repeat_every) + ":";
+			s += years > 0 ? " " + years + " " + TimeFormatter.getYearUnit(this, years) : "";
+			s += months > 0 ? " " + months + " " + TimeFormatter.getMonthUnit(this, months) : "";
+			s += days > 0 ? " " + days + " " + TimeFormatter.getDayUnit(this, days) : "";
+			s += hours > 0 ? " " + hours + " " + TimeFormatter.getHourUnit(this, hours) : "";
+			s += minutes > 0 ? " " + minutes + " " + TimeFormatter.getMinuteUnit(this, minutes) : "";
+			s += seconds > 0 ? " " + seconds + " " + TimeFormatter.getSecondUnit(this, seconds) : "";
+			s += words3 != null ? ", " + TimeFormatter.getStringResource(this, R.string.start_from).toLowerCase(Locale.getDefault()) + " " + words3 : "";
+			s += words4 != null ? ", " + TimeFormatter.getStringResource(this, R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + words4 : "";
+			s += words2 != null ? ", " + words2 : "";
+			s += words != null ? ", " + words : "";
+			this.repeatButton.setText(s);
+
+			// keeping past events only makes sense for repeats of a day or longer
+			if (years > 0 || months > 0 || days > 0 || minutes * 60 + seconds + hours * 60 * 60 >= 24 * 60 * 60) {
+				this.savePastLayout.setVisibility(View.VISIBLE);
+			}
+			else {
+				this.savePastLayout.setVisibility(View.GONE);
+			}
+		}
+		this.refreshColorButtons();
+		
+		
+		
+		this.groupLayout.setVisibility(View.GONE);
+		this.groupLayout.removeAllViews();
+		List list = ItemLists.values(FormatSettings.skippedList);
+		Collections.sort(list, new AddEventGroupComparator(this));
+
+		Reminder reminder = new Reminder();
+		reminder.setId(0);
+		reminder.setName(TimeFormatter.getStringResource(this, R.string.none));
+		// The "None" entry, id 0, is inserted after sorting so it stays first. The section is
+		// shown only when at least one real group exists.
+		list.add(0, reminder);
+		
+		if (list.size() > 1) {
+			this.groupLayout.setVisibility(View.VISIBLE);
+		}
+
+		int i;
+		for (i = 0; i < list.size(); i++) {
+			reminder = (Reminder) list.get(i);
+			if (reminder != null) {
+				final Button btn = new Button(this);
+				final GroupButtonView view = new GroupButtonView(this, reminder, btn);
+				view.setLabelTypeface(TimeFormatter.getAppTypeface(this));
+				final Reminder template = reminder;
+				view.setOnLongClickListener(new AddEventGroupLongClickListener(this, template));
+				final Reminder template2 = reminder;
+				btn.setOnClickListener(new AddEventGroupClickListener(this, template2));
+				// A null group counts as 0, so an event with no group highlights "None".
+				int id = event.getCount() != null ? event.getCount() : 0;
+				if (id == reminder.getId()) {
+					view.setHighlighted(true);
+				}
+				this.groupLayout.addView(view);
+		        // Margins are set after addView because the view has no layout params before it is
+		        // added to the LinearLayout.
+		        LayoutParams p = (LayoutParams) view.getLayoutParams();
+		        p.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+			}
+		}
+		
+		this.refreshNotifications();
+		this.refreshAds();
+	}
+	
+	private boolean isSavePast() {
+		// Only an Integer tag of 1 counts as on. onCreate sets it, so the default is on.
+		boolean savePast = this.savePastButton.getTag() != null && this.savePastButton.getTag().equals(1);
+		return savePast;
+	}
+	
+	private void refreshNotifications() {
+		this.reminderListLayout.removeAllViews();
+		if (reminders == null)
+			reminders = new ArrayList();
+		
+		// Sorting happens in place on the shared list, so the index given to each row matches the
+		// list position. The "position" extra in onActivityResult refers to this sorted order.
+		Collections.sort(reminders, new AddEventReminderComparator(this));
+			
+		int i;
+		for (i = 0; i < reminders.size(); i++) {
+			EventAlarm alarm = (EventAlarm) reminders.get(i);
+			final Button b = new Button(this);
+			// The tag is the row's index in the sorted reminders list.
+			b.setTag(i);
+			b.setOnClickListener(new AddEventReminderButtonClickListener(this));
+			NotificationItemView aan = new NotificationItemView(this, event.getNextRun(), alarm.getCreatedTime(), event.getNextRun(), b);
+			final EventAlarm alarm2 = alarm;
+			final int id = i;
+			aan.setOnClickListener(new AddEventReminderItemClickListener(this, alarm2, id));
+			this.reminderListLayout.addView(aan);
+		}
+	}
+	
+	/**
+	 * These static accessors give the listener classes access to private views and methods.
+	 */
+	public static Button getSavePastButton(AddEventActivity x) {
+		return x.savePastButton;
+	}
+
+	public static Button getHiddenButton(AddEventActivity x) {
+		return x.hiddenButton;
+	}
+
+	public static EditText getDescriptionEdit(AddEventActivity x) {
+		return x.descriptionEdit;
+	}
+	
+	public static EditText getTitleEdit(AddEventActivity x) {
+		return x.titleEdit;
+	}
+	
+	
+	public static void refreshAdsOf(AddEventActivity x) {
+		x.refreshAds();
+	}
+	
+	public static void refreshColorButtonsOf(AddEventActivity x) {
+		x.refreshColorButtons();
+	}
+	
+	private void refreshColorButtons() {
+		this.colorLayout.removeAllViews();
+		int i;
+		// Starts at 1, skipping the first EventColor value. Each index is both the color id and
+		// the value compared with event.getKind().
+		for (i = 1; i < EventColor.values().length; i++) {
+			int color = EventUtils.colorForId(i);
+			final ColorButtonView v = new ColorButtonView(this);
+			v.setFillColor(color);
+			final int id = i;
+			v.setOnClickListener(new AddEventColorClickListener(this, id));
+			if (event.getKind() != null && event.getKind().equals(i)) {
+				v.setHighlighted(true);
+			}
+			this.colorLayout.addView(v, FormatSettings.dialogWidth, FormatSettings.dialogWidth);
+			LayoutParams p = (LayoutParams) v.getLayoutParams();
+			p.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+		}
+	}
+	
+	public static void refreshRepeatSummaryOf(AddEventActivity x) {
+		x.refreshRepeatAndGroups();
+	}
+	
+	public static void updateGroupSelection(AddEventActivity x) {
+		// This only toggles highlights on existing group views, without rebuilding them. Children
+		// that are not group buttons are skipped.
+		if (x.groupLayout != null && x.groupLayout.getChildCount() != 0) {
+			int sel = event.getCount() != null ? event.getCount() : 0;
+			int i;
+			for (i = 0; i < x.groupLayout.getChildCount(); i++) {
+				if (x.groupLayout.getChildAt(i) == null || !(x.groupLayout.getChildAt(i) instanceof GroupButtonView)) {
+					continue;
+				}
+				GroupButtonView v = (GroupButtonView) x.groupLayout.getChildAt(i);
+				if (v != null && v.getItem() != null) {
+					v.setHighlighted(sel == v.getItem().getId());
+				}
+			}
+		}
+	}
+
+	/**
+	 * With a calendar, this sets both time and nextRun with milliseconds cleared, then redraws the
+	 * reminders because their rows depend on nextRun. With null, it only redraws the date texts.
+	 * It does nothing while event is null.
+	 */
+	private void updateDateViews(Calendar calendar) {
+		if (event != null) {
+			if (calendar != null) {
+				calendar.set(Calendar.MILLISECOND, 0);
+				event.setTime(calendar.getTimeInMillis());
+				event.setNextRun(event.getTime());
+				
+				this.refreshNotifications();						
+			}
+			Date d = new Date(event.getTime());
+			String s = TimeFormatter.getLocalizedDateFormat(this).format(d);
+			dateText.setText(s);
+			s = TimeFormatter.getCompactDateFormat().format(d);
+			dateButton.setText(s);
+		}
+	}
+	
+	public static void setDateFromCalendar(AddEventActivity x, Calendar calendar) {
+		x.updateDateViews(calendar);
+	}
+
+	/**
+	 * The manager is created once and then reused for later dialogs.
+	 */
+	public static void initAds(AddEventActivity x) {
+		if (x.adManager == null) {
+			x.adManager = new AdManager();
+		}
+		x.adManager.showDialog(x);
+	}
+	
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data != null) {
+	        if (resultCode == RESULT_OK) {
+				if (data.hasExtra("dead")) {
+					// Only nextRun moves here, not the event time, so the reminder rows preview
+					// against another occurrence.
+					long time = data.getLongExtra("dead", -1L);
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTimeInMillis(time);
+					calendar.set(Calendar.MILLISECOND, 0);
+					event.setNextRun(calendar.getTimeInMillis());
+					this.refreshNotifications();
+				}
+	        	else if (data.hasExtra("time_before_event")) {
+	        		long newTime = data.getLongExtra("time_before_event", new Date().getTime());
+	        		if (event != null && event.getNextRun() != null) {
+	        			long origTime = event != null && event.getNextRun() != null ? event.getNextRun() : 0;
+	        			// Reminders store an offset before the event rather than a time. For
+	        			// example, nextRun 10:00 and a chosen time of 9:45 give 900000 ms. Nothing
+	        			// is added when nextRun is null.
+	        			long diff = origTime - newTime;
+	        			EventAlarm alarm = new EventAlarm();
+	        			alarm.setCreatedTime(diff);
+	        			if (reminders == null) {
+	        				reminders = new ArrayList();
+	        			}
+	        			reminders.add(alarm);
+	        		}
+	        	}
+	        }
+	        else if (resultCode == RESULT_CANCELED) {
+	        	int position = -1;
+	        	if (data.hasExtra("position")) {
+	        		position = data.getIntExtra("position", -1);
+	        	}
+	        	
+	        	if (position >= 0 && data.hasExtra("group_id") && data.getIntExtra("group_id", 0) == -1) {
+	        		reminders.remove(position);
+	        		// This returns before updateDateViews, but onResume follows onActivityResult
+	        		// and rebuilds the list anyway.
+	        		return;
+	        	}
+	        	else if (position >= 0 && data.hasExtra("time_before_event")) {
+	        		long newTime = data.getLongExtra("time_before_event", new Date().getTime());
+	        		if (event != null && event.getNextRun() != null) {
+	        			long origTime = event != null && event.getNextRun() != null ? event.getNextRun() : 0;
+	        			long diff = origTime - newTime;
+	        			reminders.remove(position);
+	        			EventAlarm alarm = new EventAlarm();
+	        			alarm.setCreatedTime(diff);
+	        			if (reminders == null) {
+	        				reminders = new ArrayList();
+	        			}
+	        			reminders.add(alarm);
+	        		}
+	        	}
+	        }
+	        this.updateDateViews(null);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {          
+		super.onCreate(savedInstanceState);
+		
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setContentView(R.layout.add_event);	    
+		TimeFormatter.initResources(this);
+	
+		// setFinishOnTouchOutside exists only from API 11, so taps outside the window don't close
+		// it from then on.
+		if (Build.VERSION.SDK_INT > 10) {
+			this.setFinishOnTouchOutside(false);
+		}
+		
+		// By default every weekday (1 to 7, first value 1) and every month (8 to 19, first value
+		// 2) is selected, so the summary lists neither.
+		if (repeatDays == null) {
+			repeatDays = new ArrayList();
+			int[] repeatDayInts = new int[] {1, 2, 3, 4, 5, 6, 7};
+			int i;
+			for (i = 0; i < repeatDayInts.length; i++) {
+				RepeatParam p = new RepeatParam(1, repeatDayInts[i]);
+				repeatDays.add(p);
+			}
+			int[] repeatMonthInts = new int[] {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+			for (i = 0; i < repeatMonthInts.length; i++) {
+				RepeatParam p = new RepeatParam(2, repeatMonthInts[i]);
+				repeatDays.add(p);
+			}
+		}
+		
+		// A draft is created only when none exists, so reopening the screen keeps an unsaved draft
+		// until clearStaticState runs. Seconds and milliseconds are zeroed.
+		if (event == null) {
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
+			event = new EventReminder("", "", calendar.getTimeInMillis(), new Date().getTime(), 1);
+			event.setTime(calendar.getTimeInMillis());
+			event.setNextRun(event.getTime());
+
+			Bundle b = this.getIntent().getExtras();
+            if (b != null) {
+        		try {
+        			Integer id = null;
+        			if (b.containsKey("id")) {
+        				id = b.getInt("id");
+        			}
+        			// An "id" extra above 0 preselects that group.
+        			if (id != null && id > 0) {
+        				event.setCount(id);
+        			}
+        		}
+        		catch (Exception ex) {
+        			ex.printStackTrace();
+        		}
+            }
+		}
+		
+		repeatRule = repeatRule != null ? repeatRule : new EventNotification();
+		this.phoneLayout = (LinearLayout) this.findViewById(R.id.aea_ll_fone);
+		this.titleEdit = (EditText) this.findViewById(R.id.aea_et_title);
+		this.titleClearButton = (Button) this.findViewById(R.id.aea_btn_title_clear);
+		this.descriptionEdit = (EditText) this.findViewById(R.id.aea_et_description);
+		this.descriptionClearButton = (Button) this.findViewById(R.id.aea_btn_description_clear);
+		this.groupLayout = (LinearLayout) this.findViewById(R.id.aea_ll_group_main);
+		this.repeatButton = (Button) this.findViewById(R.id.aea_btn_repeate);
+		this.notificationLayout = (FrameLayout) this.findViewById(R.id.aea_fl_notification);
+		this.colorLayout = (LinearLayout) this.findViewById(R.id.aea_ll_color);
+		this.dateLayout = (FrameLayout) this.findViewById(R.id.aea_fl_date);
+		this.dateText = (TextView) this.findViewById(R.id.aea_tv_date);
+		this.dateButton = (Button) this.findViewById(R.id.aea_btn_5);
+		this.okButton = (Button) this.findViewById(R.id.aea_btn_ok);
+		this.notificationLayout = (FrameLayout) this.findViewById(R.id.aea_fl_notification);
+		this.reminderListLayout = (LinearLayout) this.findViewById(R.id.aea_ll_notification);
+		this.addNotificationText = (TextView) this.findViewById(R.id.aea_tv_notification_add);
+		this.headText = (TextView) this.findViewById(R.id.aea_tv_head);
+		this.closeButton = (Button) this.findViewById(R.id.aea_btn_close);
+		this.hiddenButton = new Button(this);
+		this.spareButton = new Button(this);
+		this.savePastLayout = (FrameLayout) this.findViewById(R.id.aea_fl_save_past);
+		this.savePastText = (TextView) this.findViewById(R.id.aea_tv_save_past);
+		this.savePastButton = (Button) this.findViewById(R.id.aea_btn_save_past);
+		this.eventHeadText= (TextView) this.findViewById(R.id.aea_tv_event_head);
+		this.repeatHeadText = (TextView) this.findViewById(R.id.aea_tv_repeat_head);
+		this.notificationHeadText = (TextView) this.findViewById(R.id.aea_tv_notification_head);
+		
+		this.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		TimeFormatter.applyWindowLayout(this.getWindow(), FormatSettings.sortOrder * 5, 0, this.phoneLayout, null, 0, FormatSettings.marginTop);
+		
+		this.titleClearButton.setOnClickListener(new AddEventTitleClearClickListener(this));
+		
+		TextView.OnEditorActionListener l;
+		l = new AddEventTextEditorActionListener(this);
+		this.titleEdit.setOnEditorActionListener(l);
+		this.descriptionClearButton.setOnClickListener(new AddEventDescriptionClearClickListener(this));
+		this.descriptionEdit.setOnEditorActionListener(l);
+		
+		this.spareButton.setOnClickListener(new AddEventSpareButtonClickListener(this));
+		
+		this.dateLayout.setOnClickListener(new AddEventDateLayoutClickListener(this));
+
+		this.dateButton.setOnClickListener(new AddEventDateButtonClickListener(this));
+		
+		this.repeatButton.setOnClickListener(new AddEventRepeatButtonClickListener(this));
+		
+		this.savePastButton.setTag(1);
+		this.savePastButton.setOnClickListener(new AddEventSavePastClickListener(this));
+		
+		this.notificationLayout.setOnClickListener(new AddEventNotificationLayoutClickListener(this));
+		
+		this.okButton.setOnClickListener(new AddEventOkClickListener(this));
+		
+		this.closeButton.setOnClickListener(new AddEventCloseClickListener(this));
+		
+		this.hiddenButton.setOnClickListener(new AddEventHiddenButtonClickListener(this));
+		
+		if (event != null) {
+			this.titleEdit.setText(event.getTitle());
+			this.descriptionEdit.setText(event.getDescription());
+		}
+		
+		TimeFormatter.setTextSizeIfPresent(null, this.headText, 18);
+		TimeFormatter.setTextSizeIfPresent(null, this.titleEdit, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.descriptionEdit, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.dateText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.dateButton, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.repeatButton, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.addNotificationText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.savePastText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.eventHeadText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.repeatHeadText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.notificationHeadText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, this.okButton, 18);
+		// The toggle icon's width is reserved as right padding so the label doesn't run under the
+		// switch.
+		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu_toggle_time_24);
+		this.savePastText.setPadding(FormatSettings.dateOrder * 2 + FormatSettings.maxItems, 0, b.getWidth() + FormatSettings.paddingHorizontal, 0);
+		
+		this.savePastButton.setBackgroundResource(this.isSavePast() ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
+		
+		this.addNotificationText.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.titleEdit.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.descriptionEdit.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.dateText.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.dateButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.repeatButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.savePastText.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.eventHeadText.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.repeatHeadText.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.notificationHeadText.setTypeface(TimeFormatter.getAppTypeface(this));
+		this.okButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		
+		if (this.titleEdit != null && (this.titleEdit.getText() == null || this.titleEdit.getText().length() == 0)) {
+			// This is posted so it runs after the view is laid out.
+			this.titleEdit.post(new AddEventEmptyTitleRunnable(this));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.refreshAds();
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean b;
+		// Back goes through the close button, so both paths take the same exit handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.closeButton.performClick();
+			b = true;
+		}
+		else {
+			b = super.onKeyDown(keyCode, event);
+		}
+		return b;
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Everything is rebuilt on each resume, which picks up changes that other screens made to
+		// the shared static state.
+		this.refreshRepeatAndGroups();
+		this.hideKeyboard();
+		this.phoneLayout.setKeepScreenOn(FormatSettings.showHidden);
+	}
+	
+	@Override
+	public void onStart() {
+	    super.onStart();
+	    AnalyticsTracker.startTracking(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		this.refreshAds();
+	    AnalyticsTracker.stopTracking(this);
+	}
+	
+	public static EventReminder getEvent() {
+		return event;
+	}
+
+	public static EventNotification getRepeatRule() {
+		return repeatRule;
+	}
+
+	public static List getRepeatDays() {
+		return repeatDays;
+	}
+
+	public static List getReminders() {
+		return reminders;
+	}
+
+	public static boolean isSavePastOf(AddEventActivity x) {
+		return x.isSavePast();
+	}
+
+	public static void hideKeyboardOf(AddEventActivity x) {
+		x.hideKeyboard();
+	}
+	
+	public static boolean isSavePastVisible(AddEventActivity x) {
+		return x.savePastLayout.getVisibility() == View.VISIBLE;
+	}
+	
+	/**
+	 * This must run when a draft is finished or dropped. Otherwise the next screen opens with the
+	 * old event, rule, days and reminders, and with the repeat screen's shared fields.
+	 */
+	public static void clearStaticState() {
+		event = null;
+		repeatRule = null;
+		repeatDays = null;
+		reminders = null;
+		
+		ChoiseRepeatActivity.defaultPeriod = null;
+		ChoiseRepeatActivity.repeatPeriod = null;
+		ChoiseRepeatActivity.selectedDays = null;
+		ChoiseRepeatActivity.sharedList = null;
+	}
+	
+	/**
+	 * Saves in dependency order: the event first, to get its row id; then the repeat rule, tied to
+	 * that id; then each repeat param, tied to the repeat rule's id; then each reminder, tied to
+	 * the event id through setKind. Reminders must already be non-null here, which
+	 * refreshNotifications ensures once the screen has resumed.
+	 */
+	public static void saveEvent(AddEventActivity x, EventReminder event) {
+		DatabaseManager manager = new DatabaseManager(x);
+		try {
+			Long id = manager.getNotificationTable().insert(event);
+			event.setId(id != null ? id.intValue() : 0);
+			long repeatId = 0;
+			if (id != null && repeatRule != null) {
+				repeatRule.setEventId(id.intValue());
+				repeatId = manager.getRepeatParamTable().insert(repeatRule);
+			}
+			
+			if (repeatId > 0 && repeatDays != null) {
+				Iterator i = repeatDays.iterator();
+				while (i.hasNext()) {
+					RepeatParam p = (RepeatParam) i.next();
+					// The repeat id is narrowed to int to match setRepeatId.
+					p.setRepeatId((int) repeatId);
+					manager.getGroupTable().insert(p);
+				}
+			}
+
+			Iterator i = reminders.iterator();
+			while (i.hasNext()) {
+				EventAlarm alarm = (EventAlarm) i.next();
+				alarm.setKind(id.intValue());
+				manager.getEventTable().insert(alarm);
+			}
+			
+			manager.getNotificationTable().close();
+			manager.getRepeatParamTable().close();
+			manager.getGroupTable().close();
+			
+			// nextRun is reset to the event time before scheduling, so a date set through the
+			// "dead" result only affects the reminder list on screen, not what is saved.
+			event.setNextRun(event.getTime());
+			EventUtils.processReminderSimple(manager, System.currentTimeMillis(), event, x, false, false);
+		}
+		finally {
+			manager.closeAfter(true, true);
+		}
+		// This runs only when the save finished without throwing, since it sits after the finally
+		// block.
+		x.hiddenButton.performClick();
+	}
+	
+}

@@ -1,0 +1,174 @@
+package countdown.events;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Window;
+
+import countdown.calendar.lite.R;
+
+import java.util.List;
+
+import unnamed.AnalyticsTracker;
+import unnamed.DatabaseManager;
+import unnamed.DebugLog;
+import unnamed.EventAlarm;
+import unnamed.EventDao;
+import unnamed.EventNotification;
+import unnamed.EventReminder;
+import unnamed.NotificationDao;
+import unnamed.RepeatDao;
+
+/**
+ * Launch screen that brings stored data up to migration version 2, then opens AMain and finishes.
+ * The version reached is kept under "SETT_MIGRATION_VERSION" in "MY_WALLET_SETTINGS", read as 0
+ * when never stored.
+ */
+public class StartAppActivity extends Activity { 
+	public StartAppActivity() {
+	}
+    /** Called when the activity is first created. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.start);
+        
+        SharedPreferences pref = getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        int last_migrate_version = pref.getInt("SETT_MIGRATION_VERSION", 0);
+        // Each step commits its version when done, so a run stopped midway repeats only the
+        // unrecorded step on the next launch.
+        if (last_migrate_version < 2) {
+            DebugLog l_log = new DebugLog();
+            SharedPreferences l_pref = this.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+            last_migrate_version = l_pref.getInt("SETT_MIGRATION_VERSION", 0);
+            l_log.log("migrate, last_migrate_version: " + last_migrate_version + ", actual: " + 2);
+            DatabaseManager mgr = new DatabaseManager(this); 
+            try {
+                // migration to version 1: move notification settings of events into separate records
+                if (last_migrate_version <= 0) {                   
+                    List l_repeatparam = mgr.getRepeatParamTable().getAll3();
+                    List l_group = mgr.getGroupTable().getAll();
+                    // Non-empty repeat params and groups mean the data already has the new layout;
+                    // the step is then only marked done.
+                    if ((l_repeatparam != null && l_repeatparam.size() > 0) 
+                    		&& (l_group != null && l_group.size() > 0)) {
+                        l_log.log("migrate, last_migrate_version: " + last_migrate_version + " migrate do not needed");
+                    } else {
+	                    List<EventReminder> l_events = mgr.getNotificationTable().getAll();
+	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " start migrate to " + 1 + ", l_event: " + (l_events != null ? l_events.size() : null));
+	                    if (l_events != null) {
+		                    RepeatDao l_repeatparamTable = mgr.getRepeatParamTable();
+		                    EventDao l_eventTable = mgr.getNotificationTable();
+		                    for (EventReminder l_item : l_events) {
+		                        EventNotification l_paramNew;
+		                        // Null or non-positive values count as 0. An event with all four
+		                        // at 0 has no notification settings and is left alone.
+		                        int eventId = l_item.getEventId() != null && l_item.getEventId() > 0 ? l_item.getEventId() : 0;
+		                        int notifi = l_item.getNotifyBefore() != null && l_item.getNotifyBefore() > 0 ? l_item.getNotifyBefore() : 0;
+		                        long kind = l_item.getEventKind() != null && l_item.getEventKind() > 0 ? l_item.getEventKind() : 0;
+		                        long offset = l_item.getOffset() != null && l_item.getOffset() > 0 ? l_item.getOffset() : 0;
+	                            if (eventId == 0 && notifi == 0 && kind == 0 && offset == 0) {
+	                                continue;
+	                            }
+	                            // days and hours in milliseconds
+	                            long startTime = (kind * 86400000L) + (offset * 3600000L);
+	                            (l_paramNew = new EventNotification()).setColor(eventId);
+	                            l_paramNew.setSound(notifi);
+	                            l_paramNew.setStartTime(startTime);
+	                            l_paramNew.setEventId(l_item.getId().intValue());
+	                            l_paramNew.setKind(5);
+	                             
+	                            l_repeatparamTable.add3(l_paramNew);
+	                            
+	                            // Once copied into the new record, the old fields are cleared and
+	                            // the event's time takes its next run.
+	                            l_item.setEventKind(null);
+	                            l_item.setOffset(null);
+	                            
+	                            l_item.setNotifyBefore(null);
+	                            
+	                            l_item.setEventId(null);
+	                            
+	                            l_item.setTime(l_item.getNextRun());  
+	                            l_item.setEnabled(eventId > 0 || notifi > 0 || startTime >= 86400L);  
+	                            
+	                            l_eventTable.edit(l_item);
+		                    }
+	                    }
+                    }
+	                last_migrate_version = 1;
+	                SharedPreferences.Editor l_editor = l_pref.edit();
+	                l_editor.putInt("SETT_MIGRATION_VERSION", 1);
+	                // commit writes synchronously, so the version is stored before the next step
+	                // starts.
+	                l_editor.commit();
+                }
+	            
+	            // migration to version 2: create an alarm record for each event
+	            if (last_migrate_version < 2) {
+	                // The notification time is stamped with now before any alarm record is
+	                // written.
+	                SharedPreferences.Editor l_editor = l_pref.edit();
+	                l_editor.putLong("SETT_NOTIFICATION_LAST_TIME", System.currentTimeMillis());
+	                l_editor.commit();
+ 
+	                List<EventAlarm> l_events = mgr.getEventTable().getAll2();
+	                // Any existing alarm record means this step already ran.
+	                if (l_events != null && l_events.size() > 0) {
+	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " migrate do not needed");
+	                } else {
+	                    List<EventReminder> l_list = mgr.getNotificationTable().getAll();
+	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " start migrate to " + (2) + ", l_event: " + (l_list != null ? l_list.size() : null));
+	                    if (l_list != null) {
+		                    NotificationDao l_attachmentTable = mgr.getEventTable();
+		                    EventDao l_eventTable = mgr.getNotificationTable();
+		                    for (EventReminder l_item : l_list) {
+		                        // Every event gets an alarm record with time 0 and its
+		                        // notification flag set.
+		                        EventAlarm l_alarm = new EventAlarm();
+		                        l_alarm.setTime(0L);
+		                        l_alarm.setEventId(l_item.getId().intValue());
+		                        l_item.setNotification(true);
+		                        l_attachmentTable.add(l_alarm);
+		                        l_eventTable.edit(l_item);
+		                    }
+	                    }
+	                }
+	                
+	                SharedPreferences.Editor l_editor1 = l_pref.edit();
+	                l_editor1.putInt("SETT_MIGRATION_VERSION", 2);
+	                l_editor1.commit();
+	            }
+            } finally {
+            	mgr.close();
+            }
+        }
+        // This activity only migrates; AMain takes over and this one finishes.
+        startActivityForResult(new Intent(this, AMain.class), 0);
+        this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+	@Override
+    public void onStart() {
+        super.onStart();
+        AnalyticsTracker.startTracking(this);
+    }
+	
+	@Override
+    protected void onStop() {
+        super.onStop();
+        AnalyticsTracker.stopTracking(this);
+    }
+}

@@ -1,0 +1,138 @@
+package countdown.events;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import countdown.calendar.lite.R;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+
+import unnamed.DatabaseManager;
+import unnamed.EventAlarm;
+import unnamed.EventDao;
+import unnamed.EventReminder;
+import unnamed.ReminderUtils;
+import unnamed.Reminder;
+import unnamed.TimeFormatter;
+
+/**
+ * Alarm通知
+ */
+public class TimeAlarm extends BroadcastReceiver {
+
+	/**
+	 * Cached on first use and reused by later calls on this receiver instance.
+	 */
+	private NotificationManager manager;
+
+	/**
+	 * Posts one notification for the event whose id is the alarm's kind. Nothing is shown for a
+	 * null alarm, a missing event or an event without a next run.
+	 */
+	public final void showNotification(DatabaseManager mgr, Context context, EventAlarm intent) {
+		if (intent != null) {
+			NotificationManager notificationManager = 
+					manager != null ? manager : 
+						(manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE));
+			EventReminder current = mgr.getNotificationTable().get(Integer.valueOf(intent.getKind()));
+			current = current != null && current.getNextRun() != null ? current : null;
+			if (current != null) {
+				// the resolved timestamp is not used further
+				long tstamp = intent.getTime() > 0 ? intent.getTime() : 0;
+				if (tstamp <= 0) {
+					tstamp = current.getNextRun();
+					tstamp = intent.getCreatedTime();
+				}
+				
+				Date nextCal = new Date(current.getNextRun());
+		        String startPV = 
+		        		TimeFormatter.getLocalizedDateFormat(context).format(nextCal);
+		        
+		        String endPV = 
+		        		TimeFormatter.getCompactDateFormat().format(nextCal);
+		        
+		        String currentEventTitle = current.getTitle();
+		        String currentEventColor = null;
+		        // A null kind falls back to 0 for colorForId.
+		        int kind = (current.getKind() != null ? current.getKind() : 0);
+		        // The group text is the repeat record's name only when the event has a count and
+		        // that record exists; otherwise it is null.
+		        if (current.getCount() != null) {
+		        	Reminder currentEventGroup = mgr.getRepeatTable().getById(current.getCount().intValue());
+		        	if (currentEventGroup != null) {
+		        		currentEventColor = currentEventGroup.getName();
+		        	}  
+		        }  
+		        Intent activityIntent = new Intent(context, AMain.class);  
+		        // With request code 0 and no flags, all these notifications share one
+		        // PendingIntent opening AMain.
+		        PendingIntent l_pendingIntent = 
+		        		PendingIntent.getActivity(context, 0, activityIntent, 0);     
+		        Notification notification =   
+		            	new Notification(R.drawable.icon_notification, //icon,
+		            						currentEventTitle, //tickerText,
+		            						System.currentTimeMillis()); // when
+		            // Removed when tapped; uses the device's default light, vibration and sound.
+		            notification.flags  |= Notification.FLAG_AUTO_CANCEL;
+		            notification.defaults |= Notification.DEFAULT_LIGHTS;
+		            notification.defaults |= Notification.DEFAULT_VIBRATE;
+		            notification.defaults |= Notification.DEFAULT_SOUND;
+		            RemoteViews contentView = new RemoteViews(
+		            		context.getPackageName(),  
+		            		R.layout.custom_notification);
+		            int l_color = ReminderUtils.colorForId(kind);
+            		contentView.setImageViewResource(
+            				R.id.n_image,
+            				R.drawable.icon);
+            		contentView.setTextViewText(
+            				R.id.n_dead, 
+            				new StringBuilder(startPV).append(" ").append(endPV).toString());
+            		contentView.setTextViewText(
+            				R.id.n_title, 
+            				currentEventTitle);
+            		contentView.setTextViewText(
+            				R.id.n_group, 
+            				currentEventColor);
+            		contentView.setInt(
+            				R.id.n_background, 
+            				"setBackgroundColor", 
+            				l_color);   
+            		notification.contentView = contentView;
+            		notification.contentIntent = l_pendingIntent;
+            		// A random id below 10000 gives each notification its own slot; a repeated id
+            		// replaces the earlier one.
+            		int r = (new Random()).nextInt(10000);            		
+            		notificationManager.notify(r, notification);    
+			}
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	    // Every broadcast rebuilds the schedule from the database: events with notifications and
+	    // no scope, all alarm records, repeat params and groups.
+	    final DatabaseManager mgr = new DatabaseManager(context); 
+	    try {
+		    // reschedules alarms
+	    	EventDao eventTable = mgr.getNotificationTable(); 
+	        List<EventReminder> eventsToWatch = eventTable.getWithNotificationAndWithoutScope();
+	        List<EventAlarm> list3 = mgr.getEventTable().getAll2();
+	    	ReminderUtils.scheduleAlarms(
+	    			mgr, context, 
+	    			eventsToWatch,
+	    			list3, 
+	    			mgr.getRepeatParamTable().getAll3(), 
+	    			mgr.getGroupTable().getAll());
+		} finally { 
+			mgr.closeAfter(true, true);
+        }  
+	}
+	
+}

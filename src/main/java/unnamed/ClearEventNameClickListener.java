@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import countdown.events.EditEventActivity;
+
+public final class ClearEventNameClickListener implements android.view.View.OnClickListener {
+
+	public ClearEventNameClickListener(EditEventActivity editEventActivity) {
+		this.activity = editEventActivity;
+	}
+
+	final EditEventActivity activity;
+	
+	@Override
+	public final void onClick(View v) {
+		
+			// The existing editable is cleared in place rather than replaced, then the field takes
+			// focus for the keyboard. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+			EditEventActivity.getTitleField(activity).getText().clear();
+			EditEventActivity.getTitleField(activity).requestFocus();						
+			
+			InputMethodManager manager=(InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+			manager.showSoftInput(EditEventActivity.getTitleField(activity), 1);
+		
+	}
+}

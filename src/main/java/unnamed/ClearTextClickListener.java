@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import countdown.events.AddEventActivity;
+
+public final class ClearTextClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public ClearTextClickListener(AddEventActivity addeventactivity)
+    {
+        activity = addeventactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // Clears the description, then moves focus and the keyboard to it so the user can type
+        // again at once.
+        AddEventActivity.getDescriptionEdit(activity).getText().clear();
+        AddEventActivity.getDescriptionEdit(activity).requestFocus();
+        ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(AddEventActivity.getDescriptionEdit(activity), 1);
+    }
+
+    final AddEventActivity activity;
+}

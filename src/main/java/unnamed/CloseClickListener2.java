@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.EditNotificationActivity;
+
+public final class CloseClickListener2 implements View.OnClickListener
+{
+    final EditNotificationActivity activity;
+    public CloseClickListener2(final EditNotificationActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        // Finishes directly, skipping the hidden button and setting no result intent.
+        activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.EditEventActivity;
+
+/**
+ * Deletes the notification of the event
+ */
+public final class DeleteEventClickListener implements View.OnClickListener {
+	final EditEventActivity activity;
+
+    private final EventAlarm item;
+    
+    public DeleteEventClickListener(
+            final EditEventActivity activity, final EventAlarm item) {
+        this.activity = activity;
+        this.item = item;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+
+        final DatabaseManager dbManager = new DatabaseManager(this.activity);
+
+        try {
+            dbManager.getNotificationTable().remove2(item.getId());
+        } finally {
+            // closeAfter also reschedules the alarm and updates the widget. It runs even if the
+            // removal throws.
+            dbManager.closeAfter(true, true);
+        }
+
+        // The groups are reloaded only after the connection has been closed.
+        EditEventActivity.reloadGroups(this.activity);
+    }
+}

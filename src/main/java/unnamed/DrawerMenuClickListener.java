@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.ANavigationDrawerFragment;
+
+public final class DrawerMenuClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public DrawerMenuClickListener(ANavigationDrawerFragment anavigationdrawerfragment)
+    {
+        fragment = anavigationdrawerfragment;
+    }
+
+    public final void onClick(View view)
+    {
+        // Only asks the fragment to reload; no state is changed here.
+        ANavigationDrawerFragment.triggerReload(fragment);
+    }
+
+    final ANavigationDrawerFragment fragment;
+}

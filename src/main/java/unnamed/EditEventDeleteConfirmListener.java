@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.EditEventActivity;
+
+final class EditEventDeleteConfirmListener implements View.OnClickListener {
+
+    final EditEventDeleteClickListener host;
+
+    EditEventDeleteConfirmListener(EditEventDeleteClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        DatabaseManager manager = new DatabaseManager(host.host);
+        try {
+            // Removes the event's notifications, then cleans up the related tables. The finally
+            // block closes the manager even if a step throws.
+            manager.getNotificationTable().deleteByEventId(EditEventActivity.getEvent().getId());
+            manager.getNotificationTable().cleanUp();
+            manager.getRepeatParamTable().cleanUp();
+            manager.getGroupTable().cleanUp();
+        } finally {
+            manager.closeAfter(true, true);
+        }
+
+        // Leaves the screen through the save button's handler.
+        EditEventActivity.getSaveButton(host.host).performClick();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import countdown.events.EditGroupActivity;
+
+import java.util.Comparator;
+
+public final class EditGroupSortComparator implements Comparator {
+
+    final EditGroupActivity host;
+
+    public EditGroupSortComparator(EditGroupActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final int compare(Object lhs, Object rhs) {
+        GroupItem g1 = (GroupItem) lhs;
+        GroupItem g2 = (GroupItem) rhs;
+        int i = 0;
+        // Ascending by color. If either color is null the pair compares equal, and a stable sort
+        // keeps their order.
+        if (g1.getColor() != null && g2.getColor() != null) {
+            i = g1.getColor().compareTo(g2.getColor());
+        }
+        return i;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import countdown.events.EditEventActivity;
+
+import java.util.Comparator;
+
+public final class EventDateComparator
+        implements Comparator<EventAlarm> {
+	final EditEventActivity activity;
+    
+    public EventDateComparator(
+            final EditEventActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final int compare(final EventAlarm object1, final EventAlarm object2) {
+        // The arguments are swapped, so alarms sort by created time in descending order, largest
+        // first.
+        return ((Long) object2.getCreatedTime()).compareTo(object1
+                .getCreatedTime());
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import countdown.events.InfoEventActivity;
+
+public final class EventPagerAdapter
+        extends FragmentPagerAdapter
+{
+    final InfoEventActivity activity;
+
+  public EventPagerAdapter(InfoEventActivity paramLocalViewClickListenerTab,
+        FragmentManager fragmentManager)
+  {
+    super(fragmentManager);
+      activity = paramLocalViewClickListenerTab;
+    // Requires a current event with a non-null kind, since intValue is called on it.
+    EventRecord localEventRecord = InfoEventActivity.getCurrentEvent(activity);
+    // Every page holder gets the same background color, derived from the event kind.
+    int i = ReminderUtils.colorForId(localEventRecord.getKind().intValue());
+      EventPageView[] arrayOfEventPageView = InfoEventActivity.getPageHolders(activity);
+      int j = arrayOfEventPageView.length;
+      for (int k = 0; k < j; k++)
+      {
+        EventPageView curr = arrayOfEventPageView[k];
+          curr.setBackgroundColor(i);
+      }
+  }
+
+  @Override
+  public final int getCount()
+  {
+    // getItem indexes the same array, so valid positions run from 0 to its length minus 1.
+    return InfoEventActivity.getPageHolders(activity).length;
+  }
+
+  @Override
+  public final Fragment getItem(int position)
+  {
+    return new ViewFragment(InfoEventActivity.getPageHolders(activity)[position], position);
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import countdown.events.EditEventActivity;
+
+final class EventSaveRunnable implements Runnable {
+
+	EventSaveRunnable(EventSaveClickListener eventSaveClickListener, EventReminder e) {
+		this.parent = eventSaveClickListener;
+		this.event = e;
+	}
+
+	final EventSaveClickListener parent;
+	private final EventReminder event;
+	
+	/**
+	 * Runs on the looper of the click, 100 ms later. The helper is refreshed only after saveEvent
+	 * returns.
+	 */
+	@Override
+	public final void run() {
+		// сохранение во внешнем классе
+   		EditEventActivity.saveEvent(parent.activity, event);
+   		
+   		EditEventActivity.refreshHelper(parent.activity);   								
+	}
+
+}

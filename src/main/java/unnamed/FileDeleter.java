@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import countdown.calendar.lite.R;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Deletes chosen backup files and notifies the media scanner about each path.
+ */
+public final class FileDeleter {
+    MediaScannerConnection scanner = null;
+
+    /**
+     * Deletes the files
+     * @param context The context
+     * @param fileNames The list of files to be deleted
+     * @param rootDir The root directory
+     * @param subDir The sub-directory
+     * @param isInternal true if the memory is internal
+     * @return true if the operation is successful
+     */
+    public final Boolean deleteFiles(
+            final Context context, final List<String> fileNames, final String rootDir,
+            final String subDir, Boolean isInternal) {
+        // A null or empty list, or a null directory, returns false without touching storage.
+        if ((fileNames == null) || (fileNames.size() == 0) || (rootDir == null) || (subDir == null)) {
+            return false;
+        }
+
+        boolean err = false;
+
+        // A null flag counts as external storage.
+        if (isInternal == null) {
+            isInternal = false;
+        }
+
+        if (!isInternal) {
+            final StorageState ss1 = new StorageState();
+            final Integer result0 = ss1.getState();
+
+            // Checking the state of the external storage
+            if (result0 == null) {
+                // It is unknown, so we exit
+                return false;
+            }
+
+            // External deletion goes ahead only for state 0. A null state or any other value
+            // returns false.
+            if (!result0.equals(0)) {
+                // The external storage is not available and we exit
+                return false;
+            }
+        }
+
+        // Internal uses the app files directory, external the public storage root.
+        final String sdPath = (isInternal) ? context.getFilesDir()
+                .toString() : Environment.getExternalStorageDirectory()
+                .toString();
+
+        // The folder with backup copies of databases
+        final File f = new File(sdPath + "/" + rootDir + "/" + subDir);
+        if (f.exists()) {
+            for (final String fileName : fileNames) {
+                final File inF = new File(f, fileName);
+                try {
+                    if (inF != null) { 
+                        if (inF.exists()) {
+                            // A false result from delete does not count as an error. Only
+                            // exceptions set err.
+                            inF.delete();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                    err = true;
+                }
+
+                try {
+                    final String path = inF.getAbsolutePath();
+                    
+                    // Each iteration closes the previous connection before opening one for this
+                    // file, so at most one connection is held.
+                    disconnectScanner();
+                    
+                    try {
+                    	this.scanner = new MediaScannerConnection(context,
+                                new DeleteScannerClient(this, path));
+                        this.scanner.connect();
+                    } catch (final Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                
+                try {
+                    // The broadcast always names the external storage root, also when deleting
+                    // internal files.
+                    context.sendBroadcast(new Intent(
+                            Intent.ACTION_MEDIA_MOUNTED, Uri
+                                    .parse("file://"
+                                            + Environment
+                                                    .getExternalStorageDirectory())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                
+                // The toast is shown for every listed name, whether or not the file existed.
+                Toast.makeText(
+                        context,
+                        ResourceUtils.getStringResource(context,
+                                R.string.the_file_was_deleted)
+                                + ": " + fileName,
+                        Toast.LENGTH_SHORT).show();
+            }
+
+            // True only when no file raised an exception.
+            return (err) ? false : true;
+        }
+        
+        // A missing backup folder returns false.
+        return false;
+    }
+    
+    /**
+     * Closes the media scanner connection. The scanner is supposed to be already started.
+     */
+    void disconnectScanner() {
+        if (this.scanner != null) {
+            this.scanner.disconnect();
+        }
+        
+        this.scanner = null;
+    }
+}

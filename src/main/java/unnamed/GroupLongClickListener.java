@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import countdown.events.AddEventActivity;
+import countdown.events.EditGroupActivity;
+
+public final class GroupLongClickListener
+    implements View.OnLongClickListener
+{
+
+    public GroupLongClickListener(AddEventActivity addeventactivity, Reminder reminder)
+    {
+        activity = addeventactivity;
+        group = reminder;
+    }
+
+    public final boolean onLongClick(View view)
+    {
+        AddEventActivity.hideKeyboardOf(activity);
+        // Opens the group editor only for a non-null group with a nonzero id, and only while
+        // FormatSettings.skippedList is set.
+        if (group != null && FormatSettings.skippedList != null && group.getId() != 0)
+        {
+            Intent intent = new Intent(activity, EditGroupActivity.class);
+            intent.putExtra("id", group.getId());
+            activity.startActivity(intent);
+        }
+        // Returns false, so the long press is not reported as consumed.
+        return false;
+    }
+
+    final AddEventActivity activity;
+    private final Reminder group;
+}

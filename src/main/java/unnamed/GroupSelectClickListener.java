@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.AddEventActivity;
+
+public final class GroupSelectClickListener
+    implements View.OnClickListener
+{
+
+    public GroupSelectClickListener(AddEventActivity addeventactivity, Reminder reminder)
+    {
+        activity = addeventactivity;
+        group = reminder;
+    }
+
+    public final void onClick(View view)
+    {
+        AddEventActivity.hideKeyboardOf(activity);
+        int i;
+        if (AddEventActivity.getEvent().getCount() != null)
+            i = AddEventActivity.getEvent().getCount().intValue();
+        else
+            i = 0;
+        // Clicking the group that is already selected clears the selection; a missing count counts
+        // as 0.
+        if (i == group.getId())
+        {
+            AddEventActivity.getEvent().setCount(null);
+            AddEventActivity.updateGroupSelection(activity);
+            return;
+        } else
+        {
+            EventReminder eventreminder = AddEventActivity.getEvent();
+            Integer integer;
+            // An id of 0 or below stores null, which leaves the event with no group.
+            if (group.getId() > 0)
+                integer = Integer.valueOf(group.getId());
+            else
+                integer = null;
+            eventreminder.setCount(integer);
+            AddEventActivity.updateGroupSelection(activity);
+            return;
+        }
+    }
+
+    final AddEventActivity activity;
+    private final Reminder group;
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import countdown.events.AddGroupActivity;
+
+/**
+ * Starts dragging a group header when a touch lands near the right edge, then forwards later
+ * touches.
+ */
+public final class GroupTouchListener
+    implements View.OnTouchListener
+{
+
+    public GroupTouchListener(AddGroupActivity addgroupactivity, SortHeaderView sortheaderview)
+    {
+        activity = addgroupactivity;
+        groupView = sortheaderview;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        boolean flag = false;
+        AddGroupActivity.hideKeyboard(activity);
+        // With no drag start yet, all drag state is reset before deciding whether this touch
+        // begins a drag.
+        if (AddGroupActivity.getDragStartY(activity) == null)
+        {
+            AddGroupActivity.setDraggedView(activity, null);
+            AddGroupActivity.setDragIndex(activity, null);
+            AddGroupActivity.clearFloatingHeight(activity, null);
+            AddGroupActivity.setDragging(activity, false);
+            // Half the gap between FormatSettings.pendingId and the layout width; 1080 and 1000
+            // give 40, which is taken off the raw X.
+            int i = (FormatSettings.pendingId.intValue() - AddGroupActivity.getRootLayout(activity).getWidth()) / 2;
+            // only a touch near the right edge of the layout starts a drag
+            if (!(motionevent.getRawX() - i <= AddGroupActivity.getRootLayout(activity).getWidth() - FormatSettings.paddingHorizontal - FormatSettings.maxItems))
+            {
+                AddGroupActivity.setDraggedView(activity, groupView);
+                AddGroupActivity.getDraggedView(activity).setHighlighted(true);
+                AddGroupActivity.setDragStartY(activity, Float.valueOf(motionevent.getY()));
+                int j = AddGroupActivity.getSortLayout(activity).getChildCount();
+                // The drag index is this header's position among the sort layout's children; it
+                // stays null when the header is not found.
+                for (int k = 0; k < j; k++)
+                {
+                    if (AddGroupActivity.getSortLayout(activity).getChildAt(k) == null || !(AddGroupActivity.getSortLayout(activity).getChildAt(k) instanceof SortHeaderView) || !AddGroupActivity.getSortLayout(activity).getChildAt(k).equals(groupView))
+                        continue;
+                    AddGroupActivity.setDragIndex(activity, Integer.valueOf(k));
+                    break;
+                }
+
+            }
+        } else
+        {
+            // Later touches go to onDragTouch unless a drag is already running; the event is
+            // consumed only while a floating view exists.
+            if (!AddGroupActivity.isDragging(activity))
+                activity.onDragTouch(motionevent);
+            if (AddGroupActivity.getFloatingView(activity) != null)
+                flag = true;
+        }
+        return flag;
+    }
+
+    final AddGroupActivity activity;
+    private final SortHeaderView groupView;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Internal helper for scanning the packages.
+ */
+final class PackageScanTask implements Runnable {
+	final DeviceInfo owner;
+
+    PackageScanTask(final DeviceInfo owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Scans the installed packages and builds an unmodifiable set of their names.
+     */
+    @Override
+    public final void run() {
+        final List<PackageInfo> installedPackages =
+            PackageLister.getInstalledPackages(this.owner.context);
+        final Set<String> tmp = new HashSet<String>();
+        final StringBuilder b = new StringBuilder();
+        // Every package name goes into the set. Only known packages add their last dotted segment
+        // to the list, e.g. "a.b.c" and "x.y" give "c,y".
+        for (final PackageInfo ai : installedPackages) {
+            tmp.add(ai.packageName);
+            if (DeviceInfo.isKnownPackage(ai.packageName)) {
+                if (b.length() > 0) {
+                    b.append(",");
+                }
+
+                // If the name has no dot, lastIndexOf returns -1 and the whole name is kept.
+                final int lastDot = ai.packageName.lastIndexOf('.');
+                b.append(ai.packageName.substring(lastDot + 1));
+            }
+        }
+        // The count covers all installed packages, not only known ones.
+        this.owner.packageCount = installedPackages.size();
+
+        this.owner.installedPackages = Collections.unmodifiableSet(tmp);
+        this.owner.knownPackageSuffixes = b.toString();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import countdown.events.EditEventActivity;
+
+/**
+ * Wraps the group reload as a Runnable so it can be scheduled or posted.
+ */
+public final class RefreshEventListRunnable
+        implements Runnable {
+	final EditEventActivity activity;
+    
+    public RefreshEventListRunnable(
+            final EditEventActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void run() {
+        EditEventActivity.reloadGroups(this.activity);
+    }
+}

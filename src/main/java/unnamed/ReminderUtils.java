@@ -1,0 +1,927 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.LinearLayout;
+
+import countdown.events.TimeAlarm;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Static helpers that compute reminder trigger times, show due notifications, advance repeating
+ * reminders and filter or colour reminder lists.
+ */
+public final class ReminderUtils {
+
+    /**
+     * Get color for category constant.
+     *
+     * @param colorId color entity constant.
+     * @return RGB color.
+     */
+    public static int colorForId(final int colorId) {
+        // Linear search by id, so the order of the enum constants does not matter here.
+        for (final CategoryColor categoryColor : CategoryColor.values()) {
+            if (categoryColor.getId() == colorId) {
+                return categoryColor.getRgb();
+            }
+        }
+        // Any id with no matching constant, including zero or negative ids, falls back to the
+        // first colour.
+        return CategoryColor.COLOR_1.getRgb();
+    }
+
+    /**
+     * Calculate previous trigger time for task parameters.
+     *
+     * @param helper   database adapter.
+     * @param context  application context.
+     * @param reminder task reminder.
+     * @return previous run time in millis.
+     */
+    private static long lastTriggerTime(final DatabaseManager helper, final Context context, final EventReminder reminder) {
+        // Returns 0 instead of throwing whenever a previous run cannot be determined. It mirrors
+        // buildTriggerTimes but steps backwards from nextRun.
+        if (reminder == null || reminder.getNextRun() == null || helper == null || reminder.getId() == null ||
+                reminder.getId() <= 0) {
+            return 0L;
+        }
+
+        // load cached repeat parameters if they are missing.
+        if (FormatSettings.failedList == null) {
+            final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
+            localHelper.getRepeatParamTable().reload();
+        }
+        // The repeat parameters are matched on the reminder id. A non-positive kind means there is
+        // nothing to repeat.
+        final EventNotification parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.failedList);
+        if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
+            return 0L;
+
+        if (FormatSettings.doneList == null) {
+            final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
+            localHelper.getGroupTable().reload();
+        }
+        // Keeps only the position entries that belong to this parameter id.
+        final List<EventNotification> positionList = SlotLists.filterBySlot(parameterList.getId(),
+                FormatSettings.doneList);
+
+        final Long nextRun = reminder.getNextRun();
+        // The context is checked only here, after the cached lists may already have been reloaded.
+        if (context == null || nextRun == null || parameterList == null)
+            return 0L;
+
+        // repeat parameters without a step have no trigger time.
+        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+            // Kinds 1 and 2 step by getStartTime in milliseconds. A step below 1 would never move
+            // the time, so it yields no result.
+            if (parameterList.getStartTime() == null || parameterList.getStartTime() < 1)
+                return 0L;
+        } else if (parameterList.getKind() == 3) {
+            // Kind 3 steps by getSound months.
+            if (parameterList.getSound() == null || parameterList.getSound() <= 0)
+                return 0L;
+        } else if (parameterList.getKind() == 4) {
+            // Kind 4 steps by getColor years.
+            if (parameterList.getColor() == null || parameterList.getColor() <= 0)
+                return 0L;
+        } else if (parameterList.getKind() == 5) {
+            // Kind 5 combines years, months and milliseconds. It needs at least one of them to be
+            // positive.
+            if ((parameterList.getColor() == null || parameterList.getColor() <= 0) &&
+                    (parameterList.getSound() == null || parameterList.getSound() <= 0) &&
+                    (parameterList.getStartTime() == null || parameterList.getStartTime() < 1))
+                return 0L;
+        }
+
+        // if no day of week or month is selected, then task trigger time is not found.
+        boolean dayFound = false;
+        boolean monthFound = false;
+        boolean[] daysOfWeek = null;
+        boolean[] months = null;
+        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+            if (positionList == null)
+                return 0L;
+
+            // daysOfWeek[0] is Monday and daysOfWeek[6] is Sunday, matching the pair codes 1 to 7
+            // under key 1.
+            daysOfWeek = new boolean[7];
+            // Monday to Sunday.
+            final int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
+            for (int i = 0; i < days.length; i++) {
+                final int day = days[i];
+                if (SlotLists.containsPair(1, day, positionList)) {
+                    dayFound = true;
+                    daysOfWeek[i] = true;
+                }
+            }
+            if (!dayFound)
+                return 0L;
+        } else if (parameterList.getKind() == 3) {
+            if (positionList == null)
+                return 0L;
+
+            monthFound = false;
+            // months[i] is set from code monthsArr[i] under key 2, so index 0 is January.
+            months = new boolean[12];
+            // January to December.
+            final int[] monthsArr = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+            for (int i = 0; i < monthsArr.length; i++) {
+                final int month = monthsArr[i];
+                if (SlotLists.containsPair(2, month, positionList)) {
+                    monthFound = true;
+                    months[i] = true;
+                }
+            }
+            if (!monthFound)
+                return 0L;
+        }
+
+        // previous trigger date and time for weekly tasks.
+        if (parameterList.getKind() == 1 || parameterList.getKind() == 2 || parameterList.getKind() == 5) {
+            final Calendar calendar = Calendar.getInstance();
+            long start = 0L;
+            long end = 0L;
+            // The daily window applies only to kind 1, and only when the two times differ. The
+            // start comes from getEndTime and the end from getRemindTime, both reduced to seconds
+            // of the day. For example, 22:30:00 becomes 22*3600 + 30*60 = 81000.
+            if (parameterList.getKind() == 1 && parameterList.getEndTime() != null &&
+                    parameterList.getRemindTime() != null && !parameterList.getEndTime().equals(parameterList.getRemindTime())) {
+                final Calendar startCalendar = Calendar.getInstance();
+                final Calendar endCalendar = Calendar.getInstance();
+                startCalendar.setTimeInMillis(parameterList.getEndTime());
+                endCalendar.setTimeInMillis(parameterList.getRemindTime());
+                start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
+                start += startCalendar.get(Calendar.MINUTE) * 60;
+                start += startCalendar.get(Calendar.SECOND);
+                end = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
+                end += endCalendar.get(Calendar.MINUTE) * 60;
+                end += endCalendar.get(Calendar.SECOND);
+            }
+            // wasDec skips the periodic step once after the window walk has already moved the time
+            // back. Without it, a full step would be applied on top of that shift.
+            boolean wasDec = false;
+            long after = nextRun;
+            // The loop is capped at 604801 iterations. If no match is found, the method falls
+            // through and returns 0.
+            for (int i = 0; i <= 604800; i++) {
+                if (!wasDec && parameterList.getKind() == 5) {
+                    if (parameterList.getColor() != null && parameterList.getColor() > 0) {
+                        calendar.setTimeInMillis(after);
+                        calendar.add(Calendar.YEAR, parameterList.getColor() * -1);
+                        after = calendar.getTimeInMillis();
+                    }
+                    if (parameterList.getSound() != null && parameterList.getSound() > 0) {
+                        calendar.setTimeInMillis(after);
+                        calendar.add(Calendar.MONTH, parameterList.getSound() * -1);
+                        after = calendar.getTimeInMillis();
+                    }
+                }
+                if (!wasDec)
+                    after -= parameterList.getStartTime() != null ? parameterList.getStartTime() : 0L;
+                wasDec = false;
+                if (start > 0L || end > 0L) {
+                    calendar.setTimeInMillis(after);
+                    long timeInSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600;
+                    timeInSeconds += calendar.get(Calendar.MINUTE) * 60;
+                    timeInSeconds += calendar.get(Calendar.SECOND);
+                    // Walks back one second at a time until the time of day is inside the window.
+                    // When start >= end, the window crosses midnight. For example, with start
+                    // 22:00 and end 06:00, a time of 12:00 is walked back to 06:00:00.
+                    while (true) {
+                        // Stepping back past midnight continues from 86399, the last second of the
+                        // previous day.
+                        if (timeInSeconds < 0)
+                            timeInSeconds = 86399L;
+                        if (start >= end) {
+                            if (timeInSeconds > end && timeInSeconds < start) {
+                                timeInSeconds--;
+                                after -= 1000L;
+                                wasDec = true;
+                            } else {
+                                break;
+                            }
+                        } else {
+                            if (timeInSeconds < start || timeInSeconds > end) {
+                                timeInSeconds--;
+                                after -= 1000L;
+                                wasDec = true;
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Kinds 1 and 2 accept a time only on a selected weekday. Kind 5 accepts the first
+                // stepped time.
+                if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+                    calendar.setTimeInMillis(after);
+                    final int day = calendar.get(Calendar.DAY_OF_WEEK);
+                    if ((day == Calendar.MONDAY && daysOfWeek[0]) ||
+                            (day == Calendar.TUESDAY && daysOfWeek[1]) ||
+                            (day == Calendar.WEDNESDAY && daysOfWeek[2]) ||
+                            (day == Calendar.THURSDAY && daysOfWeek[3]) ||
+                            (day == Calendar.FRIDAY && daysOfWeek[4]) ||
+                            (day == Calendar.SATURDAY && daysOfWeek[5]) ||
+                            (day == Calendar.SUNDAY && daysOfWeek[6])) {
+                        return after;
+                    }
+                } else {
+                    return after;
+                }
+            }
+        } else if (parameterList.getKind() == 3) {
+            // previous trigger date and time for monthly tasks.
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(nextRun);
+            // Calendar.add clamps the day of the month. For example, March 31 minus one month
+            // gives the last day of February, and later steps keep that clamped day.
+            for (int i = 0; i <= 500; i++) {
+                calendar.add(Calendar.MONTH, parameterList.getSound() * -1);
+                final int month = calendar.get(Calendar.MONTH);
+                if ((month == Calendar.JANUARY && months[0]) ||
+                        (month == Calendar.FEBRUARY && months[1]) ||
+                        (month == Calendar.MARCH && months[2]) ||
+                        (month == Calendar.APRIL && months[3]) ||
+                        (month == Calendar.MAY && months[4]) ||
+                        (month == Calendar.JUNE && months[5]) ||
+                        (month == Calendar.JULY && months[6]) ||
+                        (month == Calendar.AUGUST && months[7]) ||
+                        (month == Calendar.SEPTEMBER && months[8]) ||
+                        (month == Calendar.OCTOBER && months[9]) ||
+                        (month == Calendar.NOVEMBER && months[10]) ||
+                        (month == Calendar.DECEMBER && months[11])) {
+                    return calendar.getTimeInMillis();
+                }
+            }
+        } else if (parameterList.getKind() == 4) {
+            // previous trigger date and time for yearly tasks.
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(nextRun);
+            // A yearly task goes back exactly one step, with no selection check.
+            calendar.add(Calendar.YEAR, parameterList.getColor() * -1);
+            return calendar.getTimeInMillis();
+        }
+        return 0L;
+    }
+
+    /**
+     * Build task trigger times for selected parameters.
+     *
+     * @param context        application context.
+     * @param nextRun        first trigger time.
+     * @param parameterList  task parameters.
+     * @param positionList   positions of task parameters.
+     * @return task trigger time list.
+     */
+    public static List<Long> buildTriggerTimes(final Context context, final Long nextRun, final EventNotification parameterList,
+                                               final List<EventNotification> positionList) {
+        // Returns null on invalid input, when nothing is selected, or when the iteration cap is
+        // hit. Otherwise the list starts with nextRun and ends with the first stepped time later
+        // than now.
+        if (context == null || nextRun == null || parameterList == null)
+            return null;
+
+        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+            if (parameterList.getStartTime() == null || parameterList.getStartTime() < 1)
+                return null;
+        } else if (parameterList.getKind() == 3) {
+            if (parameterList.getSound() == null || parameterList.getSound() <= 0)
+                return null;
+        } else if (parameterList.getKind() == 4) {
+            if (parameterList.getColor() == null || parameterList.getColor() <= 0)
+                return null;
+        } else if (parameterList.getKind() == 5) {
+            if ((parameterList.getColor() == null || parameterList.getColor() <= 0) &&
+                    (parameterList.getSound() == null || parameterList.getSound() <= 0) &&
+                    (parameterList.getStartTime() == null || parameterList.getStartTime() < 1))
+                return null;
+        }
+
+        boolean dayFound = false;
+        boolean monthFound = false;
+        boolean[] daysOfWeek = null;
+        boolean[] months = null;
+        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+            if (positionList == null)
+                return null;
+
+            daysOfWeek = new boolean[7];
+            // Monday to Sunday.
+            final int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
+            for (int i = 0; i < days.length; i++) {
+                final int day = days[i];
+                if (SlotLists.containsPair(1, day, positionList)) {
+                    dayFound = true;
+                    daysOfWeek[i] = true;
+                }
+            }
+            if (!dayFound)
+                return null;
+        } else if (parameterList.getKind() == 3) {
+            if (positionList == null)
+                return null;
+
+            monthFound = false;
+            months = new boolean[12];
+            // January to December.
+            final int[] monthsArr = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+            for (int i = 0; i < monthsArr.length; i++) {
+                final int month = monthsArr[i];
+                if (SlotLists.containsPair(2, month, positionList)) {
+                    monthFound = true;
+                    months[i] = true;
+                }
+            }
+            if (!monthFound)
+                return null;
+        }
+        // nextRun is always the first element. At least one step is always appended, even when
+        // nextRun is already in the future. Example: nextRun is Monday 09:00, the step is 86400000
+        // ms, every day is selected, and now is Wednesday 12:00. The result is Mon, Tue, Wed and
+        // Thu at 09:00.
+        final List<Long> runs = new ArrayList<>();
+        runs.add(nextRun);
+        if (parameterList.getKind() == 1 || parameterList.getKind() == 2 || parameterList.getKind() == 5) {
+            final Calendar calendar = Calendar.getInstance();
+            long start = 0L;
+            long end = 0L;
+            if (parameterList.getKind() == 1 && parameterList.getEndTime() != null &&
+                    parameterList.getRemindTime() != null && !parameterList.getEndTime().equals(parameterList.getRemindTime())) {
+                final Calendar startCalendar = Calendar.getInstance();
+                final Calendar endCalendar = Calendar.getInstance();
+                startCalendar.setTimeInMillis(parameterList.getEndTime());
+                endCalendar.setTimeInMillis(parameterList.getRemindTime());
+                start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
+                start += startCalendar.get(Calendar.MINUTE) * 60;
+                start += startCalendar.get(Calendar.SECOND);
+                end = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
+                end += endCalendar.get(Calendar.MINUTE) * 60;
+                end += endCalendar.get(Calendar.SECOND);
+            }
+            long after = nextRun;
+            // now is read once, so every step is compared against the same instant.
+            final long now = new Date().getTime();
+            int limit = 0;
+            boolean wasInc = false;
+            while (true) {
+                // limit is reset whenever a time is accepted, so the cap limits the gap between
+                // accepted times, not the total length of the list.
+                if (limit > 604800) {
+                    return null;
+                }
+                limit++;
+                if (!wasInc && parameterList.getKind() == 5) {
+                    if (parameterList.getColor() != null && parameterList.getColor() > 0) {
+                        calendar.setTimeInMillis(after);
+                        calendar.add(Calendar.YEAR, parameterList.getColor());
+                        after = calendar.getTimeInMillis();
+                    }
+                    if (parameterList.getSound() != null && parameterList.getSound() > 0) {
+                        calendar.setTimeInMillis(after);
+                        calendar.add(Calendar.MONTH, parameterList.getSound());
+                        after = calendar.getTimeInMillis();
+                    }
+                }
+                // wasInc works like wasDec in lastTriggerTime: after the window walk has moved the
+                // time forward, the step is skipped once.
+                if (!wasInc) {
+                    after += parameterList.getStartTime() != null ? parameterList.getStartTime() : 0L;
+                }
+                wasInc = false;
+                if (start > 0L || end > 0L) {
+                    calendar.setTimeInMillis(after);
+                    long timeInSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600;
+                    timeInSeconds += calendar.get(Calendar.MINUTE) * 60;
+                    timeInSeconds += calendar.get(Calendar.SECOND);
+                    while (true) {
+                        // Stepping forward past 86399 continues from 0, the first second of the
+                        // next day.
+                        if (timeInSeconds > 86399L) {
+                            timeInSeconds = 0;
+                        }
+                        if (start >= end) {
+                            if (timeInSeconds > end && timeInSeconds < start) {
+                                timeInSeconds++;
+                                after += 1000L;
+                                wasInc = true;
+                            } else {
+                                break;
+                            }
+                        } else {
+                            if (timeInSeconds < start || timeInSeconds > end) {
+                                timeInSeconds++;
+                                after += 1000L;
+                                wasInc = true;
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+                    calendar.setTimeInMillis(after);
+                    final int day = calendar.get(Calendar.DAY_OF_WEEK);
+                    if ((day == Calendar.MONDAY && daysOfWeek[0]) ||
+                            (day == Calendar.TUESDAY && daysOfWeek[1]) ||
+                            (day == Calendar.WEDNESDAY && daysOfWeek[2]) ||
+                            (day == Calendar.THURSDAY && daysOfWeek[3]) ||
+                            (day == Calendar.FRIDAY && daysOfWeek[4]) ||
+                            (day == Calendar.SATURDAY && daysOfWeek[5]) ||
+                            (day == Calendar.SUNDAY && daysOfWeek[6])) {
+                        runs.add(after);
+                        if (after > now) {
+                            break;
+                        } else {
+                            limit = 0;
+                        }
+                    }
+                } else {
+                    runs.add(after);
+                    if (after > now) {
+                        break;
+                    } else {
+                        limit = 0;
+                    }
+                }
+            }
+        } else if (parameterList.getKind() == 3) {
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(nextRun);
+            final long now = new Date().getTime();
+            int limit = 0;
+            while (true) {
+                // Up to 501 month steps are tried between selected months before giving up with
+                // null.
+                if (limit > 500) {
+                    return null;
+                }
+                limit++;
+                calendar.add(Calendar.MONTH, parameterList.getSound());
+                final int month = calendar.get(Calendar.MONTH);
+                if ((month == Calendar.JANUARY && months[0]) ||
+                        (month == Calendar.FEBRUARY && months[1]) ||
+                        (month == Calendar.MARCH && months[2]) ||
+                        (month == Calendar.APRIL && months[3]) ||
+                        (month == Calendar.MAY && months[4]) ||
+                        (month == Calendar.JUNE && months[5]) ||
+                        (month == Calendar.JULY && months[6]) ||
+                        (month == Calendar.AUGUST && months[7]) ||
+                        (month == Calendar.SEPTEMBER && months[8]) ||
+                        (month == Calendar.OCTOBER && months[9]) ||
+                        (month == Calendar.NOVEMBER && months[10]) ||
+                        (month == Calendar.DECEMBER && months[11])) {
+                    runs.add(calendar.getTimeInMillis());
+                    if (calendar.getTimeInMillis() > now) {
+                        break;
+                    } else {
+                        limit = 0;
+                    }
+                }
+            }
+        } else if (parameterList.getKind() == 4) {
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(nextRun);
+            final long now = new Date().getTime();
+            // This loop has no cap. It still ends because getColor was checked to be positive
+            // above.
+            while (true) {
+                calendar.add(Calendar.YEAR, parameterList.getColor());
+                runs.add(calendar.getTimeInMillis());
+                if (calendar.getTimeInMillis() > now) {
+                    break;
+                }
+            }
+        } else {
+            // Kinds other than 1 to 5 produce no list.
+            return null;
+        }
+        return runs;
+    }
+
+    /**
+     * Create a list copy.
+     *
+     * @param tasks task list.
+     * @return task list copy.
+     */
+    public static List<EventReminder> copyReminders(final List<EventReminder> tasks) {
+        // Returns a new list of per-element copies. A null input gives null, and an empty input
+        // gives an empty list.
+        if (tasks != null) {
+            final List<EventReminder> copyList = new ArrayList<>();
+            for (final EventReminder reminder : tasks) {
+                final EventReminder copy = reminder.copy();
+                copyList.add(copy);
+            }
+            return copyList;
+        }
+        return null;
+    }
+
+    /**
+     * Calculate task trigger times.
+     *
+     * @param helper           database adapter.
+     * @param context          application context.
+     * @param reminder         reminder.
+     * @param parameterArray   list of repeat parameter.
+     * @param positionArray    list of task positions.
+     * @return array of task trigger time in millis.
+     */
+    private static List<Long> findTriggerTimes(final DatabaseManager helper, final Context context, final EventReminder reminder,
+                                              final List<EventNotification> parameterArray, final List<EventNotification> positionArray) {
+        if (reminder == null || reminder.getNextRun() == null || helper == null || reminder.getId() == null ||
+                reminder.getId() <= 0) {
+            return null;
+        }
+
+        final EventNotification parameterList;
+        // An empty list is treated like null, and the parameters are then read from the table.
+        if (parameterArray == null || parameterArray.size() == 0) {
+            parameterList = helper.getRepeatParamTable().getById(reminder.getId());
+        } else {
+            parameterList = ItemFinder.findById(reminder.getId(), parameterArray);
+        }
+
+        if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
+            return null;
+
+        List<EventNotification> positionList = positionArray;
+        // Given positions are filtered to this parameter id. Without them, the table is queried by
+        // parameter id.
+        if (positionList == null || positionList.size() == 0) {
+            positionList = helper.getGroupTable().findByParam(parameterList.getId());
+        } else {
+            positionList = SlotLists.filterBySlot(parameterList.getId(), positionList);
+        }
+
+        return buildTriggerTimes(context, reminder.getNextRun(), parameterList, positionList);
+    }
+
+    /**
+     * Find task reminder by identifier.
+     *
+     * @param uuId  task identifier.
+     * @param array reminder array.
+     * @return task reminder.
+     */
+    public static EventReminder findById(final Integer uuId, final List<EventReminder> array) {
+        // Returns the first non-null item whose id equals uuId, or null if there is none.
+        if (uuId == null || array == null)
+            return null;
+
+        for (final EventReminder item : array) {
+            if (item == null)
+                continue;
+
+            if (item.getId().equals(uuId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Schedule task reminder alarms.
+     *
+     * @param helper       database adapter.
+     * @param context      application context.
+     * @param taskArray    task array.
+     * @param alarmArray   alarm array.
+     * @param propertyList task parameter list.
+     * @param groupList    task positions in period list.
+     */
+    public static void scheduleAlarms(final DatabaseManager helper, final Context context, final List<EventReminder> taskArray,
+                                      final List<EventAlarm> alarmArray, final List<EventNotification> propertyList,
+                                      final List<EventNotification> groupList) {
+        // Any missing list skips the whole run. Empty lists are still processed.
+        if (taskArray == null || propertyList == null || groupList == null)
+            return;
+
+        final SharedPreferences prefs = context.getSharedPreferences(
+                "MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
+        // Alarms older than the last recorded run are not shown again.
+        final long lastTime = prefs.getLong("SETT_NOTIFICATION_LAST_TIME", 0);
+        final long currentTime = new Date().getTime();
+
+        boolean noChanges = true;
+        for (final EventReminder reminder : taskArray) {
+            if (reminder == null)
+                continue;
+
+            if (!reminder.getNotification())
+                continue;
+
+            // A positive scope marks a history copy created by processReminder. Copies never raise
+            // notifications.
+            if (reminder.getScope() != null && reminder.getScope() > 0)
+                continue;
+
+            // When no trigger times can be computed, the current nextRun alone is used.
+            List<Long> triggerTimes = findTriggerTimes(helper, context, reminder, propertyList, groupList);
+            if (triggerTimes == null) {
+                triggerTimes = new ArrayList<>();
+                triggerTimes.add(reminder.getNextRun());
+            }
+            if (triggerTimes == null || triggerTimes.size() == 0)
+                continue;
+
+            // check active alarms.
+            List<EventAlarm> activeAlarms = TimedItems.filterById(reminder.getId(), alarmArray);
+            for (final Long time : triggerTimes) {
+                activeAlarms = TimedItems.ageItems(activeAlarms, time);
+                // Ascending time order lets the loop below stop at the first alarm that is still
+                // in the future.
+                Collections.sort(activeAlarms, new TimeComparator());
+                final List<EventAlarm> disabledAlarms = new ArrayList<>();
+                // This collects the alarms that fall due between lastTime and currentTime.
+                for (final EventAlarm discardAlarm : activeAlarms) {
+                    if (discardAlarm.getTime() > currentTime)
+                        break;
+
+                    // skip old alarm.
+                    if (discardAlarm.getTime() < lastTime)
+                        continue;
+
+                    disabledAlarms.add(discardAlarm);
+                }
+                final TimeAlarm alarm = new TimeAlarm();
+                for (final EventAlarm activeAlarm : disabledAlarms) {
+                    alarm.showNotification(helper, context, activeAlarm);
+                    if (noChanges)
+                        noChanges = false;
+                }
+            }
+            // The reminder is advanced only after its due notifications have been shown.
+            processReminder(helper, currentTime, reminder, context, propertyList, groupList, triggerTimes,
+                    false, false);
+        }
+
+        // The timestamp is stored only if at least one notification was shown. commit writes
+        // synchronously.
+        if (!noChanges) {
+            final SharedPreferences.Editor editor = prefs.edit();
+            editor.putLong("SETT_NOTIFICATION_LAST_TIME", currentTime);
+            editor.commit();
+        }
+    }
+
+    /**
+     * Find if tasks list contains task parameter.
+     *
+     * @param uuId         task id.
+     * @param propertyList task parameter list.
+     * @return will return true if there are a specified parameter.
+     */
+    public static boolean containsId(final int uuId, final List<EventNotification> propertyList) {
+        // This matches on getEventId, not getId. A null list gives false.
+        if (propertyList != null) {
+            for (final EventNotification property : propertyList) {
+                if (property == null)
+                    continue;
+
+                if (property.getEventId() == uuId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Apply specified color to task view.
+     *
+     * @param itemView view component.
+     * @param icView   category color.
+     * @return will return true if both arguments are given.
+     */
+    public static boolean applyColor(final Object itemView, final Integer icView) {
+        // Returns true whenever both arguments are non-null, even if the view is of neither type
+        // and nothing is painted.
+        if (icView == null || itemView == null)
+            return false;
+
+        final int color = colorForId(icView);
+        if (itemView instanceof EventItemView) {
+            final EventItemView view = (EventItemView) itemView;
+            view.setBackgroundColor(color);
+        } else if (itemView instanceof LinearLayout) {
+            final LinearLayout layout = (LinearLayout) itemView;
+            layout.setBackgroundColor(color);
+        }
+        return true;
+    }
+
+    /**
+     * Update task with repeat parameters.
+     *
+     * @param helper       database adapter.
+     * @param currentTime  current timestamp in millis.
+     * @param reminder     task reminder.
+     * @param context      application context.
+     * @param propertyList task parameter list.
+     * @param periodList   task positions in period list.
+     * @param runs         task trigger times.
+     * @param isLong       first flag for applying changes.
+     * @param isTest       second flag for applying changes.
+     * @return true if task is updated.
+     */
+    private static boolean processReminder(final DatabaseManager helper, final long currentTime, final EventReminder reminder,
+                                           final Context context, final List<EventNotification> propertyList,
+                                           final List<EventNotification> periodList, final List<Long> runs, final boolean isLong,
+                                           final boolean isTest) {
+        // Only due reminders (nextRun at or before currentTime) that are not history copies are
+        // processed.
+        if (reminder == null || reminder.getNextRun() == null || helper == null)
+            return false;
+
+        if (reminder.getScope() != null && reminder.getScope() > 0)
+            return false;
+
+        if (reminder.getNextRun() > currentTime)
+            return false;
+
+        // Parameters come from the argument first, then the FormatSettings cache, and finally the
+        // full table.
+        List<EventNotification> taskParams = propertyList;
+        if (taskParams == null || taskParams.size() == 0) {
+            taskParams = FormatSettings.failedList;
+            if (taskParams == null || taskParams.size() == 0) {
+                taskParams = helper.getRepeatParamTable().getAll();
+            }
+        }
+        List<EventNotification> taskPeriods = periodList;
+        if (taskPeriods == null || taskPeriods.size() == 0) {
+            taskPeriods = FormatSettings.doneList;
+            if (taskPeriods == null || taskPeriods.size() == 0) {
+                taskPeriods = helper.getGroupTable().getAll();
+            }
+        }
+
+        // Trigger times passed in from scheduleAlarms are used as they are, without being
+        // recomputed.
+        List<Long> triggerTimes = runs;
+        if (triggerTimes == null)
+            triggerTimes = findTriggerTimes(helper, context, reminder, taskParams, taskPeriods);
+        if (triggerTimes == null || triggerTimes.size() == 0)
+            return false;
+
+        // add new task if it is repeated.
+        long lastOccurrence;
+        if (reminder.getEnabled()) {
+            final List<EventNotification> paramsArray = helper.getRepeatParamTable().findByReminder(reminder.getId());
+            boolean addParams = false;
+            if (paramsArray != null && paramsArray.size() > 0) {
+                // Only the first parameter row of the reminder decides whether history copies are
+                // added.
+                final EventNotification parameterList = paramsArray.get(0);
+                if (parameterList != null) {
+                    final int categoryKind = parameterList.getKind();
+                    final int categoryColor = parameterList.getColor() != null ? parameterList.getColor() : 0;
+                    final int categorySound = parameterList.getSound() != null ? parameterList.getSound() : 0;
+                    final long categoryStartTime = parameterList.getStartTime() != null ? parameterList.getStartTime() : 0;
+                    // Copies are added for a positive year or month step, or for any kind whose
+                    // getStartTime is at least 86400.
+                    if ((categoryKind == 4 || categoryKind == 5) && categoryColor > 0) {
+                        addParams = true;
+                    } else if ((categoryKind == 3 || categoryKind == 5) && categorySound > 0) {
+                        addParams = true;
+                    } else if (categoryStartTime >= 86400L) {
+                        addParams = true;
+                    }
+                }
+            }
+
+            lastOccurrence = new Date().getTime();
+            if (addParams) {
+                final List<EventReminder> addArray = new ArrayList<>();
+                // Adds one disabled copy per trigger time at or before currentTime, including the
+                // original nextRun. Times later than lastOccurrence are clamped to it.
+                for (final Long nextRun : triggerTimes) {
+                    if (nextRun > currentTime)
+                        continue;
+
+                    long lastRun = nextRun;
+                    if (lastRun > lastOccurrence) {
+                        lastRun = lastOccurrence;
+                    }
+
+                    final EventReminder newTask = reminder.copy();
+                    newTask.setEnabled(false);
+                    newTask.setEventKind(null);
+                    newTask.setOffset(null);
+                    newTask.setNotifyBefore((Integer) null);
+                    newTask.setEventId((Integer) null);
+                    newTask.setNotification(false);
+                    newTask.setNextRun(lastRun);
+                    // The scope links the copy to its reminder. filterPending and scheduleAlarms
+                    // rely on this to tell copies apart.
+                    newTask.setScope(reminder.getId());
+                    addArray.add(newTask);
+                }
+                helper.getNotificationTable().insertAll(addArray);
+            }
+        }
+        // The last element is the first future trigger time, or nextRun itself when only the
+        // fallback is present.
+        reminder.setNextRun(triggerTimes.get(triggerTimes.size() - 1));
+        // Must run after setNextRun, because lastTriggerTime walks back from the new nextRun.
+        reminder.setLastRun(lastTriggerTime(helper, context, reminder));
+        helper.getNotificationTable().update(reminder);
+
+        // The table is reloaded after the update so that cached reads see the new times.
+        helper.getNotificationTable().reload();
+        helper.applyChanges(isLong, isTest);
+        return true;
+    }
+
+    /**
+     * Update task with given parameter lists.
+     *
+     * @param helper       database adapter.
+     * @param currentTime  current timestamp in millis.
+     * @param reminder     task reminder.
+     * @param context      application context.
+     * @param propertyList task parameter list.
+     * @param periodList   task positions in period list.
+     * @param isLong       first flag for applying changes.
+     * @param isTest       second flag for applying changes.
+     * @return true if task is updated.
+     */
+    public static boolean processReminderDefaults(final DatabaseManager helper, final long currentTime, final EventReminder reminder,
+                                                  final Context context, final List<EventNotification> propertyList,
+                                                  final List<EventNotification> periodList, final boolean isLong,
+                                                  final boolean isTest) {
+        return processReminder(helper, currentTime, reminder, context, propertyList, periodList, null, isLong, isTest);
+    }
+
+    /**
+     * Simply update task.
+     *
+     * @param helper      database adapter.
+     * @param currentTime current timestamp in millis.
+     * @param reminder    task reminder.
+     * @param context     application context.
+     * @param isLong      first flag for applying changes.
+     * @param isTest      second flag for applying changes.
+     * @return true if task is updated.
+     */
+    public static boolean processReminderSimple(final DatabaseManager helper, final long currentTime, final EventReminder reminder,
+                                                final Context context, final boolean isLong, final boolean isTest) {
+        return processReminderDefaults(helper, currentTime, reminder, context, null, null, isLong, isTest);
+    }
+
+    /**
+     * Get active reminders that are not repeated.
+     *
+     * @param taskArray task list.
+     * @return task list
+     */
+    public static List<EventReminder> filterPending(final List<EventReminder> taskArray) {
+        if (taskArray == null) {
+            return null;
+        }
+
+        // Sorts the caller's list in place by scope. The loop then keeps the leading run whose
+        // scope is null or not positive, and stops at the first copy.
+        Collections.sort(taskArray, new OrderComparator());
+        final List<EventReminder> newTaskArray = new ArrayList<>();
+        for (final EventReminder reminder : taskArray) {
+            if (reminder.getScope() != null && reminder.getScope() > 0)
+                break;
+
+            newTaskArray.add(reminder);
+        }
+        return newTaskArray;
+    }
+
+    /**
+     * Filter tasks that are active/inactive.
+     *
+     * @param taskArray task array.
+     * @return task list.
+     */
+    public static List<EventReminder> filterEnabled(final List<EventReminder> taskArray) {
+        if (taskArray == null) {
+            return null;
+        }
+
+        // Sorts the caller's list in place with notification-enabled reminders first. It then
+        // keeps only that leading run.
+        Collections.sort(taskArray, new EnabledComparator());
+        final List<EventReminder> newTaskArray = new ArrayList<>();
+        for (final EventReminder reminder : taskArray) {
+            if (!reminder.getNotification())
+                break;
+
+            newTaskArray.add(reminder);
+        }
+        return newTaskArray;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import countdown.events.AddEventActivity;
+
+public final class RemoveItemClickListener
+    implements View.OnClickListener
+{
+
+    public RemoveItemClickListener(AddEventActivity addeventactivity)
+    {
+        activity = addeventactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // The button tag must be an Integer holding the index into the reminder list.
+        int i = ((Integer)((Button)view).getTag()).intValue();
+        AddEventActivity.getReminders().remove(i);
+        AddEventActivity.refreshRepeatSummaryOf(activity);
+    }
+
+    final AddEventActivity activity;
+}

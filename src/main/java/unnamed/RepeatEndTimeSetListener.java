@@ -1,0 +1,28 @@
+package unnamed;
+
+import countdown.events.ChoiseRepeatActivity;
+
+import java.util.Calendar;
+
+/**
+ * Applies the picked time to the calendar while keeping its date. Then passes it to updateDates as
+ * the end argument, with null for the start.
+ */
+final class RepeatEndTimeSetListener implements TimeSetCallback {
+    
+    private final Calendar calendar;
+    final RepeatEndTimePickerListener listener;
+    
+    RepeatEndTimeSetListener(RepeatEndTimePickerListener listener, Calendar calendar) {
+        this.listener = listener;
+        this.calendar = calendar;
+    }
+    
+    @Override
+    public final void onTimeSet (int h, int m, int s) {
+        this.calendar.set(this.calendar.get(Calendar.YEAR),
+        this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DATE),
+        h, m, s);
+        ChoiseRepeatActivity.updateDates(this.listener.activity, null, this.calendar);
+    }
+}

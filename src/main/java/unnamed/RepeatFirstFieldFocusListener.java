@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import countdown.events.ChoiseRepeatActivity;
+
+/**
+ * Clears the years input, focuses it, then asks the input method to show the soft keyboard for it.
+ */
+public final class RepeatFirstFieldFocusListener implements View.OnClickListener {
+    
+    final ChoiseRepeatActivity activity;
+    
+    public RepeatFirstFieldFocusListener(ChoiseRepeatActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        ChoiseRepeatActivity.getYearsInput(this.activity).getText().clear();
+        ChoiseRepeatActivity.getYearsInput(this.activity).requestFocus();                
+        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+        symm.showSoftInput(ChoiseRepeatActivity.getYearsInput(this.activity), 1);
+    }
+}

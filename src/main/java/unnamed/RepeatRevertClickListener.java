@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.ChoiseRepeatActivity;
+
+final class RepeatRevertClickListener implements
+		android.view.View.OnClickListener {
+
+	RepeatRevertClickListener(RepeatSaveClickListener c) {
+		this.parent = c;
+	}
+
+	final RepeatSaveClickListener parent;
+
+	/**
+	 * Copies the initial values back onto the same notification object, so every holder of that
+	 * reference sees the revert. Skipped if either object is null.
+	 */
+	@Override
+	public final void onClick(View v) {
+							
+		EventNotification initial = ChoiseRepeatActivity.initialNotification;
+		EventNotification current = ChoiseRepeatActivity.notification;
+		
+		if (initial != null && current != null) {
+			current.setEventId(initial.getEventId()); 
+			current.setKind(initial.getKind());
+			current.setSound(initial.getSound());
+			current.setEndTime(initial.getEndTime());
+			current.setRemindTime(initial.getRemindTime());
+			current.setStartTime(initial.getStartTime());
+			current.setColor(initial.getColor());
+		}
+		
+		// The params list is refilled in place rather than replaced, for the same reason.
+		ChoiseRepeatActivity.params.clear();			
+		ChoiseRepeatActivity.params.addAll(ChoiseRepeatActivity.initialParams);
+		
+		ChoiseRepeatActivity.getHiddenButton(parent.activity).performClick();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import countdown.events.AddEventActivity;
+
+/**
+ * Deferred step of the save: stores the prepared copy, then refreshes ads on the same activity.
+ */
+final class SaveEventRunnable
+    implements Runnable
+{
+
+    SaveEventRunnable(SaveEventClickListener saveeventclicklistener, EventReminder eventreminder)
+    {
+        owner = saveeventclicklistener;
+        event = eventreminder;
+    }
+
+    public final void run()
+    {
+        AddEventActivity.saveEvent(owner.activity, event);
+        AddEventActivity.refreshAdsOf(owner.activity);
+    }
+
+    private final EventReminder event;
+    final SaveEventClickListener owner;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.EditEventActivity;
+
+public final class SetEventIdClickListener implements View.OnClickListener {
+	final EditEventActivity activity;
+
+    private final int id;
+    
+    public SetEventIdClickListener(
+            final EditEventActivity activity, final int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+    
+    @Override
+    public final void onClick(final View arg0) {
+        // The stored id becomes the edited event's background. The colours are reloaded to show
+        // it.
+        EditEventActivity.getEvent().setBackground(this.id);
+        EditEventActivity.reloadColors(this.activity);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.AddEventActivity;
+
+import java.util.Calendar;
+
+public final class TimeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public TimeClickListener(AddEventActivity addeventactivity)
+    {
+        activity = addeventactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        AddEventActivity.hideKeyboardOf(activity);
+        Calendar calendar = Calendar.getInstance();
+        if (AddEventActivity.getEvent() != null)
+            calendar.setTimeInMillis(AddEventActivity.getEvent().getTime());
+        // Fields 11, 12 and 13 are hour of day, minute and second. The same Calendar is handed on,
+        // so its date is kept.
+        int i = calendar.get(11);
+        int j = calendar.get(12);
+        int k = calendar.get(13);
+        (new TimePickerDialogEx(activity, countdown.calendar.lite.R.style.DialogThemeTime, new TimeSetListenerImpl(this, calendar), i, j, k, true)).show();
+    }
+
+    final AddEventActivity activity;
+}

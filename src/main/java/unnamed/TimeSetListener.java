@@ -1,0 +1,31 @@
+package unnamed;
+
+import countdown.events.EditNotificationActivity;
+
+import java.util.Calendar;
+
+final class TimeSetListener implements TimeSetCallback {
+
+	TimeSetListener(TimeButtonClickListener timeSetListener, Calendar cal) {
+		this.parent = timeSetListener;
+		this.calendar = cal;
+	}
+
+	final TimeButtonClickListener parent;
+	private final Calendar calendar; 
+
+	@Override
+	public final void onTimeSet(int hourOfDay, int minute, int second) {
+		
+		// Keeps the year, month and day and sets only the time of day. Milliseconds are left
+		// unchanged.
+		calendar.set(calendar.get(Calendar.YEAR)
+				, calendar.get(Calendar.MONTH)
+				, calendar.get(Calendar.DAY_OF_MONTH)
+				, hourOfDay
+				, minute
+				, second);
+		
+		EditNotificationActivity.refreshTimes(parent.activity, calendar);		
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.calendar.lite.R;
+import countdown.events.EditGroupActivity;
+
+/**
+ * Close handler. It asks for confirmation only when the title or icon differs from the stored
+ * group; otherwise it closes at once via the hidden OK button.
+ */
+public final class UnsavedChangesClickListener implements android.view.View.OnClickListener {
+	public UnsavedChangesClickListener(EditGroupActivity activity) {
+		this.activity = activity;
+	}
+	final EditGroupActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		EditGroupActivity.hideKeyboard(activity);
+		
+		if (EditGroupActivity.getGroup(activity) == null) {
+			if (EditGroupActivity.getOkButtonHidden(activity) != null)
+			EditGroupActivity.getOkButtonHidden(activity).performClick();
+			return;
+		}
+				
+    	boolean changed = true;
+		
+		DatabaseManager db = new DatabaseManager(activity);
+		try {
+			Reminder e = db.getRepeatTable().getById(EditGroupActivity.getGroup(activity).getId());
+			// A missing row or a null icon counts as 0, so null and 0 compare equal.
+			int icon1 = e != null && e.getIcon() != null ? e.getIcon() : 0;
+			int icon2 = EditGroupActivity.getGroup(activity).getIcon() != null ? EditGroupActivity.getGroup(activity).getIcon() : 0;
+			
+			if (icon1 != icon2)
+				changed = true;
+			else
+				changed = false;
+			
+			// An empty or null title against a non-empty stored name counts as a change. Both
+			// empty does not.
+			if ((EditGroupActivity.getTitleEdit(activity).getText() == null || EditGroupActivity.getTitleEdit(activity).getText().length() == 0) &&
+			(EditGroupActivity.getGroup(activity).getName() != null && EditGroupActivity.getGroup(activity).getName().length() > 0))
+				changed = true;
+			
+			if (EditGroupActivity.getTitleEdit(activity).getText() != null && EditGroupActivity.getTitleEdit(activity).getText().length() > 0 && 
+			(EditGroupActivity.getGroup(activity).getName() == null || EditGroupActivity.getGroup(activity).getName().length() == 0))
+				changed = true;
+			
+			// When both are non-empty they are compared as exact strings, so a difference in case
+			// or trailing spaces counts as a change.
+			if (EditGroupActivity.getTitleEdit(activity).getText() != null && EditGroupActivity.getTitleEdit(activity).getText().length() > 0 && 
+			(EditGroupActivity.getGroup(activity).getName() != null && EditGroupActivity.getGroup(activity).getName().length() > 0 && 
+			!EditGroupActivity.getTitleEdit(activity).getText().toString().equals(EditGroupActivity.getGroup(activity).getName())))
+				changed = true;						
+		}
+		finally {
+			db.close();
+		}
+		
+		if (changed) {
+			QuestionDialog qd = new QuestionDialog();
+			// The confirm action and the back key both close through the OK button. The cancel
+			// action is null.
+			qd.showResourcesQuestion(activity, R.string.close_the_window_without_saving_the_data, R.string.click_back_twice_to_close_the_window, EditGroupActivity.getOkButtonHidden(activity), null, EditGroupActivity.getOkButtonHidden(activity));					
+		}
+		else {						
+			EditGroupActivity.getOkButtonHidden(activity).performClick();
+		}
+		
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.events.backup.ARecovery_file;
+
+public final class VisibilityClickListener implements View.OnClickListener {
+
+	final ARecovery_file activity;
+
+	public VisibilityClickListener(ARecovery_file activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The remove button shows only while at least one GroupRowView is checked. Other child
+		// views are ignored, and the scan stops at the first checked row.
+		boolean showMenu = false;
+		for (int g = 0; g < ARecovery_file.getMainLayout(activity)
+				.getChildCount(); g++) {
+			if (ARecovery_file.getMainLayout(activity).getChildAt(g) != null
+					&& ARecovery_file.getMainLayout(activity).getChildAt(g) instanceof GroupRowView
+					&& ((GroupRowView) ARecovery_file.getMainLayout(activity)
+							.getChildAt(g)).isChecked()) {
+				showMenu = true;
+				break;
+			}
+		}
+		ARecovery_file.getRemoveButton(activity).setVisibility(
+				showMenu ? View.VISIBLE : View.INVISIBLE);
+		ARecovery_file.setMenuIsModified(activity, showMenu);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import countdown.events.WidgetPanel_2;
+
+public final class WidgetUpdater {
+
+    /**
+     * Sends the widget update broadcast only when at least one WidgetPanel_2 widget is placed.
+     * "appWidgetIds" names the widgets to refresh.
+     */
+    public static void sendUpdate(final Context context) {
+        Intent wu = new Intent(context, WidgetPanel_2.class);
+        wu.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        AppWidgetManager awm = AppWidgetManager.getInstance(context);
+        int[] ids = awm.getAppWidgetIds(new ComponentName(context, WidgetPanel_2.class));
+        if (ids.length != 0) {
+            wu.putExtra("appWidgetIds", ids);
+            context.sendBroadcast(wu);
+        }
+    }
+}
