@@ -10,14 +10,14 @@ import android.widget.TextView;
 import countdown.calendar.lite.R;
 
 /**
- * A tile at least dialogWidth on each side that shows a Reminder name. It has a gray border by
+ * A tile at least dialogWidth on each side that shows a GroupItem name. It has a gray border by
  * default.
  */
 public final class ClickableItemView extends LinearLayout {
-    public ClickableItemView(final Context context, final Reminder item, final Button button) {
+    public ClickableItemView(final Context context, final GroupItem item, final Button button) {
         super(context);
-        super.setMinimumHeight(Dimensions.dialogWidth);
-        super.setMinimumWidth(Dimensions.dialogWidth);
+        super.setMinimumHeight(FormatSettings.dialogWidth);
+        super.setMinimumWidth(FormatSettings.dialogWidth);
         super.setOrientation(VERTICAL);
         super.setBackgroundResource(R.drawable.s_stoke_gray);
         super.setGravity(Gravity.CENTER);
@@ -33,16 +33,16 @@ public final class ClickableItemView extends LinearLayout {
             super.setOnClickListener(new ItemClickListener(this, button));
             super.setOnLongClickListener(new ItemLongClickListener(this));
             super.addView(itemName, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            itemName.setPadding(Dimensions.paddingVertical, 0, Dimensions.paddingVertical, 0);
+            itemName.setPadding(FormatSettings.paddingVertical, 0, FormatSettings.paddingVertical, 0);
             label = itemName;
-            TextStyles.setTextSizeIfPresent(null, itemName, Integer.valueOf(12));
+            TimeFormatter.setTextSizeIfPresent(null, itemName, Integer.valueOf(12));
         }
     }
 
-    private Reminder item;
+    private GroupItem item;
     private TextView label;
 
-    public final Reminder getItem() {
+    public final GroupItem getItem() {
         return this.item;
     }
 

@@ -33,7 +33,7 @@ public final class CloseEventClickListener
             else
                 i = 0;
             if (AddEventActivity.getRepeatRule() != null)
-                j = AddEventActivity.getRepeatRule().getRepeatCount();
+                j = AddEventActivity.getRepeatRule().getKind();
             else
                 j = 0;
             if (s.length() > 0)
@@ -43,7 +43,7 @@ public final class CloseEventClickListener
             if (s1.length() > 0)
                 k = 1;
             boolean flag;
-            // Confirmation is asked when the repeat count is positive, the kind is above 1, or the
+            // Confirmation is asked when a repeat kind is set, the colour kind is above 1, or the
             // title or description is non-empty; otherwise the hidden button is clicked at once.
             if (j > 0)
                 flag = true;

@@ -25,10 +25,10 @@ public final class DatabaseBackup {
     private static final String ROOT_PROJECT_DIR = "CountdownCalendar";
     private static final String PROJECT_SUBDIR = "Backup";
     /**
-     * kk is the hour from 1 to 24, so half past midnight appears as 24-30. Names have one-second
-     * resolution, so two backups within the same second write the same file.
+     * HH is the hour from 0 to 23. Names have one-second resolution, so two backups within the
+     * same second write the same file.
      */
-    private static final String BACKUP_FILE_DATETIME_TEMPLATE = "yyyy-MM-dd--kk-mm-ss";
+    private static final String BACKUP_FILE_DATETIME_TEMPLATE = "yyyy-MM-dd--HH-mm-ss";
     private static final String BACKUP_PREFIX = "cc-";
     private static final String BACKUP_FILE_EXTENSION = ".bck";
 
@@ -83,7 +83,7 @@ public final class DatabaseBackup {
 
         if (err) {
             // The result of backing up databases.
-            return ResourceUtils.getStringResource(context,
+            return TimeFormatter.getStringResource(context,
                     R.string.an_error_occurred_while_saving_the_file_check_the_flash_card);
         }
         // Check if we can use the flash card to save data
@@ -154,14 +154,14 @@ public final class DatabaseBackup {
                 e.printStackTrace();
             }
             // Return the result of the backup database
-            return ResourceUtils.getStringResource(context,
+            return TimeFormatter.getStringResource(context,
                     R.string.file_successfully_saved_in_the_folder) + " " + resultPath_short;
 
         } catch (final Exception e) {
             // Any failure while copying returns the same error text as a failed storage check.
             e.printStackTrace();
         }
-        return ResourceUtils.getStringResource(context,
+        return TimeFormatter.getStringResource(context,
                 R.string.an_error_occurred_while_saving_the_file_check_the_flash_card);
     }
     

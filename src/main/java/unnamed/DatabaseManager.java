@@ -78,57 +78,57 @@ public final class DatabaseManager {
     
     // events
     /**
-     * Returns the table of events
-     * @return The table. Makes the EventDao object and returns it.
+     * Returns the table of notifications
+     * @return The table. Makes the NotificationDao object and returns it.
      */
-    public final EventDao getEventTable() {
+    public final NotificationDao getEventTable() {
         // Each getter creates a new DAO over this manager's current database handle.
-        final EventDao ev =
-            new EventDao(this.database);
+        final NotificationDao ev =
+            new NotificationDao(this.database);
 
         return ev;
     }
     
     /**
-     * Returns the table of notifications
-     * @return The table. Makes the NotificationDao object and returns it.
+     * Returns the table of events
+     * @return The table. Makes the EventDao object and returns it.
      */
-    public final NotificationDao getNotificationTable() {
-        final NotificationDao result =
-            new NotificationDao(this.database);
+    public final EventDao getNotificationTable() {
+        final EventDao result =
+            new EventDao(this.database);
         
         return result;
     }
 
     // repeats
     /**
-     * Returns the table of repeats
-     * @return The table. Makes the RepeatDao object and returns it.
+     * Returns the table of groups of events
+     * @return The table. Makes the GroupDao object and returns it.
      */
-    public final RepeatDao getRepeatTable() {
-        final RepeatDao ev =
-            new RepeatDao(this.database);
+    public final GroupDao getRepeatTable() {
+        final GroupDao ev =
+            new GroupDao(this.database);
         
         return ev;
     }
 
     /**
-     * Returns the separate table of repeat parameters
-     * @return The table. Makes the RepeatParamDao object and returns it.
+     * Returns the table of repeats
+     * @return The table. Makes the RepeatDao object and returns it.
      */
-    public final RepeatParamDao getRepeatParamTable() {
-        final RepeatParamDao ev = new RepeatParamDao(this.database);
+    public final RepeatDao getRepeatParamTable() {
+        final RepeatDao ev = new RepeatDao(this.database);
         return ev;
     }
 
     // groups
     /**
-     * Returns the table of groups of events
-     * @return The table. Makes the GroupDao object and returns it.
+     * Returns the separate table of repeat parameters
+     * @return The table. Makes the RepeatParamDao object and returns it.
      */
-    public final GroupDao getGroupTable() {
-        final GroupDao ev =
-            new GroupDao(this.database);
+    public final RepeatParamDao getGroupTable() {
+        final RepeatParamDao ev =
+            new RepeatParamDao(this.database);
 
         return ev;
     }

@@ -124,15 +124,13 @@ public final class DatabaseRestorer {
      * @return true to show that the operation is successful
      */
     protected final boolean restoreDatabase(final Context context, final File file) {
-        // Any exception returns false. The current database file is deleted before the copy
-        // starts.
+        // Any exception returns false. The current database file is overwritten only once the
+        // source file is open.
         try {
             // Creating the file to which the data will be copied
             final String sdDbName = context.getDatabasePath(CountdownDatabaseHelper
                 .DATABASE_NAME).getPath();
             final File destination = new File(sdDbName);
-            // Removing the current database
-            destination.delete();
 
             // Copying data to the destination file
             copyFile(file, destination);

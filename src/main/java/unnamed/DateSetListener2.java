@@ -26,6 +26,6 @@ final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
 				
 		cal.set(year, month, date);
 		
-		EditNotificationActivity.refreshTimes(parent.activity, cal);
+		EditNotificationActivity.applyCalendar(parent.activity, cal);
 	}	
 }

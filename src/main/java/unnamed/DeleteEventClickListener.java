@@ -10,10 +10,10 @@ import countdown.events.EditEventActivity;
 public final class DeleteEventClickListener implements View.OnClickListener {
 	final EditEventActivity activity;
 
-    private final EventAlarm item;
+    private final Alarm item;
     
     public DeleteEventClickListener(
-            final EditEventActivity activity, final EventAlarm item) {
+            final EditEventActivity activity, final Alarm item) {
         this.activity = activity;
         this.item = item;
     }
@@ -24,7 +24,7 @@ public final class DeleteEventClickListener implements View.OnClickListener {
         final DatabaseManager dbManager = new DatabaseManager(this.activity);
 
         try {
-            dbManager.getNotificationTable().remove2(item.getId());
+            dbManager.getEventTable().remove2(item.getId());
         } finally {
             // closeAfter also reschedules the alarm and updates the widget. It runs even if the
             // removal throws.

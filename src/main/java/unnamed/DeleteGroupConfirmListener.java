@@ -25,8 +25,8 @@ final class DeleteGroupConfirmListener implements
 		
 			DatabaseManager db = new DatabaseManager(parent.activity);
 			try {
-				db.getRepeatTable().deleteById(Integer.valueOf(EditGroupActivity.getGroup(parent.activity).getId()));
-				db.getRepeatTable().commit();
+				db.getRepeatTable().remove(Integer.valueOf(EditGroupActivity.getGroup(parent.activity).getId()));
+				db.getRepeatTable().refresh();
 			}
 			finally {
 				db.closeAfter(false, true);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 
 import countdown.calendar.lite.R;
-import countdown.events.AMain;
 
 /**
  * Opens a yes/no question dialog and removes the group if the user confirms.
@@ -26,11 +25,6 @@ final class DeleteGroupListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The group is read at click time; a row without a group does nothing.
 		if (this.groupRow.group != null) {
-			
-			// clear the current selection if it is this group
-			if (AMain.currentGroup != null && AMain.currentGroup.getId() == this.groupRow.group.getId()) {
-				AMain.currentGroup = null;
-			}
 			
 			// confirm deletion
 			Button yesButton = new Button(this.context);

@@ -48,9 +48,9 @@ public final class DrawerItemClickListener
             // Row positions run one ahead of group indices, so position 3 selects groups.get(2); a
             // position out of range gives null.
             int j = i - 1;
-            Reminder reminder;
+            GroupItem reminder;
             if (j >= 0 && j < adapter.groups.size())
-                reminder = (Reminder)adapter.groups.get(j);
+                reminder = (GroupItem)adapter.groups.get(j);
             else
                 reminder = null;
             AMain.currentGroup = reminder;

@@ -17,12 +17,12 @@ final class EditEventDeleteConfirmListener implements View.OnClickListener {
 
         DatabaseManager manager = new DatabaseManager(host.host);
         try {
-            // Removes the event's notifications, then cleans up the related tables. The finally
-            // block closes the manager even if a step throws.
-            manager.getNotificationTable().deleteByEventId(EditEventActivity.getEvent().getId());
-            manager.getNotificationTable().cleanUp();
-            manager.getRepeatParamTable().cleanUp();
-            manager.getGroupTable().cleanUp();
+            // Removes the event with its repeats, copies and notifications, then reloads the cached
+            // tables. The finally block closes the manager even if a step throws.
+            manager.getNotificationTable().remove(EditEventActivity.getEvent().getId());
+            manager.getNotificationTable().refresh();
+            manager.getRepeatParamTable().refresh();
+            manager.getGroupTable().reloadAll();
         } finally {
             manager.closeAfter(true, true);
         }

@@ -21,7 +21,7 @@ public final class EditEventRepeatClickListener implements View.OnClickListener 
         // The repeat screen reads its inputs from static fields, so all four are set before
         // startActivity.
         ChoiseRepeatActivity.repeatPeriod = EditEventActivity.getRepeatRule();
-        ChoiseRepeatActivity.defaultPeriod = EditEventActivity.getRepeatRule().getPeriod();
+        ChoiseRepeatActivity.defaultPeriod = EditEventActivity.getRepeatRule().copy();
         ChoiseRepeatActivity.selectedDays = EditEventActivity.getRepeatDays();
         ChoiseRepeatActivity.sharedList = SlotLists.values(EditEventActivity.getRepeatDays());
         host.startActivity(intent);

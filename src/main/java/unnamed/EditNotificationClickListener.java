@@ -10,7 +10,7 @@ public final class EditNotificationClickListener
     implements android.view.View.OnClickListener
 {
 
-    public EditNotificationClickListener(AddEventActivity addeventactivity, EventAlarm eventalarm, int i)
+    public EditNotificationClickListener(AddEventActivity addeventactivity, Alarm eventalarm, int i)
     {
         activity = addeventactivity;
         notification = eventalarm;
@@ -35,7 +35,7 @@ public final class EditNotificationClickListener
         activity.startActivityForResult(intent, 0);
     }
 
-    private final EventAlarm notification;
+    private final Alarm notification;
     private final int position;
     final AddEventActivity activity;
 }

@@ -17,9 +17,9 @@ public final class EditorActionListener
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         boolean flag;
-        // Acts on IME search (3), done (6), or an Enter (66) key-down. When the action is neither,
-        // keyevent must be non-null.
-        if (i == 3 || i == 6 || keyevent.getAction() == 0 && keyevent.getKeyCode() == 66)
+        // Acts on IME search (3), done (6), or an Enter (66) key-down. Other IME actions come
+        // without a key event.
+        if (i == 3 || i == 6 || keyevent != null && keyevent.getAction() == 0 && keyevent.getKeyCode() == 66)
         {
             AddEventActivity.hideKeyboardOf(activity);
             flag = true;

@@ -23,7 +23,7 @@ public final class EditorActionListener2
         // and Done are checked before the key event is read.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH)
                 || (actionId == EditorInfo.IME_ACTION_DONE)
-                || (event.getAction() == KeyEvent.ACTION_DOWN &&
+                || (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
             EditEventActivity.closeKeyboard(this.activity);

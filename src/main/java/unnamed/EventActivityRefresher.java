@@ -3,7 +3,7 @@ package unnamed;
 import countdown.events.ChoiseEventActivity;
 
 /**
- * Runnable that reloads the activity's search results and then dismisses its progress indicator.
+ * Runnable that reloads the activity's events and then dismisses its progress indicator.
  */
 public final class EventActivityRefresher implements Runnable {
     
@@ -15,7 +15,7 @@ public final class EventActivityRefresher implements Runnable {
     
     @Override
     public final void run() {
-        ChoiseEventActivity.reloadBySearch(this.activity);
+        ChoiseEventActivity.reloadAll(this.activity);
         ChoiseEventActivity.dismissProgress(this.activity);
     }
 }

@@ -1,28 +1,34 @@
 package unnamed;
 
-import countdown.events.AddEventActivity;
+import countdown.events.AMain;
 
 import java.util.Comparator;
 
-public final class EventComparator
-    implements Comparator
-{
+public final class EventComparator implements Comparator {
 
-    public EventComparator(AddEventActivity addeventactivity)
-    {
-        activity = addeventactivity;
+    final AMain host;
+    private final int tab;
+
+    public EventComparator(AMain host, int tab) {
+        this.host = host;
+        this.tab = tab;
     }
 
-    public final int compare(Object obj, Object obj1)
-    {
-        Reminder reminder = (Reminder)obj;
-        Reminder reminder1 = (Reminder)obj1;
-        // Orders by color; if either color is null, the two compare as equal.
-        if (reminder.getColor() != null && reminder1.getColor() != null)
-            return reminder.getColor().compareTo(reminder1.getColor());
-        else
-            return 0;
+    @Override
+    public final int compare(Object lhs, Object rhs) {
+        EventRecord l = (EventRecord) lhs;
+        EventRecord r = (EventRecord) rhs;
+        Long ln = l.getNextRun() != null ? l.getNextRun() : 0;
+        Long rn = r.getNextRun() != null ? r.getNextRun() : 0;
+        // The passed (1) and all (2) tabs sort by next run descending, so the latest comes first
+        // and the all tab's now-row falls between the future and the passed events. The future
+        // tab (0, and any other value) sorts ascending. A null next run counts as 0.
+        switch (tab) {
+            case 1:
+            case 2: {
+                return rn.compareTo(ln);
+            }
+        }
+        return ln.compareTo(rn);
     }
-
-    final AddEventActivity activity;
 }

@@ -5,7 +5,7 @@ import countdown.events.EditEventActivity;
 import java.util.Comparator;
 
 public final class EventDateComparator
-        implements Comparator<EventAlarm> {
+        implements Comparator<Alarm> {
 	final EditEventActivity activity;
     
     public EventDateComparator(
@@ -14,7 +14,7 @@ public final class EventDateComparator
     }
     
     @Override
-    public final int compare(final EventAlarm object1, final EventAlarm object2) {
+    public final int compare(final Alarm object1, final Alarm object2) {
         // The arguments are swapped, so alarms sort by created time in descending order, largest
         // first.
         return ((Long) object2.getCreatedTime()).compareTo(object1

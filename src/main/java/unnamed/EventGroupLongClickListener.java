@@ -13,10 +13,10 @@ import countdown.events.EditGroupActivity;
 public final class EventGroupLongClickListener implements View.OnLongClickListener {
 	final EditEventActivity activity;
 
-    private final Reminder item;
+    private final GroupItem item;
     
     public EventGroupLongClickListener(
-            final EditEventActivity activity, final Reminder item) {
+            final EditEventActivity activity, final GroupItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -27,7 +27,7 @@ public final class EventGroupLongClickListener implements View.OnLongClickListen
         EditEventActivity.closeKeyboard(this.activity);
 
         if (this.item != null) {
-            if (AppState.skippedList != null) {
+            if (FormatSettings.skippedList != null) {
                 // Id 0 is the "no group" entry, which has no editor, so nothing opens for it.
                 if (item.getId() != 0) { // if it is not a No group
                     final Intent i = new Intent(this.activity,

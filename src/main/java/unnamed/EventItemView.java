@@ -21,8 +21,8 @@ public final class EventItemView extends RelativeLayout {
 	private int rowPadding = FormatSettings.itemHeight;
 	private boolean sizeFixed = false;
 
-	private Reminder group;
-	private EventReminder event;
+	private GroupItem group;
+	private EventRecord event;
 	private RelativeLayout contentLayout;
 
 	private ImageView notificationIcon;
@@ -36,7 +36,7 @@ public final class EventItemView extends RelativeLayout {
 	 * Builds the row: title over detail on the left, the countdown text, and a column of two
 	 * status icons at the right border.
 	 */
-	public EventItemView(Context context, EventReminder event, Reminder group) {
+	public EventItemView(Context context, EventRecord event, GroupItem group) {
 		super(context);
 		this.event = event;
 		this.group = group;
@@ -148,7 +148,7 @@ public final class EventItemView extends RelativeLayout {
 	/**
 	 * Returns the reminder/event calendar object.
 	 */
-	public final EventReminder getEvent() {
+	public final EventRecord getEvent() {
 		return event;
 	}
 	

@@ -12,10 +12,10 @@ import countdown.events.EditNotificationActivity;
 public final class EventNotificationClickListener implements View.OnClickListener {
 	final EditEventActivity activity;
 
-    private final EventAlarm item;
+    private final Alarm item;
     
     public EventNotificationClickListener(
-            final EditEventActivity activity, final EventAlarm item) {
+            final EditEventActivity activity, final Alarm item) {
         this.activity = activity;
         this.item = item;
     }
@@ -27,9 +27,9 @@ public final class EventNotificationClickListener implements View.OnClickListene
 
         // Sent as an offset before the deadline. For example, a deadline of 100000 and a stored
         // time of 40000 give 60000.
-        final long defaultDate = EditEventActivity.getEvent().getDeadline() - item.getCreatedTime();
+        final long defaultDate = EditEventActivity.getEvent().getNextRun() - item.getCreatedTime();
         final Intent i = new Intent(this.activity, EditNotificationActivity.class);
-        i.putExtra("dead", EditEventActivity.getEvent().getDeadline());
+        i.putExtra("dead", EditEventActivity.getEvent().getNextRun());
         i.putExtra("time_before_event", defaultDate);
         i.putExtra("id", item.getId());
         this.activity.startActivityForResult(i, 0);

@@ -27,9 +27,9 @@ public final class EventPageView
       LinearLayout headArea = new LinearLayout(context);
       headArea.setOrientation(LinearLayout.VERTICAL);
       headArea.setGravity(Gravity.CENTER);
-      // Minimum height is twice LayoutConstants.sortOrder, e.g. 40 gives 80 px.
-      headArea.setMinimumHeight(LayoutConstants.sortOrder * 2);
-      headArea.setPadding(LayoutConstants.paddingHorizontal, 0, LayoutConstants.paddingHorizontal, 0);
+      // Minimum height is twice FormatSettings.sortOrder, e.g. 40 gives 80 px.
+      headArea.setMinimumHeight(FormatSettings.sortOrder * 2);
+      headArea.setPadding(FormatSettings.paddingHorizontal, 0, FormatSettings.paddingHorizontal, 0);
       titleView = new TextView(context);
       titleView.setGravity(Gravity.CENTER);
       titleView.setTextColor(Color.WHITE);
@@ -48,8 +48,8 @@ public final class EventPageView
       }
 
 
-      ErrorMessages.setTextSizeIfPresent(null, titleView, 22);
-      titleView.setTypeface(ErrorMessages.getAppTypeface(context));
+      TimeFormatter.setTextSizeIfPresent(null, titleView, 22);
+      titleView.setTypeface(TimeFormatter.getAppTypeface(context));
 
       // The MATCH_PARENT and WRAP_CONTENT constants are shared by all LayoutParams types.
       // headArea, a LinearLayout, builds its own LinearLayout params from them.
@@ -69,9 +69,9 @@ public final class EventPageView
 
 
       // The cast holds only while nextRunArea's parent is a LinearLayout. Its top margin is set to
-      // LayoutConstants.columnCount before the first layout pass.
+      // FormatSettings.columnCount before the first layout pass.
       LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) nextRunArea.getLayoutParams();
-      params2.setMargins(0, LayoutConstants.columnCount, 0, 0);
+      params2.setMargins(0, FormatSettings.columnCount, 0, 0);
   }
 
   /**

@@ -23,7 +23,7 @@ public final class EventPositionSelectedListener implements AdapterView.OnItemSe
         // A negative position, or one equal to the stored condition, causes no reload.
         if (positionInConditions <= ChoiseEventActivity.getConditionNames(this.activity).length && positionInConditions >= 0 && ChoiseEventActivity.getCondition(this.activity) != positionInConditions) {
             ChoiseEventActivity.setCondition(this.activity, positionInConditions);
-            ChoiseEventActivity.reloadBySearch(this.activity);
+            ChoiseEventActivity.showMask(this.activity);
         }
     }
     

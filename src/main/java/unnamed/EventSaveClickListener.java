@@ -52,7 +52,7 @@ public final class EventSaveClickListener implements android.view.View.OnClickLi
 				
 			// Only the rounded next run is written to the shared event. The title, description and
 			// enabled flag go into the copy that is saved.
-			EventReminder e = EditEventActivity.getEvent().copy();
+			EventRecord e = EditEventActivity.getEvent().copy();
 			
 			e.setTitle(name);
 			e.setDescription(desc);

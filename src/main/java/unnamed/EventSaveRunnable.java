@@ -4,13 +4,13 @@ import countdown.events.EditEventActivity;
 
 final class EventSaveRunnable implements Runnable {
 
-	EventSaveRunnable(EventSaveClickListener eventSaveClickListener, EventReminder e) {
+	EventSaveRunnable(EventSaveClickListener eventSaveClickListener, EventRecord e) {
 		this.parent = eventSaveClickListener;
 		this.event = e;
 	}
 
 	final EventSaveClickListener parent;
-	private final EventReminder event;
+	private final EventRecord event;
 	
 	/**
 	 * Runs on the looper of the click, 100 ms later. The helper is refreshed only after saveEvent

@@ -25,11 +25,11 @@ public final class EventSpinnerSelectionListener implements AdapterView.OnItemSe
             int newId = 0;
             // A null entry in the group list maps to group id 0.
             if (ChoiseEventActivity.getGroups(this.activity).get(positionInGroups) != null) {
-                newId = ChoiseEventActivity.getGroups(this.activity).get(positionInGroups).getId();
+                newId = ((GroupItem) ChoiseEventActivity.getGroups(this.activity).get(positionInGroups)).getId();
             }
             if (ChoiseEventActivity.getGroupId(this.activity) != newId) {
                 ChoiseEventActivity.setGroupId(this.activity, newId);
-                ChoiseEventActivity.reloadBySearch(this.activity);
+                ChoiseEventActivity.showMask(this.activity);
             }
         }
     } 

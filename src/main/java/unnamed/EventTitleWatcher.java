@@ -19,7 +19,7 @@ public final class EventTitleWatcher implements TextWatcher {
     
     @Override
     public final void afterTextChanged(Editable ignore) {
-        ChoiseEventActivity.applySearchText(this.activity);
+        ChoiseEventActivity.reloadBySearch(this.activity);
     }
     
     @Override

@@ -117,7 +117,7 @@ public final class FileDeleter {
                 // The toast is shown for every listed name, whether or not the file existed.
                 Toast.makeText(
                         context,
-                        ResourceUtils.getStringResource(context,
+                        TimeFormatter.getStringResource(context,
                                 R.string.the_file_was_deleted)
                                 + ": " + fileName,
                         Toast.LENGTH_SHORT).show();

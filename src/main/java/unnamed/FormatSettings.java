@@ -33,6 +33,17 @@ public final class FormatSettings {
 	public static int maxItems;
 	public static int minItems;
 	public static int selectedIndex;
+	public static int rowHeight;
+	public static int textPadding;
+	public static int indentSize;
+	public static int checkBoxSize;
+	public static int unitSize;
+	public static int textPaddingRight;
+	public static int innerPadding;
+	public static int contentPaddingLeft;
+	public static int defaultPadding;
+	public static int arrowSize;
+	public static int minTopMargin;
 	public static int selection = 0;
 	public static final String[] dateFormats = { "dd/MM/yy", "dd.MM.yy",
 			"dd-MM-yy", "yy/MM/dd", "yy.MM.dd", "yy-MM-dd", "MM/dd/yy",
@@ -47,6 +58,7 @@ public final class FormatSettings {
 	public static DateFormat dateTimeFormat;
 	public static DateFormat dateFormat;
 	public static DateFormat timeFormat;
+	public static SimpleDateFormat monthYearFormat;
 	public static SimpleDateFormat fileNameFormat;
 	public static boolean autoSave = true;
 	public static boolean showHidden = false;

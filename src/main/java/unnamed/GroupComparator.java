@@ -15,8 +15,8 @@ public final class GroupComparator
 
     public final int compare(Object obj, Object obj1)
     {
-        Reminder reminder = (Reminder)obj;
-        Reminder reminder1 = (Reminder)obj1;
+        GroupItem reminder = (GroupItem)obj;
+        GroupItem reminder1 = (GroupItem)obj1;
         // Orders by color; if either color is null, the two compare as equal.
         if (reminder.getColor() != null && reminder1.getColor() != null)
             return reminder.getColor().compareTo(reminder1.getColor());

@@ -118,7 +118,7 @@ public class GroupDao {
 	
 	
 	/**
-	 * Stores the list in LayoutConstants.skippedList and returns that same shared reference.
+	 * Stores the list in FormatSettings.skippedList and returns that same shared reference.
 	 */
 	public final List getAll() {
 		log("getAll");
@@ -132,9 +132,9 @@ public class GroupDao {
 				groups.add(group);
 			}
 		}
-		LayoutConstants.skippedList = groups;
+		FormatSettings.skippedList = groups;
 		cursor.close();
-		return LayoutConstants.skippedList;
+		return FormatSettings.skippedList;
 	}
 	
 	

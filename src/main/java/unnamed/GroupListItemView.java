@@ -22,7 +22,7 @@ public final class GroupListItemView extends RelativeLayout {
 	/**
 	 * Package-private so the listeners read the group bound at click time; bind may replace it.
 	 */
-	Reminder group;
+	GroupItem group;
 	
 	private Context context;
 	private int mode;
@@ -165,7 +165,7 @@ public final class GroupListItemView extends RelativeLayout {
 	/**
 	 * Updates the text label and expansion.
 	 */
-	public final void bind(Reminder group, boolean expanded, int mode) {
+	public final void bind(GroupItem group, boolean expanded, int mode) {
 		// Every branch sets all three visibilities, so a reused row keeps nothing from its earlier
 		// mode. With mode 1 and a null group, the name text and color keep their earlier values.
 		this.group = group;

@@ -10,7 +10,7 @@ public final class GroupLongClickListener
     implements View.OnLongClickListener
 {
 
-    public GroupLongClickListener(AddEventActivity addeventactivity, Reminder reminder)
+    public GroupLongClickListener(AddEventActivity addeventactivity, GroupItem reminder)
     {
         activity = addeventactivity;
         group = reminder;
@@ -32,5 +32,5 @@ public final class GroupLongClickListener
     }
 
     final AddEventActivity activity;
-    private final Reminder group;
+    private final GroupItem group;
 }

@@ -19,7 +19,7 @@ public final class GroupNameWatcher implements TextWatcher {
     
     @Override
     public final void afterTextChanged(Editable arg0) {
-        AddGroupActivity.requestTitleUpdate(this.activity);
+        AddGroupActivity.refreshNewGroupTitle(this.activity);
     }
     
     @Override

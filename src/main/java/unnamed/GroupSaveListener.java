@@ -19,10 +19,10 @@ public final class GroupSaveListener implements View.OnClickListener {
         // With no shared group, a new one with icon 0 is created first, so the copy below always
         // has a source.
         if(AddGroupActivity.getSharedGroup() == null) {
-            AddGroupActivity.setSharedGroup(new Reminder());
+            AddGroupActivity.setSharedGroup(new GroupItem());
             AddGroupActivity.getSharedGroup().setIcon(0);
         }
-        final Reminder workCopy = AddGroupActivity.getSharedGroup().copy();
+        final GroupItem workCopy = AddGroupActivity.getSharedGroup().copy();
         workCopy.setName(AddGroupActivity.getTitleEdit(this.activity).getText() != null ? AddGroupActivity.getTitleEdit(this.activity).getText().toString() : null);
         // The default color is one more than the skippedList size, so 4 when it holds 3 items, or
         // 0 when the list is null.
@@ -44,8 +44,8 @@ public final class GroupSaveListener implements View.OnClickListener {
         
         final DatabaseManager dbm = new DatabaseManager(this.activity);
         try {
-            dbm.getRepeatTable().insert(workCopy);
-            dbm.getRepeatTable().commit();
+            dbm.getRepeatTable().add(workCopy);
+            dbm.getRepeatTable().refresh();
         } finally {
             dbm.close();
         }

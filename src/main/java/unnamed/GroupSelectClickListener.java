@@ -8,7 +8,7 @@ public final class GroupSelectClickListener
     implements View.OnClickListener
 {
 
-    public GroupSelectClickListener(AddEventActivity addeventactivity, Reminder reminder)
+    public GroupSelectClickListener(AddEventActivity addeventactivity, GroupItem reminder)
     {
         activity = addeventactivity;
         group = reminder;
@@ -31,7 +31,7 @@ public final class GroupSelectClickListener
             return;
         } else
         {
-            EventReminder eventreminder = AddEventActivity.getEvent();
+            EventRecord eventreminder = AddEventActivity.getEvent();
             Integer integer;
             // An id of 0 or below stores null, which leaves the event with no group.
             if (group.getId() > 0)
@@ -45,5 +45,5 @@ public final class GroupSelectClickListener
     }
 
     final AddEventActivity activity;
-    private final Reminder group;
+    private final GroupItem group;
 }

@@ -29,7 +29,7 @@ public final class GroupTouchListener
         {
             AddGroupActivity.setDraggedView(activity, null);
             AddGroupActivity.setDragIndex(activity, null);
-            AddGroupActivity.clearFloatingHeight(activity, null);
+            AddGroupActivity.resetFloatingHeight(activity, null);
             AddGroupActivity.setDragging(activity, false);
             // Half the gap between FormatSettings.pendingId and the layout width; 1080 and 1000
             // give 40, which is taken off the raw X.

@@ -17,8 +17,8 @@ public final class HighlightLayout extends FrameLayout {
 
     public HighlightLayout(final Context context) {
         super(context);
-        super.setMinimumHeight(Dimensions.dialogWidth);
-        super.setMinimumWidth(Dimensions.dialogWidth);
+        super.setMinimumHeight(FormatSettings.dialogWidth);
+        super.setMinimumWidth(FormatSettings.dialogWidth);
         this.topLayer = new LinearLayout(context);
         this.topLayer.setOrientation(LinearLayout.VERTICAL);
         this.topLayer.setBackgroundResource(R.drawable.fone_group_top_1);

@@ -76,7 +76,7 @@ final class ImportBackupClickListener implements View.OnClickListener {
 							Button okButton = new Button(context);
 							// buttonNeg goes to the restorer, and its listener clicks the
 							// activity's close button.
-							okButton.setOnClickListener(new RestoreClickListener(databaseRestorer, context, backupFile, buttonNeg));
+							okButton.setOnClickListener(new RestoreFileClickListener(databaseRestorer, context, backupFile, buttonNeg));
 							new QuestionDialog().showResourceQuestion(
 									context,
 									R.string.during_import_the_application_base_will_be,

@@ -9,12 +9,12 @@ public final class ItemFinder {
      * Returns the first item whose getEventId() equals eventId. A null id or a null list gives
      * null.
      */
-    public static EventNotification findById(final Integer eventId, List items) {
+    public static Schedule findById(final Integer eventId, List items) {
         if (items != null && eventId != null) {
             Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                EventNotification item = (EventNotification)iterator.next();
+                Schedule item = (Schedule)iterator.next();
                 if (item != null && item.getEventId() == eventId.intValue()) {
                     return item;
                 }

@@ -6,7 +6,7 @@ import java.util.List;
 public final class ItemLists {
 
     /**
-     * Stores what copy() returns for each non-null Reminder and drops null entries. A null list
+     * Stores what copy() returns for each non-null GroupItem and drops null entries. A null list
      * gives null, not an empty list.
      */
     public static List values(List original) {
@@ -14,7 +14,7 @@ public final class ItemLists {
             List copy = new ArrayList();
 
             for (Object o : original) {
-                Reminder item = (Reminder) o;
+                GroupItem item = (GroupItem) o;
                 if (item != null) {
                     copy.add(item.copy());
                 }
@@ -25,12 +25,12 @@ public final class ItemLists {
     }
 
     /**
-     * Returns the first Reminder whose id matches. A null id or a null list gives null.
+     * Returns the first GroupItem whose id matches. A null id or a null list gives null.
      */
-    public static Reminder findById(final Integer id, List alarms) {
+    public static GroupItem findById(final Integer id, List alarms) {
         if (id != null && alarms != null) {
             for (Object next : alarms) {
-                Reminder alarm = (Reminder) next;
+                GroupItem alarm = (GroupItem) next;
                 if (alarm != null && alarm.getId() == id) {
                     return alarm;
                 }

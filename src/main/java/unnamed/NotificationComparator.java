@@ -14,15 +14,15 @@ public final class NotificationComparator implements Comparator {
 	
 	/**
 	 * Orders by color, ascending. If either color is null the pair counts as equal, so nulls do
-	 * not gather at one end. Arguments must be Reminder objects.
+	 * not gather at one end. Arguments must be GroupItem objects.
 	 */
 	@Override
 	public final int compare(Object notification1, Object notification2) {
         int result = 0;
         
-        if (((Reminder)notification1).getColor() != null && ((Reminder)notification2).getColor() != null)
+        if (((GroupItem)notification1).getColor() != null && ((GroupItem)notification2).getColor() != null)
         {                	
-        	result = ((Reminder)notification1).getColor().compareTo(((Reminder)notification2).getColor());		
+        	result = ((GroupItem)notification1).getColor().compareTo(((GroupItem)notification2).getColor());		
         }
         
         return result;		

@@ -15,10 +15,10 @@ public final class NotificationTimeComparator
 
     public final int compare(Object obj, Object obj1)
     {
-        EventAlarm eventalarm = (EventAlarm)obj;
+        Alarm eventalarm = (Alarm)obj;
         // The arguments are compared in reverse order, so notifications sort by created time,
         // newest first.
-        return Long.valueOf(((EventAlarm)obj1).getCreatedTime()).compareTo(eventalarm.getCreatedTime());
+        return Long.valueOf(((Alarm)obj1).getCreatedTime()).compareTo(eventalarm.getCreatedTime());
     }
 
     final AddEventActivity activity;

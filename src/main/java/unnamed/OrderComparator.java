@@ -9,8 +9,8 @@ final class OrderComparator implements Comparator {
 
     @Override
     public final int compare(final Object object1, final Object object2) {
-        final EventReminder o1 = (EventReminder) object1;
-        final EventReminder o2 = (EventReminder) object2;
+        final EventRecord o1 = (EventRecord) object1;
+        final EventRecord o2 = (EventRecord) object2;
         final Integer id1 = o1.getScope() == null ? 0 : o1.getScope();
         final Integer id2 = o2.getScope() == null ? 0 : o2.getScope();
         return id1.compareTo(id2);

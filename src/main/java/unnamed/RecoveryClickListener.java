@@ -17,24 +17,24 @@ public final class RecoveryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		DatabaseManager databaseManager = new DatabaseManager(activity);
-		// Each table is checked in turn. Closing sits in finally, so the database is closed even
-		// if a check throws.
+		// Each table cache is reloaded from the restored database in turn. Closing sits in
+		// finally, so the database is closed even if a reload throws.
 		try {
-			RepeatTable rt_repeat = databaseManager.getRepeatTable();
-			rt_repeat.checkTable();
-			SettingsTable st_s = databaseManager.getSettingsTable();
-			st_s.checkTable();
-			GroupTable gct = databaseManager.getGroupTable();
-			gct.checkTable();
-			RepeatParamTable rt_rp = databaseManager.getRepeatParamTable();
-			rt_rp.checkTable();
-			NotificationTable gt = databaseManager.getNotificationTable();
-			gt.checkTable();
+			GroupDao rt_repeat = databaseManager.getRepeatTable();
+			rt_repeat.refresh();
+			SettingsDao st_s = databaseManager.getSettingsTable();
+			st_s.reloadSettings2();
+			RepeatParamDao gct = databaseManager.getGroupTable();
+			gct.reloadAll();
+			RepeatDao rt_rp = databaseManager.getRepeatParamTable();
+			rt_rp.refresh();
+			EventDao gt = databaseManager.getNotificationTable();
+			gt.refresh();
 			new GroupDao(databaseManager.database);
 		} finally {
 			databaseManager.closeAfter(true, true);
 		}
-		// The dialog is reached only when every check returned without throwing. Its positive
+		// The dialog is reached only when every reload returned without throwing. Its positive
 		// button is a detached Button that carries the result listener.
 		Button buttonPos = new Button(activity);
 		buttonPos.setOnClickListener(new ResultClickListener(this));

@@ -44,7 +44,7 @@ public final class ReminderUtils {
      * @param reminder task reminder.
      * @return previous run time in millis.
      */
-    private static long lastTriggerTime(final DatabaseManager helper, final Context context, final EventReminder reminder) {
+    private static long lastTriggerTime(final DatabaseManager helper, final Context context, final EventRecord reminder) {
         // Returns 0 instead of throwing whenever a previous run cannot be determined. It mirrors
         // buildTriggerTimes but steps backwards from nextRun.
         if (reminder == null || reminder.getNextRun() == null || helper == null || reminder.getId() == null ||
@@ -55,20 +55,20 @@ public final class ReminderUtils {
         // load cached repeat parameters if they are missing.
         if (FormatSettings.failedList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
-            localHelper.getRepeatParamTable().reload();
+            localHelper.getRepeatParamTable().refresh();
         }
         // The repeat parameters are matched on the reminder id. A non-positive kind means there is
         // nothing to repeat.
-        final EventNotification parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.failedList);
+        final Schedule parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.failedList);
         if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
             return 0L;
 
         if (FormatSettings.doneList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
-            localHelper.getGroupTable().reload();
+            localHelper.getGroupTable().reloadAll();
         }
         // Keeps only the position entries that belong to this parameter id.
-        final List<EventNotification> positionList = SlotLists.filterBySlot(parameterList.getId(),
+        final List<RepeatParam> positionList = SlotLists.filterBySlot(parameterList.getId(),
                 FormatSettings.doneList);
 
         final Long nextRun = reminder.getNextRun();
@@ -279,8 +279,8 @@ public final class ReminderUtils {
      * @param positionList   positions of task parameters.
      * @return task trigger time list.
      */
-    public static List<Long> buildTriggerTimes(final Context context, final Long nextRun, final EventNotification parameterList,
-                                               final List<EventNotification> positionList) {
+    public static List<Long> buildTriggerTimes(final Context context, final Long nextRun, final Schedule parameterList,
+                                               final List<RepeatParam> positionList) {
         // Returns null on invalid input, when nothing is selected, or when the iteration cap is
         // hit. Otherwise the list starts with nextRun and ends with the first stepped time later
         // than now.
@@ -510,13 +510,13 @@ public final class ReminderUtils {
      * @param tasks task list.
      * @return task list copy.
      */
-    public static List<EventReminder> copyReminders(final List<EventReminder> tasks) {
+    public static List<EventRecord> copyReminders(final List<EventRecord> tasks) {
         // Returns a new list of per-element copies. A null input gives null, and an empty input
         // gives an empty list.
         if (tasks != null) {
-            final List<EventReminder> copyList = new ArrayList<>();
-            for (final EventReminder reminder : tasks) {
-                final EventReminder copy = reminder.copy();
+            final List<EventRecord> copyList = new ArrayList<>();
+            for (final EventRecord reminder : tasks) {
+                final EventRecord copy = reminder.copy();
                 copyList.add(copy);
             }
             return copyList;
@@ -534,17 +534,17 @@ public final class ReminderUtils {
      * @param positionArray    list of task positions.
      * @return array of task trigger time in millis.
      */
-    private static List<Long> findTriggerTimes(final DatabaseManager helper, final Context context, final EventReminder reminder,
-                                              final List<EventNotification> parameterArray, final List<EventNotification> positionArray) {
+    private static List<Long> findTriggerTimes(final DatabaseManager helper, final Context context, final EventRecord reminder,
+                                              final List<Schedule> parameterArray, final List<RepeatParam> positionArray) {
         if (reminder == null || reminder.getNextRun() == null || helper == null || reminder.getId() == null ||
                 reminder.getId() <= 0) {
             return null;
         }
 
-        final EventNotification parameterList;
+        final Schedule parameterList;
         // An empty list is treated like null, and the parameters are then read from the table.
         if (parameterArray == null || parameterArray.size() == 0) {
-            parameterList = helper.getRepeatParamTable().getById(reminder.getId());
+            parameterList = helper.getRepeatParamTable().getFirstByEvent(reminder.getId());
         } else {
             parameterList = ItemFinder.findById(reminder.getId(), parameterArray);
         }
@@ -552,11 +552,11 @@ public final class ReminderUtils {
         if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
             return null;
 
-        List<EventNotification> positionList = positionArray;
+        List<RepeatParam> positionList = positionArray;
         // Given positions are filtered to this parameter id. Without them, the table is queried by
         // parameter id.
         if (positionList == null || positionList.size() == 0) {
-            positionList = helper.getGroupTable().findByParam(parameterList.getId());
+            positionList = helper.getGroupTable().getByRepeat2(parameterList.getId());
         } else {
             positionList = SlotLists.filterBySlot(parameterList.getId(), positionList);
         }
@@ -571,12 +571,12 @@ public final class ReminderUtils {
      * @param array reminder array.
      * @return task reminder.
      */
-    public static EventReminder findById(final Integer uuId, final List<EventReminder> array) {
+    public static EventRecord findById(final Integer uuId, final List<EventRecord> array) {
         // Returns the first non-null item whose id equals uuId, or null if there is none.
         if (uuId == null || array == null)
             return null;
 
-        for (final EventReminder item : array) {
+        for (final EventRecord item : array) {
             if (item == null)
                 continue;
 
@@ -597,9 +597,9 @@ public final class ReminderUtils {
      * @param propertyList task parameter list.
      * @param groupList    task positions in period list.
      */
-    public static void scheduleAlarms(final DatabaseManager helper, final Context context, final List<EventReminder> taskArray,
-                                      final List<EventAlarm> alarmArray, final List<EventNotification> propertyList,
-                                      final List<EventNotification> groupList) {
+    public static void scheduleAlarms(final DatabaseManager helper, final Context context, final List<EventRecord> taskArray,
+                                      final List<Alarm> alarmArray, final List<Schedule> propertyList,
+                                      final List<RepeatParam> groupList) {
         // Any missing list skips the whole run. Empty lists are still processed.
         if (taskArray == null || propertyList == null || groupList == null)
             return;
@@ -611,7 +611,7 @@ public final class ReminderUtils {
         final long currentTime = new Date().getTime();
 
         boolean noChanges = true;
-        for (final EventReminder reminder : taskArray) {
+        for (final EventRecord reminder : taskArray) {
             if (reminder == null)
                 continue;
 
@@ -633,15 +633,15 @@ public final class ReminderUtils {
                 continue;
 
             // check active alarms.
-            List<EventAlarm> activeAlarms = TimedItems.filterById(reminder.getId(), alarmArray);
+            List<Alarm> activeAlarms = TimedItems.filterById(reminder.getId(), alarmArray);
             for (final Long time : triggerTimes) {
                 activeAlarms = TimedItems.ageItems(activeAlarms, time);
                 // Ascending time order lets the loop below stop at the first alarm that is still
                 // in the future.
                 Collections.sort(activeAlarms, new TimeComparator());
-                final List<EventAlarm> disabledAlarms = new ArrayList<>();
+                final List<Alarm> disabledAlarms = new ArrayList<>();
                 // This collects the alarms that fall due between lastTime and currentTime.
-                for (final EventAlarm discardAlarm : activeAlarms) {
+                for (final Alarm discardAlarm : activeAlarms) {
                     if (discardAlarm.getTime() > currentTime)
                         break;
 
@@ -652,7 +652,7 @@ public final class ReminderUtils {
                     disabledAlarms.add(discardAlarm);
                 }
                 final TimeAlarm alarm = new TimeAlarm();
-                for (final EventAlarm activeAlarm : disabledAlarms) {
+                for (final Alarm activeAlarm : disabledAlarms) {
                     alarm.showNotification(helper, context, activeAlarm);
                     if (noChanges)
                         noChanges = false;
@@ -679,10 +679,10 @@ public final class ReminderUtils {
      * @param propertyList task parameter list.
      * @return will return true if there are a specified parameter.
      */
-    public static boolean containsId(final int uuId, final List<EventNotification> propertyList) {
+    public static boolean containsId(final int uuId, final List<Schedule> propertyList) {
         // This matches on getEventId, not getId. A null list gives false.
         if (propertyList != null) {
-            for (final EventNotification property : propertyList) {
+            for (final Schedule property : propertyList) {
                 if (property == null)
                     continue;
 
@@ -732,9 +732,9 @@ public final class ReminderUtils {
      * @param isTest       second flag for applying changes.
      * @return true if task is updated.
      */
-    private static boolean processReminder(final DatabaseManager helper, final long currentTime, final EventReminder reminder,
-                                           final Context context, final List<EventNotification> propertyList,
-                                           final List<EventNotification> periodList, final List<Long> runs, final boolean isLong,
+    private static boolean processReminder(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
+                                           final Context context, final List<Schedule> propertyList,
+                                           final List<RepeatParam> periodList, final List<Long> runs, final boolean isLong,
                                            final boolean isTest) {
         // Only due reminders (nextRun at or before currentTime) that are not history copies are
         // processed.
@@ -749,18 +749,18 @@ public final class ReminderUtils {
 
         // Parameters come from the argument first, then the FormatSettings cache, and finally the
         // full table.
-        List<EventNotification> taskParams = propertyList;
+        List<Schedule> taskParams = propertyList;
         if (taskParams == null || taskParams.size() == 0) {
             taskParams = FormatSettings.failedList;
             if (taskParams == null || taskParams.size() == 0) {
-                taskParams = helper.getRepeatParamTable().getAll();
+                taskParams = helper.getRepeatParamTable().getAll3();
             }
         }
-        List<EventNotification> taskPeriods = periodList;
+        List<RepeatParam> taskPeriods = periodList;
         if (taskPeriods == null || taskPeriods.size() == 0) {
             taskPeriods = FormatSettings.doneList;
             if (taskPeriods == null || taskPeriods.size() == 0) {
-                taskPeriods = helper.getGroupTable().getAll();
+                taskPeriods = helper.getGroupTable().getAll4();
             }
         }
 
@@ -775,24 +775,24 @@ public final class ReminderUtils {
         // add new task if it is repeated.
         long lastOccurrence;
         if (reminder.getEnabled()) {
-            final List<EventNotification> paramsArray = helper.getRepeatParamTable().findByReminder(reminder.getId());
+            final List<Schedule> paramsArray = helper.getRepeatParamTable().getListByEvent(reminder.getId());
             boolean addParams = false;
             if (paramsArray != null && paramsArray.size() > 0) {
                 // Only the first parameter row of the reminder decides whether history copies are
                 // added.
-                final EventNotification parameterList = paramsArray.get(0);
+                final Schedule parameterList = paramsArray.get(0);
                 if (parameterList != null) {
                     final int categoryKind = parameterList.getKind();
                     final int categoryColor = parameterList.getColor() != null ? parameterList.getColor() : 0;
                     final int categorySound = parameterList.getSound() != null ? parameterList.getSound() : 0;
                     final long categoryStartTime = parameterList.getStartTime() != null ? parameterList.getStartTime() : 0;
                     // Copies are added for a positive year or month step, or for any kind whose
-                    // getStartTime is at least 86400.
+                    // getStartTime is at least one day (86400000 ms).
                     if ((categoryKind == 4 || categoryKind == 5) && categoryColor > 0) {
                         addParams = true;
                     } else if ((categoryKind == 3 || categoryKind == 5) && categorySound > 0) {
                         addParams = true;
-                    } else if (categoryStartTime >= 86400L) {
+                    } else if (categoryStartTime >= 86400000L) {
                         addParams = true;
                     }
                 }
@@ -800,7 +800,7 @@ public final class ReminderUtils {
 
             lastOccurrence = new Date().getTime();
             if (addParams) {
-                final List<EventReminder> addArray = new ArrayList<>();
+                final List<EventRecord> addArray = new ArrayList<>();
                 // Adds one disabled copy per trigger time at or before currentTime, including the
                 // original nextRun. Times later than lastOccurrence are clamped to it.
                 for (final Long nextRun : triggerTimes) {
@@ -812,7 +812,7 @@ public final class ReminderUtils {
                         lastRun = lastOccurrence;
                     }
 
-                    final EventReminder newTask = reminder.copy();
+                    final EventRecord newTask = reminder.copy();
                     newTask.setEnabled(false);
                     newTask.setEventKind(null);
                     newTask.setOffset(null);
@@ -825,18 +825,21 @@ public final class ReminderUtils {
                     newTask.setScope(reminder.getId());
                     addArray.add(newTask);
                 }
-                helper.getNotificationTable().insertAll(addArray);
+                helper.getNotificationTable().addAll(addArray);
             }
         }
         // The last element is the first future trigger time, or nextRun itself when only the
         // fallback is present.
         reminder.setNextRun(triggerTimes.get(triggerTimes.size() - 1));
         // Must run after setNextRun, because lastTriggerTime walks back from the new nextRun.
-        reminder.setLastRun(lastTriggerTime(helper, context, reminder));
-        helper.getNotificationTable().update(reminder);
+        // 0 means no earlier trigger time is known (e.g. no repeat), so the stored last run stays.
+        final long previousRun = lastTriggerTime(helper, context, reminder);
+        if (previousRun > 0)
+            reminder.setLastRun(previousRun);
+        helper.getNotificationTable().edit(reminder);
 
         // The table is reloaded after the update so that cached reads see the new times.
-        helper.getNotificationTable().reload();
+        helper.getNotificationTable().refresh();
         helper.applyChanges(isLong, isTest);
         return true;
     }
@@ -854,9 +857,9 @@ public final class ReminderUtils {
      * @param isTest       second flag for applying changes.
      * @return true if task is updated.
      */
-    public static boolean processReminderDefaults(final DatabaseManager helper, final long currentTime, final EventReminder reminder,
-                                                  final Context context, final List<EventNotification> propertyList,
-                                                  final List<EventNotification> periodList, final boolean isLong,
+    public static boolean processReminderDefaults(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
+                                                  final Context context, final List<Schedule> propertyList,
+                                                  final List<RepeatParam> periodList, final boolean isLong,
                                                   final boolean isTest) {
         return processReminder(helper, currentTime, reminder, context, propertyList, periodList, null, isLong, isTest);
     }
@@ -872,7 +875,7 @@ public final class ReminderUtils {
      * @param isTest      second flag for applying changes.
      * @return true if task is updated.
      */
-    public static boolean processReminderSimple(final DatabaseManager helper, final long currentTime, final EventReminder reminder,
+    public static boolean processReminderSimple(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
                                                 final Context context, final boolean isLong, final boolean isTest) {
         return processReminderDefaults(helper, currentTime, reminder, context, null, null, isLong, isTest);
     }
@@ -883,16 +886,17 @@ public final class ReminderUtils {
      * @param taskArray task list.
      * @return task list
      */
-    public static List<EventReminder> filterPending(final List<EventReminder> taskArray) {
+    public static List<EventRecord> filterPending(final List<EventRecord> taskArray) {
         if (taskArray == null) {
             return null;
         }
 
-        // Sorts the caller's list in place by scope. The loop then keeps the leading run whose
+        // Sorts a copy of the caller's list by scope. The loop then keeps the leading run whose
         // scope is null or not positive, and stops at the first copy.
-        Collections.sort(taskArray, new OrderComparator());
-        final List<EventReminder> newTaskArray = new ArrayList<>();
-        for (final EventReminder reminder : taskArray) {
+        final List<EventRecord> sortedArray = new ArrayList<>(taskArray);
+        Collections.sort(sortedArray, new OrderComparator());
+        final List<EventRecord> newTaskArray = new ArrayList<>();
+        for (final EventRecord reminder : sortedArray) {
             if (reminder.getScope() != null && reminder.getScope() > 0)
                 break;
 
@@ -907,7 +911,7 @@ public final class ReminderUtils {
      * @param taskArray task array.
      * @return task list.
      */
-    public static List<EventReminder> filterEnabled(final List<EventReminder> taskArray) {
+    public static List<EventRecord> filterEnabled(final List<EventRecord> taskArray) {
         if (taskArray == null) {
             return null;
         }
@@ -915,8 +919,8 @@ public final class ReminderUtils {
         // Sorts the caller's list in place with notification-enabled reminders first. It then
         // keeps only that leading run.
         Collections.sort(taskArray, new EnabledComparator());
-        final List<EventReminder> newTaskArray = new ArrayList<>();
-        for (final EventReminder reminder : taskArray) {
+        final List<EventRecord> newTaskArray = new ArrayList<>();
+        for (final EventRecord reminder : taskArray) {
             if (!reminder.getNotification())
                 break;
 

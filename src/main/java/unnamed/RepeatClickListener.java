@@ -22,7 +22,7 @@ public final class RepeatClickListener
         // The repeat screen reads its input from static fields, so they are set before it starts;
         // getRepeatRule must be non-null here.
         ChoiseRepeatActivity.repeatPeriod = AddEventActivity.getRepeatRule();
-        ChoiseRepeatActivity.defaultPeriod = AddEventActivity.getRepeatRule().getPeriod();
+        ChoiseRepeatActivity.defaultPeriod = AddEventActivity.getRepeatRule().copy();
         ChoiseRepeatActivity.selectedDays = AddEventActivity.getRepeatDays();
         ChoiseRepeatActivity.sharedList = SlotLists.values(AddEventActivity.getRepeatDays());
         activity.startActivity(intent);

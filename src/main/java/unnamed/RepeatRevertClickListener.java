@@ -20,8 +20,8 @@ final class RepeatRevertClickListener implements
 	@Override
 	public final void onClick(View v) {
 							
-		EventNotification initial = ChoiseRepeatActivity.initialNotification;
-		EventNotification current = ChoiseRepeatActivity.notification;
+		Schedule initial = ChoiseRepeatActivity.defaultPeriod;
+		Schedule current = ChoiseRepeatActivity.repeatPeriod;
 		
 		if (initial != null && current != null) {
 			current.setEventId(initial.getEventId()); 
@@ -34,8 +34,8 @@ final class RepeatRevertClickListener implements
 		}
 		
 		// The params list is refilled in place rather than replaced, for the same reason.
-		ChoiseRepeatActivity.params.clear();			
-		ChoiseRepeatActivity.params.addAll(ChoiseRepeatActivity.initialParams);
+		ChoiseRepeatActivity.selectedDays.clear();			
+		ChoiseRepeatActivity.selectedDays.addAll(ChoiseRepeatActivity.sharedList);
 		
 		ChoiseRepeatActivity.getHiddenButton(parent.activity).performClick();
 	}

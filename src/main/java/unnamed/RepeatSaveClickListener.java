@@ -24,7 +24,7 @@ public final class RepeatSaveClickListener implements
 	public final void onClick(View v) {
 		// With no notification loaded, it closes through the hidden button without comparing
 		// anything.
-		if (ChoiseRepeatActivity.notification == null) {
+		if (ChoiseRepeatActivity.repeatPeriod == null) {
 			if (ChoiseRepeatActivity.getHiddenButton(activity) != null)
 			ChoiseRepeatActivity.getHiddenButton(activity).performClick();
 			return;
@@ -42,20 +42,20 @@ public final class RepeatSaveClickListener implements
 		boolean changed = false;
 		
 		//если не изменяли ничего - сохранение не требуется
-		long cStartTime = ChoiseRepeatActivity.initialNotification.getStartTime() != null ? ChoiseRepeatActivity.initialNotification.getStartTime() : 0;
-		long cStartTime2 = ChoiseRepeatActivity.notification.getStartTime() != null ? ChoiseRepeatActivity.notification.getStartTime() : 0;
-		long cEndTime = ChoiseRepeatActivity.initialNotification.getEndTime() != null ? ChoiseRepeatActivity.initialNotification.getEndTime() : 0;
-		long cEndTime2 = ChoiseRepeatActivity.notification.getEndTime() != null ? ChoiseRepeatActivity.notification.getEndTime() : 0;
-		long cRemindTime = ChoiseRepeatActivity.initialNotification.getRemindTime() != null ? ChoiseRepeatActivity.initialNotification.getRemindTime() : 0;
-		long cRemindTime2 = ChoiseRepeatActivity.notification.getRemindTime() != null ? ChoiseRepeatActivity.notification.getRemindTime() : 0;
-		long cColor = ChoiseRepeatActivity.initialNotification.getColor() != null ? ChoiseRepeatActivity.initialNotification.getColor() : 0;
+		long cStartTime = ChoiseRepeatActivity.defaultPeriod.getStartTime() != null ? ChoiseRepeatActivity.defaultPeriod.getStartTime() : 0;
+		long cStartTime2 = ChoiseRepeatActivity.repeatPeriod.getStartTime() != null ? ChoiseRepeatActivity.repeatPeriod.getStartTime() : 0;
+		long cEndTime = ChoiseRepeatActivity.defaultPeriod.getEndTime() != null ? ChoiseRepeatActivity.defaultPeriod.getEndTime() : 0;
+		long cEndTime2 = ChoiseRepeatActivity.repeatPeriod.getEndTime() != null ? ChoiseRepeatActivity.repeatPeriod.getEndTime() : 0;
+		long cRemindTime = ChoiseRepeatActivity.defaultPeriod.getRemindTime() != null ? ChoiseRepeatActivity.defaultPeriod.getRemindTime() : 0;
+		long cRemindTime2 = ChoiseRepeatActivity.repeatPeriod.getRemindTime() != null ? ChoiseRepeatActivity.repeatPeriod.getRemindTime() : 0;
+		long cColor = ChoiseRepeatActivity.defaultPeriod.getColor() != null ? ChoiseRepeatActivity.defaultPeriod.getColor() : 0;
 		long cColor2 = repeat[0];
-		long cSound = ChoiseRepeatActivity.initialNotification.getSound() != null ? ChoiseRepeatActivity.initialNotification.getSound() : 0;
+		long cSound = ChoiseRepeatActivity.defaultPeriod.getSound() != null ? ChoiseRepeatActivity.defaultPeriod.getSound() : 0;
 		long cSound2 = repeat[1];
-		long cPastStart = ChoiseRepeatActivity.initialNotification.getStartTime() != null ? ChoiseRepeatActivity.initialNotification.getStartTime() : 0; 
+		long cPastStart = ChoiseRepeatActivity.defaultPeriod.getStartTime() != null ? ChoiseRepeatActivity.defaultPeriod.getStartTime() : 0; 
 		long cPastStart2 = repeat[2];
 				
-		if (ChoiseRepeatActivity.notification.getKind() != ChoiseRepeatActivity.initialNotification.getKind()) changed = true;
+		if (ChoiseRepeatActivity.repeatPeriod.getKind() != ChoiseRepeatActivity.defaultPeriod.getKind()) changed = true;
 		if (cStartTime != cStartTime2) changed = true;
 		if (cEndTime != cEndTime2) changed = true;
 		if (cRemindTime != cRemindTime2) changed = true;
@@ -66,9 +66,9 @@ public final class RepeatSaveClickListener implements
 		if (!changed) {			
 			// Params are compared by kind and number pairs: the sizes must match and every current
 			// pair must appear in the initial list. Order does not matter.
-			if (ChoiseRepeatActivity.params.size() == ChoiseRepeatActivity.initialParams.size()) {
-				for (RepeatParam param : ChoiseRepeatActivity.params) {
-					if (!SlotLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.initialParams)) {
+			if (ChoiseRepeatActivity.selectedDays.size() == ChoiseRepeatActivity.sharedList.size()) {
+				for (RepeatParam param : ChoiseRepeatActivity.selectedDays) {
+					if (!SlotLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.sharedList)) {
 						changed = true;
 						break;
 					}

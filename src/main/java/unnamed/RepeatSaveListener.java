@@ -25,15 +25,15 @@ public final class RepeatSaveListener implements View.OnClickListener {
             ChoiseRepeatActivity.getHiddenButton(this.activity).performClick();
         } else {
             // Zero or negative values are stored as null. The int cast keeps only the low 32 bits
-            // of days and hours.
-            ChoiseRepeatActivity.repeatPeriod.setDays(values[0] > 0 ? (int) values[0] : null);
-            ChoiseRepeatActivity.repeatPeriod.setHours(values[1] > 0 ? (int) values[1] : null);
-            ChoiseRepeatActivity.repeatPeriod.setStartFrom(values[2] > 0 ? values[2] : null);
-            // The stop time and kind are cleared when start or stop is missing, when they are
-            // equal, or when the kind is not 1.
-            if(ChoiseRepeatActivity.repeatPeriod.getStartFrom() == null || ChoiseRepeatActivity.repeatPeriod.getStopIn() == null || ChoiseRepeatActivity.repeatPeriod.getStartFrom().equals(ChoiseRepeatActivity.repeatPeriod.getStopIn()) || ChoiseRepeatActivity.repeatPeriod.getKind() != 1) {
-                ChoiseRepeatActivity.repeatPeriod.setStopIn(null);
-                ChoiseRepeatActivity.repeatPeriod.setKind(null);
+            // of years and months.
+            ChoiseRepeatActivity.repeatPeriod.setColor(values[0] > 0 ? (int) values[0] : null);
+            ChoiseRepeatActivity.repeatPeriod.setSound(values[1] > 0 ? (int) values[1] : null);
+            ChoiseRepeatActivity.repeatPeriod.setStartTime(values[2] > 0 ? values[2] : null);
+            // The start-from and stop-in times are cleared when start or stop is missing, when
+            // they are equal, or when the kind is not 1.
+            if(ChoiseRepeatActivity.repeatPeriod.getEndTime() == null || ChoiseRepeatActivity.repeatPeriod.getRemindTime() == null || ChoiseRepeatActivity.repeatPeriod.getEndTime().equals(ChoiseRepeatActivity.repeatPeriod.getRemindTime()) || ChoiseRepeatActivity.repeatPeriod.getKind() != 1) {
+                ChoiseRepeatActivity.repeatPeriod.setRemindTime(null);
+                ChoiseRepeatActivity.repeatPeriod.setEndTime(null);
             }
             
             // Kinds 1 and 2 need at least one weekday pair (group 1, codes 1 to 7) selected;
@@ -43,7 +43,7 @@ public final class RepeatSaveListener implements View.OnClickListener {
                 final int[] weekdays = {1, 2, 3, 4, 5, 6, 7};
                 
                 for(final int day : weekdays) {
-                    if(PairUtils.containsPair(1, day, ChoiseRepeatActivity.selectedDays)) {
+                    if(SlotLists.containsPair(1, day, ChoiseRepeatActivity.selectedDays)) {
                       weekCheck = false;
                       break;
                     }
@@ -59,7 +59,7 @@ public final class RepeatSaveListener implements View.OnClickListener {
                 boolean monthCheck = true;
                 final int[] months = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
                 for(final int month : months) {
-                    if(PairUtils.containsPair(2, month, ChoiseRepeatActivity.selectedDays)) {
+                    if(SlotLists.containsPair(2, month, ChoiseRepeatActivity.selectedDays)) {
                         monthCheck = false;
                         break;
                     }

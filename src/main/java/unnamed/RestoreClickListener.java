@@ -1,32 +1,24 @@
 package unnamed;
 
-import android.content.Context;
+import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 
-import java.io.File;
+import countdown.events.AProperty;
+import countdown.events.backup.ARecovery_file;
 
 /**
- * OnClickListener, restoring the given backup of the database.
+ * Opens the list of backup files. AProperty.onActivityResult closes the settings after a
+ * successful restore.
  */
-final class RestoreClickListener implements View.OnClickListener {
-	final DatabaseRestorer restorer;
-	private final Context context;
-	private final File file;
-	private final Button button1;
+public final class RestoreClickListener implements View.OnClickListener {
+    final AProperty activity;
 
-	RestoreClickListener(final DatabaseRestorer restorer,
-			final Context context, final File file, final Button button1) {
-		this.restorer = restorer;
-		this.context = context;
-		this.file = file;
-		this.button1 = button1;
-	}
+    public RestoreClickListener(final AProperty activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public final void onClick(final View v) {
-		// The restore result is ignored. The button clicked afterwards is the restorer's own, not
-		// the button1 held here.
-		this.restorer.restoreDatabase(this.context, this.file);
-	}
+    @Override
+    public final void onClick(final View view) {
+        this.activity.startActivityForResult(new Intent(this.activity, ARecovery_file.class), 0);
+    }
 }

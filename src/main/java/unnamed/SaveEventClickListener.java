@@ -48,7 +48,7 @@ public final class SaveEventClickListener
                 // run equal to its time.
                 if (l >= AddEventActivity.getEvent().getTime())
                     l = AddEventActivity.getEvent().getTime();
-                EventReminder eventreminder = AddEventActivity.getEvent().copy();
+                EventRecord eventreminder = AddEventActivity.getEvent().copy();
                 eventreminder.setTitle(s);
                 eventreminder.setDescription(s1);
                 eventreminder.setLastRun(Long.valueOf(l));

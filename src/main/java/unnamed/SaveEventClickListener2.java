@@ -34,17 +34,17 @@ public final class SaveEventClickListener2 implements
 		try {
 			
 			// Reloads from the table so only name and icon are written onto the stored record. If
-			// the row is gone, nothing is updated but commit still runs.
-			EditGroupActivity.setGroup(activity, db.getRepeatTable().getById(EditGroupActivity.getGroup(activity).getId()));
+			// the row is gone, nothing is updated but the refresh still runs.
+			EditGroupActivity.setGroup(activity, db.getRepeatTable().get(EditGroupActivity.getGroup(activity).getId()));
 			
 			if (EditGroupActivity.getGroup(activity) != null) {				
 				EditGroupActivity.getGroup(activity).setName(EditGroupActivity.getTitleEdit(activity).getText() != null ? EditGroupActivity.getTitleEdit(activity).getText().toString() : null);
 				EditGroupActivity.getGroup(activity).setIcon(icon);
 				
-				db.getRepeatTable().update(EditGroupActivity.getGroup(activity));
+				db.getRepeatTable().edit(EditGroupActivity.getGroup(activity));
 			}			
 						
-			db.getRepeatTable().commit();
+			db.getRepeatTable().refresh();
 		}
 		finally {
 			db.closeAfter(false, true);

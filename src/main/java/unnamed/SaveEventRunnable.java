@@ -9,7 +9,7 @@ final class SaveEventRunnable
     implements Runnable
 {
 
-    SaveEventRunnable(SaveEventClickListener saveeventclicklistener, EventReminder eventreminder)
+    SaveEventRunnable(SaveEventClickListener saveeventclicklistener, EventRecord eventreminder)
     {
         owner = saveeventclicklistener;
         event = eventreminder;
@@ -21,6 +21,6 @@ final class SaveEventRunnable
         AddEventActivity.refreshAdsOf(owner.activity);
     }
 
-    private final EventReminder event;
+    private final EventRecord event;
     final SaveEventClickListener owner;
 }

@@ -33,15 +33,15 @@ public class SettingsDao
                     id = Integer.parseInt(cur.getString(0));
                 }
                 Integer kind_id = null;
-                if (cur.getCount() > 0 && (cur.getString(1) != null) && !cur.getString(1).equalsIgnoreCase("null")) {
+                if (cur.getColumnCount() > 1 && (cur.getString(1) != null) && !cur.getString(1).equalsIgnoreCase("null")) {
                     kind_id = Integer.parseInt(cur.getString(1));
                 }
                 Integer value = null;
-                if (cur.getCount() > 1 && (cur.getString(2) != null) && !cur.getString(2).equalsIgnoreCase("null")) {
+                if (cur.getColumnCount() > 2 && (cur.getString(2) != null) && !cur.getString(2).equalsIgnoreCase("null")) {
                     value = Integer.parseInt(cur.getString(2));
                 }
                 String value_str = null;
-                if (cur.getCount() > 2) {
+                if (cur.getColumnCount() > 3) {
                     value_str = cur.getString(3);
                 }
 
@@ -102,33 +102,33 @@ public class SettingsDao
         Cursor cursor = db.query("Settings", columns, selection, null, null, null, null);
         // An existing list is cleared in place, so every holder of that reference sees the
         // reloaded rows.
-        if (LayoutConstants.pendingList == null)
+        if (FormatSettings.pendingList == null)
         {
-            LayoutConstants.pendingList = new ArrayList();
+            FormatSettings.pendingList = new ArrayList();
         }
         else
         {
-            LayoutConstants.pendingList.clear();
+            FormatSettings.pendingList.clear();
         }
         while(cursor.moveToNext())
         {
             SettingRow record = readSetting(cursor);
             if (record != null)
             {
-                LayoutConstants.pendingList.add(record);
+                FormatSettings.pendingList.add(record);
             }
         }
 
         cursor.close();
         // Reset before the scan so it ends true only when an ALWAYS_ON row with value 1 exists.
-        LayoutConstants.showHidden = false;
-        if (LayoutConstants.pendingList != null && LayoutConstants.pendingList.size() != 0)
+        FormatSettings.showHidden = false;
+        if (FormatSettings.pendingList != null && FormatSettings.pendingList.size() != 0)
         {
             // Walks from the last row to the first. When several rows share a kind, the one read
             // first is applied last and wins.
-            for (int i = LayoutConstants.pendingList.size()-1; i >= 0; i--)
+            for (int i = FormatSettings.pendingList.size()-1; i >= 0; i--)
             {
-                SettingRow currentSetting = (SettingRow) LayoutConstants.pendingList.get(i);
+                SettingRow currentSetting = (SettingRow) FormatSettings.pendingList.get(i);
                 if (currentSetting != null && currentSetting.kindId != null)
                 {
                     // FORMAT_TEXT accepts any non-null value, negatives included. The kinds below
@@ -137,14 +137,14 @@ public class SettingsDao
                     {
                         if (currentSetting.value != null)
                         {
-                            LayoutConstants.dateFormatIndex = currentSetting.value;
+                            FormatSettings.dateFormatIndex = currentSetting.value;
                         }
                     }
                     else if (currentSetting.kindId.equals(SettingKind.LANGUAGE.getCode()))
                     {
                         if (currentSetting.value != null && currentSetting.value >= 0)
                         {
-                            LayoutConstants.selection = currentSetting.value;
+                            FormatSettings.selection = currentSetting.value;
                         }
                     }
                     else if (currentSetting.kindId.equals(SettingKind.FORMAT_TIME.getCode()))
@@ -152,14 +152,14 @@ public class SettingsDao
                         if (currentSetting.value != null && currentSetting.value >= 0)
                         {
                             // autoSave is true only for value 0; any positive value turns it off.
-                            LayoutConstants.autoSave = currentSetting.value.equals(0);
+                            FormatSettings.autoSave = currentSetting.value.equals(0);
                         }
                     }
                     else if (currentSetting.kindId.equals(SettingKind.FORMAT_DATE.getCode()))
                     {
                         if (currentSetting.value != null && currentSetting.value >= 0)
                         {
-                            LayoutConstants.dateFormatStyle = currentSetting.value;
+                            FormatSettings.dateFormatStyle = currentSetting.value;
                         }
                     }
                     // Tested outside the else-if chain, but its code (10) equals none of the kinds
@@ -168,7 +168,7 @@ public class SettingsDao
                     {
                         if (currentSetting.value != null && currentSetting.value.equals(1))
                         {
-                            LayoutConstants.showHidden = true;
+                            FormatSettings.showHidden = true;
                         }
                     }
                 }

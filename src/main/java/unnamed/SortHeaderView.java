@@ -18,7 +18,7 @@ public final class SortHeaderView extends RelativeLayout
     /**
      * The item associated with the header
      */
-    private Reminder _item;
+    private GroupItem _item;
 
     /**
      * The application context of the activity this view was created in
@@ -54,7 +54,7 @@ public final class SortHeaderView extends RelativeLayout
     /**
      * @return The item associated with the column
      */
-    public final Reminder getItem()
+    public final GroupItem getItem()
     {
         return _item;
     }
@@ -99,7 +99,7 @@ public final class SortHeaderView extends RelativeLayout
      *        The item by which the sort header is associated with
      */
     @SuppressWarnings("deprecation")
-    public SortHeaderView(Activity activity, Reminder item)
+    public SortHeaderView(Activity activity, GroupItem item)
     {
         // The view itself and all its children are built on the application context rather than on
         // the activity.

@@ -34,7 +34,7 @@ public final class TimeButtonClickListener implements
 				, R.style.DialogThemeTime, tpCallback
 				, hour, minute, second, true);
 		// The seconds field is hidden, but its initial value still comes from the stored time.
-		tp.setSecondsEnabled(false);
+		tp.setSecondsVisible(false);
 		tp.show();
 	}
 

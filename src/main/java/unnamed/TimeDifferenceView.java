@@ -172,7 +172,7 @@ public final class TimeDifferenceView extends RelativeLayout
             /* set font sizes */
             TimeFormatter.setTextSizeIfPresent(null, _primaryText, 14);
             TimeFormatter.setTextSizeIfPresent(null, _secondaryLabel, 14);
-            _secondaryLabel.setTypeface(TimeFormatter.getAppTypeface(context));
+            _primaryText.setTypeface(TimeFormatter.getAppTypeface(context));
             _secondaryLabel.setTypeface(TimeFormatter.getAppTypeface(context));
 
         }

@@ -92,7 +92,7 @@ aResource = activity.getResources();
 // Works on a copy, so the current configuration changes only through updateConfiguration. An
 // unknown selection code returns false and keeps the locale.
 aConfiguration = new Configuration(aResource.getConfiguration());
-aLanguage = LanguageLookup.fromCode(LayoutConstants.selection);
+aLanguage = LanguageLookup.fromCode(FormatSettings.selection);
  if (aLanguage == null) {
 aResult = false;
 } else {
@@ -144,19 +144,19 @@ return aResult;
 public static String getYearUnit(Context activity, int aCount) { 
 String aResult;
 aResult = "";
- if (LayoutConstants.selection == Language.RU.getCode()) {
+ if (FormatSettings.selection == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0433\u043e\u0434", "\u0433\u043e\u0434\u0430", "\u043b\u0435\u0442"});
 } else {
-if (LayoutConstants.selection == Language.AR.getCode()) {
+if (FormatSettings.selection == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u0633\u0646\u0629", "\u0633\u0646\u0629", "\u0633\u0646\u062a\u0627\u0646", "\u0633\u0646\u062a\u0627\u0646", "\u0633\u0646\u062a\u0627\u0646", "\u0633\u0646\u062a\u0627\u0646"});
 } else {
-if (LayoutConstants.selection == Language.CS.getCode()) {
+if (FormatSettings.selection == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"rok", "roky", "rok\u016f"});
 } else {
-if (LayoutConstants.selection == Language.FR.getCode()) {
+if (FormatSettings.selection == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.year)), getStringResource(activity, Integer.valueOf(R.string.years))});
 } else {
-if (LayoutConstants.selection == Language.PL.getCode()) {
+if (FormatSettings.selection == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"rok", "lata", "lat"});
 } else {
 if (aCount != 1) {
@@ -174,19 +174,19 @@ return aResult;
 public static String getDayUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (LayoutConstants.selection == Language.RU.getCode()) {
+ if (FormatSettings.selection == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0434\u0435\u043d\u044c", "\u0434\u043d\u044f", "\u0434\u043d\u0435\u0439"});
 } else {
-if (LayoutConstants.selection == Language.AR.getCode()) {
+if (FormatSettings.selection == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u064a\u0648\u0645", "\u064a\u0648\u0645", "\u064a\u0648\u0645\u0627\u0646", "\u064a\u0648\u0645\u0627\u0646", "\u064a\u0648\u0645\u0627\u0646", "\u064a\u0648\u0645\u0627\u0646"});
 } else {
-if (LayoutConstants.selection == Language.CS.getCode()) {
+if (FormatSettings.selection == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"den", "dny", "dn\u016f"});
 } else {
-if (LayoutConstants.selection == Language.FR.getCode()) {
+if (FormatSettings.selection == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.day)), getStringResource(activity, Integer.valueOf(R.string.days))});
 } else {
-if (LayoutConstants.selection == Language.PL.getCode()) {
+if (FormatSettings.selection == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"dzie\u0144", "dni", "dni"});
 } else {
 if (aCount != 1) {
@@ -304,7 +304,7 @@ aRemainder = (aRemainder - (aMinutes * 60L));
  if (aShowNumber || aYearCount > 0) {
 // Without aShortText each part ends in a space. With it, assembly puts line breaks between the
 // parts instead.
-aYearPart = LayoutConstants.rateFormat.format(aYearCount) + " " + getYearUnit(activity, aYearCount) + (aShortText ? "" : " ");
+aYearPart = FormatSettings.rateFormat.format(aYearCount) + " " + getYearUnit(activity, aYearCount) + (aShortText ? "" : " ");
 }
  if (aShowNumber || aYearCount > 0 || aMonthCount > 0) {
 aMonthPart = Integer.valueOf(aMonthCount) + " " + getMonthUnit(activity, aMonthCount) + (aShortText ? "" : " ");
@@ -382,7 +382,7 @@ aRemainder = (aRemainder - (aHours * 3600L));
 aMinutes = aRemainder/60L;
 aRemainder = (aRemainder - (aMinutes * 60L));
  if (aShowNumber || aDays > 0) {
-aDayPart = LayoutConstants.rateFormat.format(aDays) + " " + getDayUnit(activity, aDays) + (aShortText ? "" : " ");
+aDayPart = FormatSettings.rateFormat.format(aDays) + " " + getDayUnit(activity, aDays) + (aShortText ? "" : " ");
 }
  if (aShowNumber || aDays > 0 || aHours > 0) {
 if (aHours < 10) {
@@ -513,13 +513,13 @@ public static DateFormat getCompactDateFormat() {
 DateFormat aResult;
 aResult = null;
  // Cached after first use, with the pattern index taken from autoSave at that moment.
- // LayoutConstants.timeFormat must be cleared for a changed autoSave to apply. Formatting uses
+ // FormatSettings.timeFormat must be cleared for a changed autoSave to apply. Formatting uses
  // Locale.US whatever the app language.
- if (LayoutConstants.timeFormat != null) {
-aResult = LayoutConstants.timeFormat;
+ if (FormatSettings.timeFormat != null) {
+aResult = FormatSettings.timeFormat;
 } else {
-LayoutConstants.timeFormat = new SimpleDateFormat(LayoutConstants.timeFormats[(LayoutConstants.autoSave ? 0 : 1)], Locale.US);
-aResult = LayoutConstants.timeFormat;
+FormatSettings.timeFormat = new SimpleDateFormat(FormatSettings.timeFormats[(FormatSettings.autoSave ? 0 : 1)], Locale.US);
+aResult = FormatSettings.timeFormat;
 }
 return aResult;
 }
@@ -561,7 +561,7 @@ return;
 }
  // A width applies only when positive and below the display width stored by initResources. The
  // height below follows the same rule against the stored display height.
- if (aWidth > 0 && LayoutConstants.pendingId > aWidth) {
+ if (aWidth > 0 && FormatSettings.pendingId > aWidth) {
 aTempLayout = new WindowManager.LayoutParams();
 // Copying the current attributes keeps every other window setting; setAttributes is what applies
 // the change.
@@ -569,7 +569,7 @@ aTempLayout.copyFrom(aWindow.getAttributes());
 aTempLayout.width = aWidth;
 aWindow.setAttributes(aTempLayout);
 }
- if (aHeight > 0 && LayoutConstants.defaultId > aHeight) {
+ if (aHeight > 0 && FormatSettings.defaultId > aHeight) {
 aTempLayout = new WindowManager.LayoutParams();
 aTempLayout.copyFrom(aWindow.getAttributes());
 aTempLayout.height = aHeight;
@@ -580,10 +580,10 @@ aSpacing = 0;
 // Decor padding is cleared so only the blocks' own padding remains.
 aWindow.getDecorView().setPadding(aSpacing, aSpacing, aSpacing, aSpacing);
  if (aHeaderBlock != null) {
-aHeaderBlock.setPadding(LayoutConstants.marginTop, aHeaderPadding, LayoutConstants.marginTop, aFooterPadding);
+aHeaderBlock.setPadding(FormatSettings.marginTop, aHeaderPadding, FormatSettings.marginTop, aFooterPadding);
 }
  if (aFooterBlock != null) {
-aFooterBlock.setPadding(LayoutConstants.paddingHorizontal, 0, LayoutConstants.paddingHorizontal, LayoutConstants.paddingVertical);
+aFooterBlock.setPadding(FormatSettings.paddingHorizontal, 0, FormatSettings.paddingHorizontal, FormatSettings.paddingVertical);
 }
 }
 private static boolean reloadCaches(Context activity, Boolean aForce) { 
@@ -594,20 +594,20 @@ aRefresh = aForce != null ? aForce : false;
 try {
 // Each table cache loads only when forced or when its list is null or empty. An exception from a
 // load propagates, otherwise true is returned, and the helper is closed in either case.
-if (aRefresh || LayoutConstants.pendingList == null || LayoutConstants.pendingList.size() == 0) {
-aHelper.getSettingsTable().loadCache();
+if (aRefresh || FormatSettings.pendingList == null || FormatSettings.pendingList.size() == 0) {
+aHelper.getSettingsTable().reloadSettings2();
 }
- if (aRefresh || LayoutConstants.selectedList == null || LayoutConstants.selectedList.size() == 0) {
-aHelper.getNotificationTable().loadCache();
+ if (aRefresh || FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
+aHelper.getNotificationTable().refresh();
 }
- if (aRefresh || LayoutConstants.skippedList == null || LayoutConstants.skippedList.size() == 0) {
-aHelper.getRepeatTable().loadCache();
+ if (aRefresh || FormatSettings.skippedList == null || FormatSettings.skippedList.size() == 0) {
+aHelper.getRepeatTable().refresh();
 }
- if (aRefresh || LayoutConstants.failedList == null || LayoutConstants.failedList.size() == 0) {
-aHelper.getRepeatParamTable().loadCache();
+ if (aRefresh || FormatSettings.failedList == null || FormatSettings.failedList.size() == 0) {
+aHelper.getRepeatParamTable().refresh();
 }
- if (aRefresh || LayoutConstants.doneList == null || LayoutConstants.doneList.size() == 0) {
-aHelper.getGroupTable().loadCache();
+ if (aRefresh || FormatSettings.doneList == null || FormatSettings.doneList.size() == 0) {
+aHelper.getGroupTable().reloadAll();
 }
 }
 finally {
@@ -646,35 +646,46 @@ return aResult;
 WindowManager aWindow = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
  // Display width and height are kept for applyWindowLayout, which only narrows or shortens the
  // window below them.
- LayoutConstants.pendingId = aWindow.getDefaultDisplay().getWidth();
- LayoutConstants.defaultId = aWindow.getDefaultDisplay().getHeight();
- if (LayoutConstants.defaultId > LayoutConstants.pendingId) {
+ FormatSettings.pendingId = aWindow.getDefaultDisplay().getWidth();
+ FormatSettings.defaultId = aWindow.getDefaultDisplay().getHeight();
+ if (FormatSettings.defaultId > FormatSettings.pendingId) {
 }
 // Runs once. paddingHorizontal gets a positive value inside, so later calls skip the block unless
 // the density rounds it to 0.
-if (LayoutConstants.paddingHorizontal <= 0) {
+if (FormatSettings.paddingHorizontal <= 0) {
 // Each value is a dp count in pixels, truncated to int. At 320 dpi 10 dp gives 20; at 240 dpi 1 dp
 // gives 1.
-LayoutConstants.timeFormatIndex = (int)TimeFormatter.toPixels(1, activity);
-LayoutConstants.dateOrder = (int)TimeFormatter.toPixels(2, activity);
-LayoutConstants.displayMode = (int)TimeFormatter.toPixels(3, activity);
-LayoutConstants.paddingVertical = (int)TimeFormatter.toPixels(5, activity);
-LayoutConstants.marginTop = (int)TimeFormatter.toPixels(6, activity);
-LayoutConstants.marginBottom = (int)TimeFormatter.toPixels(7, activity);
-LayoutConstants.itemHeight = (int)TimeFormatter.toPixels(8, activity);
-LayoutConstants.paddingHorizontal = (int)TimeFormatter.toPixels(10, activity);
-LayoutConstants.textSize = (int)TimeFormatter.toPixels(15, activity);
-LayoutConstants.iconSize = (int)TimeFormatter.toPixels(18, activity);
-LayoutConstants.columnCount = (int)TimeFormatter.toPixels(20, activity);
-LayoutConstants.rowCount = (int)TimeFormatter.toPixels(30, activity);
-LayoutConstants.dialogWidth = (int)TimeFormatter.toPixels(40, activity);
-LayoutConstants.dialogHeight = (int)TimeFormatter.toPixels(45, activity);
-LayoutConstants.maxItems = (int)TimeFormatter.toPixels(50, activity);
-LayoutConstants.minItems = (int)TimeFormatter.toPixels(60, activity);
-LayoutConstants.sortOrder = (int)TimeFormatter.toPixels(100, activity);
-LayoutConstants.selectedIndex = (int)TimeFormatter.toPixels(150, activity);
+FormatSettings.timeFormatIndex = (int)TimeFormatter.toPixels(1, activity);
+FormatSettings.dateOrder = (int)TimeFormatter.toPixels(2, activity);
+FormatSettings.displayMode = (int)TimeFormatter.toPixels(3, activity);
+FormatSettings.paddingVertical = (int)TimeFormatter.toPixels(5, activity);
+FormatSettings.marginTop = (int)TimeFormatter.toPixels(6, activity);
+FormatSettings.marginBottom = (int)TimeFormatter.toPixels(7, activity);
+FormatSettings.itemHeight = (int)TimeFormatter.toPixels(8, activity);
+FormatSettings.paddingHorizontal = (int)TimeFormatter.toPixels(10, activity);
+FormatSettings.textSize = (int)TimeFormatter.toPixels(15, activity);
+FormatSettings.iconSize = (int)TimeFormatter.toPixels(18, activity);
+FormatSettings.columnCount = (int)TimeFormatter.toPixels(20, activity);
+FormatSettings.rowCount = (int)TimeFormatter.toPixels(30, activity);
+FormatSettings.dialogWidth = (int)TimeFormatter.toPixels(40, activity);
+FormatSettings.dialogHeight = (int)TimeFormatter.toPixels(45, activity);
+FormatSettings.maxItems = (int)TimeFormatter.toPixels(50, activity);
+FormatSettings.minItems = (int)TimeFormatter.toPixels(60, activity);
+FormatSettings.sortOrder = (int)TimeFormatter.toPixels(100, activity);
+FormatSettings.selectedIndex = (int)TimeFormatter.toPixels(150, activity);
+FormatSettings.unitSize = (int)TimeFormatter.toPixels(2, activity);
+FormatSettings.innerPadding = (int)TimeFormatter.toPixels(2, activity);
+FormatSettings.textPaddingRight = (int)TimeFormatter.toPixels(5, activity);
+FormatSettings.contentPaddingLeft = (int)TimeFormatter.toPixels(5, activity);
+FormatSettings.defaultPadding = (int)TimeFormatter.toPixels(5, activity);
+FormatSettings.textPadding = (int)TimeFormatter.toPixels(10, activity);
+FormatSettings.arrowSize = (int)TimeFormatter.toPixels(24, activity);
+FormatSettings.checkBoxSize = (int)TimeFormatter.toPixels(30, activity);
+FormatSettings.rowHeight = (int)TimeFormatter.toPixels(35, activity);
+FormatSettings.indentSize = (int)TimeFormatter.toPixels(40, activity);
+FormatSettings.minTopMargin = (int)TimeFormatter.toPixels(50, activity);
 }
-// loadPreferences sets LayoutConstants.selection, which applyLocale reads, so their order matters.
+// loadPreferences sets FormatSettings.selection, which applyLocale reads, so their order matters.
 // Only the cache result is returned; the locale outcome does not affect it.
 aResult = reloadCaches(activity, false);
 loadPreferences(activity);
@@ -721,19 +732,19 @@ return aResult;
 public static String getMonthUnit(Context activity, int aCount) { 
 String aResult;
 aResult = "";
- if (LayoutConstants.selection == Language.RU.getCode()) {
+ if (FormatSettings.selection == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u043c\u0435\u0441\u044f\u0446", "\u043c\u0435\u0441\u044f\u0446\u0430", "\u043c\u0435\u0441\u044f\u0446\u0435\u0432"});
 } else {
-if (LayoutConstants.selection == Language.AR.getCode()) {
+if (FormatSettings.selection == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u0634\u0647\u0648\u0631", "\u0634\u0647\u0631", "\u0634\u0647\u0631\u0627\u0646", "\u0634\u0647\u0631\u0627\u0646", "\u0634\u0647\u0631\u0627\u0646", "\u0634\u0647\u0631\u0627\u0646"});
 } else {
-if (LayoutConstants.selection == Language.CS.getCode()) {
+if (FormatSettings.selection == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"m\u011bs\u00edc", "m\u011bs\u00edce", "m\u011bs\u00edc\u016f"});
 } else {
-if (LayoutConstants.selection == Language.FR.getCode()) {
+if (FormatSettings.selection == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.month)), getStringResource(activity, Integer.valueOf(R.string.months))});
 } else {
-if (LayoutConstants.selection == Language.PL.getCode()) {
+if (FormatSettings.selection == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"miesi\u0105c", "miesi\u0105ce", "miesi\u0119cy"});
 } else {
 if (aCount != 1) {
@@ -751,19 +762,19 @@ return aResult;
 public static String getHourUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (LayoutConstants.selection == Language.RU.getCode()) {
+ if (FormatSettings.selection == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0447\u0430\u0441", "\u0447\u0430\u0441\u0430", "\u0447\u0430\u0441\u043e\u0432"});
 } else {
-if (LayoutConstants.selection == Language.AR.getCode()) {
+if (FormatSettings.selection == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u0633\u0627\u0639\u0629", "\u0633\u0627\u0639\u0629", "\u0633\u0627\u0639\u062a\u0627\u0646", "\u0633\u0627\u0639\u0627\u062a", "\u0633\u0627\u0639\u0629", "\u0633\u0627\u0639\u0629"});
 } else {
-if (LayoutConstants.selection == Language.CS.getCode()) {
+if (FormatSettings.selection == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"hodina", "hodiny", "hodin"});
 } else {
-if (LayoutConstants.selection == Language.FR.getCode()) {
+if (FormatSettings.selection == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.hour)), getStringResource(activity, Integer.valueOf(R.string.hours))});
 } else {
-if (LayoutConstants.selection == Language.PL.getCode()) {
+if (FormatSettings.selection == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"godzina", "godziny", "godzin"});
 } else {
 if (aCount != 1) {
@@ -845,7 +856,7 @@ aRemainder = (aRemainder - (aHours * 3600L));
 aMinutes = aRemainder/60L;
 aRemainder = (aRemainder - (aMinutes * 60L));
  if (aStack || aMonthCount > 0) {
-aMonthPart = LayoutConstants.rateFormat.format(aMonthCount) + " " + getMonthUnit(activity, aMonthCount) + (aShortText ? "" : " ");
+aMonthPart = FormatSettings.rateFormat.format(aMonthCount) + " " + getMonthUnit(activity, aMonthCount) + (aShortText ? "" : " ");
 }
  if (aStack || aMonthCount > 0 || aDays > 0) {
 aDayPart = Long.valueOf(aDays) + " " + getDayUnit(activity, aDays) + (aShortText ? "" : " ");
@@ -883,7 +894,7 @@ aPassedText = getStringResource(activity, Integer.valueOf(R.string.passed)) + "\
  long aMinutes = aRemainder/60L;
 aRemainder = (aRemainder - (aMinutes * 60L));
  if (aStack || aHours > 0) {
-aInWords = LayoutConstants.rateFormat.format(aHours) + " " + getHourUnit(activity, aHours) + " ";
+aInWords = FormatSettings.rateFormat.format(aHours) + " " + getHourUnit(activity, aHours) + " ";
 }
 String aMinutePart = null;
  if (aStack || aHours > 0 || aMinutes > 0) {
@@ -897,17 +908,17 @@ public static SimpleDateFormat getMonthYearFormat() {
 SimpleDateFormat aResult;
 Language aLanguage;
 aResult = null;
- if (LayoutConstants.monthYearFormat != null) {
-aResult = LayoutConstants.monthYearFormat;
+ if (FormatSettings.monthYearFormat != null) {
+aResult = FormatSettings.monthYearFormat;
 } else {
-aLanguage = LanguageLookup.fromCode(LayoutConstants.selection);
+aLanguage = LanguageLookup.fromCode(FormatSettings.selection);
 if (aLanguage == null) {
 aLanguage = Language.EN;
 }
 // LLLL is the stand-alone full month name. The format is cached on first call, so a later language
 // change needs monthYearFormat cleared. An unknown selection falls back to EN.
 aResult = new SimpleDateFormat("LLLL yyyy", new Locale(aLanguage.getTag()));
-LayoutConstants.monthYearFormat = aResult;
+FormatSettings.monthYearFormat = aResult;
 }
 return aResult;
 }
@@ -940,19 +951,19 @@ return aResult;
 public static String getMinuteUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (LayoutConstants.selection == Language.RU.getCode()) {
+ if (FormatSettings.selection == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u043c\u0438\u043d\u0443\u0442\u0430", "\u043c\u0438\u043d\u0443\u0442\u044b", "\u043c\u0438\u043d\u0443\u0442"});
 } else {
-if (LayoutConstants.selection == Language.AR.getCode()) {
+if (FormatSettings.selection == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u062f\u0642\u064a\u0642\u0629", "\u062f\u0642\u064a\u0642\u0629", "\u062f\u0642\u064a\u0642\u062a\u0627\u0646", "\u062f\u0642\u0627\u0626\u0642", "\u062f\u0642\u064a\u0642\u0629", "\u062f\u0642\u064a\u0642\u0629"});
 } else {
-if (LayoutConstants.selection == Language.CS.getCode()) {
+if (FormatSettings.selection == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"minuta", "minuty", "minut"});
 } else {
-if (LayoutConstants.selection == Language.FR.getCode()) {
+if (FormatSettings.selection == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.minute)), getStringResource(activity, Integer.valueOf(R.string.minutes))});
 } else {
-if (LayoutConstants.selection == Language.PL.getCode()) {
+if (FormatSettings.selection == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"minuta", "minuty", "minut"});
 } else {
 if (aCount != 1) {
@@ -986,7 +997,7 @@ aPassedText = getStringResource(activity, Integer.valueOf(R.string.passed)) + "\
  // unit, then 05.
  long aMinutes = aSeconds/60L;
  if (aStack || aMinutes > 0) {
-aInWords = LayoutConstants.rateFormat.format(aMinutes) + " " + getMinuteUnit(activity, aMinutes) + " ";
+aInWords = FormatSettings.rateFormat.format(aMinutes) + " " + getMinuteUnit(activity, aMinutes) + " ";
 }
 aResult = assembleText(activity, aPassedText, null, null, null, null, aInWords, 0, aMinutes, (aSeconds - (aMinutes * 60L)), true, false);
 return aResult;
@@ -995,31 +1006,31 @@ public static DateFormat getLocalizedDateFormat(Context activity) {
 DateFormat aResult;
  String aLocaleTag;
  aResult = null;
- if (LayoutConstants.dateFormat != null) {
-aResult = LayoutConstants.dateFormat;
+ if (FormatSettings.dateFormat != null) {
+aResult = FormatSettings.dateFormat;
 return aResult;
 }
 // Cached on first call. The short style of the configuration's language is the default. A
 // dateFormatStyle that indexes dateFormats replaces it, using the default locale.
 aLocaleTag = activity.getResources().getConfiguration().locale.getLanguage();
-LayoutConstants.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(aLocaleTag));
-if (LayoutConstants.dateFormatStyle >= 0 && LayoutConstants.dateFormatStyle < LayoutConstants.dateFormats.length) {
-LayoutConstants.dateFormat = new SimpleDateFormat(LayoutConstants.dateFormats[LayoutConstants.dateFormatStyle], Locale.getDefault());
+FormatSettings.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(aLocaleTag));
+if (FormatSettings.dateFormatStyle >= 0 && FormatSettings.dateFormatStyle < FormatSettings.dateFormats.length) {
+FormatSettings.dateFormat = new SimpleDateFormat(FormatSettings.dateFormats[FormatSettings.dateFormatStyle], Locale.getDefault());
 }
-aResult = LayoutConstants.dateFormat;
+aResult = FormatSettings.dateFormat;
 return aResult;
 }
 public static Typeface getAppTypeface(Context activity) { 
 Typeface aResult;
 aResult = null;
- if (LayoutConstants.typeface != null) {
-aResult = LayoutConstants.typeface;
+ if (FormatSettings.typeface != null) {
+aResult = FormatSettings.typeface;
 } else {
 // Loaded and cached only for the listed languages. Others get null on every call, so callers must
 // cope with a null typeface.
-if (LayoutConstants.selection == Language.AR.getCode() || LayoutConstants.selection == Language.EN.getCode() || LayoutConstants.selection == Language.RU.getCode() || LayoutConstants.selection == Language.IW.getCode() || LayoutConstants.selection == Language.JA.getCode() || LayoutConstants.selection == Language.KO.getCode() || LayoutConstants.selection == Language.NL.getCode() || LayoutConstants.selection == Language.TH.getCode() || LayoutConstants.selection == Language.ZH.getCode()) {
+if (FormatSettings.selection == Language.AR.getCode() || FormatSettings.selection == Language.EN.getCode() || FormatSettings.selection == Language.RU.getCode() || FormatSettings.selection == Language.IW.getCode() || FormatSettings.selection == Language.JA.getCode() || FormatSettings.selection == Language.KO.getCode() || FormatSettings.selection == Language.NL.getCode() || FormatSettings.selection == Language.TH.getCode() || FormatSettings.selection == Language.ZH.getCode()) {
 aResult = Typeface.createFromAsset(activity.getAssets(), "fonts/AGAvantGardeCyr.ttf");
-LayoutConstants.typeface = aResult;
+FormatSettings.typeface = aResult;
 }
 }
 return aResult;
@@ -1033,19 +1044,19 @@ return (aText == null || aText.length != 2) ? "" : aText[((aValue < 0 ? (aValue 
 public static String getSecondUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (LayoutConstants.selection == Language.RU.getCode()) {
+ if (FormatSettings.selection == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0441\u0435\u043a\u0443\u043d\u0434\u0430", "\u0441\u0435\u043a\u0443\u043d\u0434\u044b", "\u0441\u0435\u043a\u0443\u043d\u0434"});
 } else {
-if (LayoutConstants.selection == Language.AR.getCode()) {
+if (FormatSettings.selection == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u062b\u0627\u0646\u064a\u0629", "\u062b\u0627\u0646\u064a\u0629", "\u062b\u0627\u0646\u064a\u062a\u0627\u0646", "\u062b\u0648\u0627\u0646\u064a", "\u062b\u0627\u0646\u064a\u0629", "\u062b\u0627\u0646\u064a\u0629"});
 } else {
-if (LayoutConstants.selection == Language.CS.getCode()) {
+if (FormatSettings.selection == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"sekunda", "sekundy", "sekund"});
 } else {
-if (LayoutConstants.selection == Language.FR.getCode()) {
+if (FormatSettings.selection == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.second)), getStringResource(activity, Integer.valueOf(R.string.seconds))});
 } else {
-if (LayoutConstants.selection == Language.PL.getCode()) {
+if (FormatSettings.selection == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"sekunda", "sekundy", "sekund"});
 } else {
 if (aCount != 1) {
@@ -1074,7 +1085,7 @@ aBuilder.append(getStringResource(activity, Integer.valueOf(R.string.passed)));
 aBuilder.append("\n");
 }
 }
-aBuilder.append(LayoutConstants.rateFormat.format(aSeconds));
+aBuilder.append(FormatSettings.rateFormat.format(aSeconds));
  // Here aStack controls the passed prefix. aGetCompact puts the unit on its own line once the
  // count exceeds 999, as for 1,500,000 ms, which gives 1500.
  if (aGetCompact && aSeconds > 999) {
@@ -1115,7 +1126,7 @@ return aResult;
 private static boolean loadPreferences(Context aContext) { 
 DatabaseManager aHelper = new DatabaseManager(aContext);
 try {
-SettingRow aRecord = aHelper.getSettingsTable().findByKey(SettingKind.LANGUAGE.getCode());
+SettingRow aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.LANGUAGE.getCode());
  // The language is derived from the system locale only while no language record exists. The result
  // is not stored, so it is derived again on each call until a record exists.
  if (aRecord == null) {
@@ -1141,19 +1152,19 @@ break;
 }
 }
 }
-LayoutConstants.selection = aIndex != null ? aIndex.intValue() : 0;
+FormatSettings.selection = aIndex != null ? aIndex.intValue() : 0;
 }
 }
- aRecord = aHelper.getSettingsTable().findByKey(SettingKind.FORMAT_TIME.getCode());
+ aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_TIME.getCode());
  // Only a missing record is filled. autoSave follows the 24-hour system setting and is stored as 0
  // for 24-hour and 1 otherwise, the same index getCompactDateFormat uses. An existing record
  // leaves autoSave untouched here.
  if (aRecord == null) {
-LayoutConstants.autoSave = android.text.format.DateFormat.is24HourFormat(aContext);
-aRecord = new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (LayoutConstants.autoSave ? 0 : 1), null);
-aHelper.getSettingsTable().insert(aRecord);
+FormatSettings.autoSave = android.text.format.DateFormat.is24HourFormat(aContext);
+aRecord = new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.autoSave ? 0 : 1), null);
+aHelper.getSettingsTable().update2(aRecord);
 }
- aRecord = aHelper.getSettingsTable().findByKey(SettingKind.FORMAT_DATE.getCode());
+ aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_DATE.getCode());
  if (aRecord == null) {
 // A cast or pattern failure is caught so the date step cannot abort preference loading. The
 // finally block still closes the helper.
@@ -1187,12 +1198,12 @@ aSystemMask = aSystemMask.replace("yyyy", "yy");
 }
  // The first dateFormats entry with the same pattern is stored. With no match nothing is stored
  // and dateFormatStyle keeps its value.
- for(int aPassIndex = 0; aPassIndex < LayoutConstants.dateFormats.length; aPassIndex++) {
-aSystemFormat = new SimpleDateFormat(LayoutConstants.dateFormats[aPassIndex], Locale.getDefault());
+ for(int aPassIndex = 0; aPassIndex < FormatSettings.dateFormats.length; aPassIndex++) {
+aSystemFormat = new SimpleDateFormat(FormatSettings.dateFormats[aPassIndex], Locale.getDefault());
 if (aSystemMask.equals(((SimpleDateFormat)aSystemFormat).toPattern())) {
-LayoutConstants.dateFormatStyle = aPassIndex;
-aRecord = new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), LayoutConstants.dateFormatStyle, null);
-aHelper.getSettingsTable().insert(aRecord);
+FormatSettings.dateFormatStyle = aPassIndex;
+aRecord = new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), FormatSettings.dateFormatStyle, null);
+aHelper.getSettingsTable().update2(aRecord);
  break;
 }
 }

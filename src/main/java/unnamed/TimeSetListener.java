@@ -26,6 +26,6 @@ final class TimeSetListener implements TimeSetCallback {
 				, minute
 				, second);
 		
-		EditNotificationActivity.refreshTimes(parent.activity, calendar);		
+		EditNotificationActivity.applyCalendar(parent.activity, calendar);		
 	}
 }

@@ -13,7 +13,7 @@ public final class TimedItems {
     public static List ageItems(final List items, final long referenceTime) {
         if (items != null) {
             for (Object o : items) {
-                EventAlarm ea = (EventAlarm)o;
+                Alarm ea = (Alarm)o;
                 ea.setTime(referenceTime - ea.getCreatedTime());
             }
         }
@@ -28,7 +28,7 @@ public final class TimedItems {
             Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                EventAlarm ea = (EventAlarm)iterator.next();
+                Alarm ea = (Alarm)iterator.next();
                 if (ea != null && ea.getKind() == id) {
                     return true;
                 }
@@ -46,7 +46,7 @@ public final class TimedItems {
             List filtered = new ArrayList();
 
             for (Object o : items) {
-                EventAlarm ea = (EventAlarm)o;
+                Alarm ea = (Alarm)o;
                 if (ea != null && ea.getKind() == id) {
                     filtered.add(ea);
                 }

@@ -11,10 +11,10 @@ import countdown.events.EditEventActivity;
 public final class ToggleSelectionClickListener implements View.OnClickListener {
 	final EditEventActivity activity;
 
-    private final Reminder item;
+    private final GroupItem item;
     
     public ToggleSelectionClickListener(
-            final EditEventActivity activity, final Reminder item) {
+            final EditEventActivity activity, final GroupItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -26,14 +26,14 @@ public final class ToggleSelectionClickListener implements View.OnClickListener 
 
         // A null group id counts as 0, so tapping the id-0 entry while no group is set takes the
         // clearing branch.
-        final int clickedId = (EditEventActivity.getEvent().getGroupId() != null)
-                ? EditEventActivity.getEvent().getGroupId() : 0;
+        final int clickedId = (EditEventActivity.getEvent().getCount() != null)
+                ? EditEventActivity.getEvent().getCount() : 0;
         if (clickedId == item.getId()) {
-            EditEventActivity.getEvent().setGroupId(null);
+            EditEventActivity.getEvent().setCount(null);
             EditEventActivity.updateGroupSelection(this.activity, false);
         } else {
             // Ids of 0 or below are stored as null, meaning no group.
-            EditEventActivity.getEvent().setGroupId(item.getId() > 0 ? item.getId() : null);
+            EditEventActivity.getEvent().setCount(item.getId() > 0 ? item.getId() : null);
             EditEventActivity.updateGroupSelection(this.activity, false);
         }
     }

@@ -29,6 +29,6 @@ public final class VisibilityClickListener implements View.OnClickListener {
 		}
 		ARecovery_file.getRemoveButton(activity).setVisibility(
 				showMenu ? View.VISIBLE : View.INVISIBLE);
-		ARecovery_file.setMenuIsModified(activity, showMenu);
+		ARecovery_file.animateMenu(activity, showMenu);
 	}
 }

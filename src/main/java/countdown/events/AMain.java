@@ -61,10 +61,10 @@ import unnamed.LoadMoreClickListener;
 import unnamed.SearchBarAnimationListener;
 import unnamed.ContentAnimationListener;
 import unnamed.DragResetRunnable;
-import unnamed.RefreshHandler;
+import unnamed.MainRefreshHandler;
 import unnamed.RefreshTimerTask;
 import unnamed.AddLongClickListener;
-import unnamed.AlarmTimeComparator;
+import unnamed.TimeComparator;
 import unnamed.RatingCloseClickListener;
 import unnamed.RatingAlreadyDidClickListener;
 import unnamed.RatingRateClickListener;
@@ -78,7 +78,7 @@ import unnamed.SearchClearClickListener;
 import unnamed.ReloadRunnable;
 import unnamed.NavigationDrawerCallbacks;
 import unnamed.QuestionDialog;
-import unnamed.DatabaseHelper;
+import unnamed.DatabaseManager;
 import unnamed.EventRecord;
 import unnamed.GroupItem;
 import unnamed.Alarm;
@@ -87,8 +87,8 @@ import unnamed.RepeatParam;
 import unnamed.SettingRow;
 import unnamed.SettingKind;
 import unnamed.CountdownPanel;
-import unnamed.LayoutConstants;
-import unnamed.ErrorMessages;
+import unnamed.FormatSettings;
+import unnamed.TimeFormatter;
 
 // Referenced classes of package countdown.events:
 //            TimeAlarm
@@ -277,7 +277,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	                DateHeaderView dateHeaderView = new DateHeaderView(this, monthStart);
 	                eventContainer.addView(dateHeaderView);
 	                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)dateHeaderView.getLayoutParams();
-	                layoutparams.setMargins(0, 0, 0, LayoutConstants.marginBottom);
+	                layoutparams.setMargins(0, 0, 0, FormatSettings.marginBottom);
 	            } 
 	            else if(monthStart.getTimeInMillis() > nextRun || monthEnd.getTimeInMillis() <= nextRun) {
 	                monthStart.setTimeInMillis(nextRun);
@@ -292,7 +292,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	                DateHeaderView dateheaderview1 = new DateHeaderView(this, monthStart);
 	                eventContainer.addView(dateheaderview1);
 	                android.widget.LinearLayout.LayoutParams layoutparams1 = (android.widget.LinearLayout.LayoutParams)dateheaderview1.getLayoutParams();
-	                layoutparams1.setMargins(0, 0, 0, LayoutConstants.marginBottom);
+	                layoutparams1.setMargins(0, 0, 0, FormatSettings.marginBottom);
 	            }
 	            // The now-row is added at most once per render, and only on the All tab.
 	            // filterEvents clears it before every full render.
@@ -312,16 +312,16 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	                    todayMarker = new NowRowView(this);
 	                    eventContainer.addView(todayMarker, eventContainer.getChildCount() - exclude);
 	                    android.widget.LinearLayout.LayoutParams layoutparams2 = (android.widget.LinearLayout.LayoutParams)todayMarker.getLayoutParams();
-	                    layoutparams2.setMargins(0, 0, 0, LayoutConstants.marginBottom);
+	                    layoutparams2.setMargins(0, 0, 0, FormatSettings.marginBottom);
 	                }
 	            }
 	            boolean hasTimer = TimedItems.containsId(event.getId().intValue(), categories);
 	            // The group lookup is passed only when no group is selected. Inside a group view,
 	            // items get null.
-	            EventItemView itemView = new EventItemView(this, event, alignWithCurrent ? ItemLists.findById(event.getCount(), LayoutConstants.skippedList) : null);
+	            EventItemView itemView = new EventItemView(this, event, alignWithCurrent ? ItemLists.findById(event.getCount(), FormatSettings.skippedList) : null);
 	            itemView.setTitle(event.getTitle());
 	            itemView.updateCountdown(currentMillis, this);
-	            itemView.setIconsVisible(hasTimer, ReminderUtils.containsId(event.getId().intValue(), LayoutConstants.failedList));
+	            itemView.setIconsVisible(hasTimer, ReminderUtils.containsId(event.getId().intValue(), FormatSettings.failedList));
 	            ReminderUtils.applyColor(itemView, event.getKind());
 	            itemView.setOnClickListener(new EventClickListener(this, itemView, event));
 	            itemView.setOnLongClickListener(new EventLongClickListener(this, event));
@@ -356,18 +356,18 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            loadMoreButton.setOnClickListener(new LoadMoreClickListener(this, button1));
 	            eventContainer.addView(loadMoreButton, -1, -2);
 	            android.widget.LinearLayout.LayoutParams layoutparams3 = (android.widget.LinearLayout.LayoutParams)loadMoreButton.getLayoutParams();
-	            int top = LayoutConstants.paddingVertical;
+	            int top = FormatSettings.paddingVertical;
 	            layoutparams3.setMargins(0, top, 0, 0);
 	            scrollView.setButton(button1);
 	        }
         }
     }
 
-    private void updateNextEventTime(DatabaseHelper database) {
+    private void updateNextEventTime(DatabaseManager database) {
         EventRecord event;
         long currentTime;
         currentTime = (new Date()).getTime();
-        event = database.getNotificationTable().getNextAfter(currentTime);
+        event = database.getNotificationTable().getClosestNextrun(currentTime);
         // 0 means no upcoming event. refreshCountdowns then never forces a full reload.
         if(event != null)
             nextEventTime = event.getNextRun().longValue();
@@ -375,11 +375,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         	nextEventTime = 0;
     }
 
-    public static void scheduleAlarm(DatabaseHelper database, Context context, int param2) {
+    public static void scheduleAlarm(DatabaseManager database, Context context, int param2) {
         logAction("checkEventForAlarm");
         if(context != null && database != null) {
             List events = database.getNotificationTable().getAll();
-            List alarms = database.getEventTable().getAll();
+            List alarms = database.getEventTable().getAll2();
             // Without events or future alarms, any alarm set earlier is cancelled, so a stale
             // alarm never fires.
             if(events == null || events.size() == 0) {
@@ -415,7 +415,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             }
             // The loop below treats entry 0 as the reference time, so this sort decides which
             // alarm is scheduled first.
-            Collections.sort(alarmsToBuild, new AlarmTimeComparator());
+            Collections.sort(alarmsToBuild, new TimeComparator());
             // collect all alarms due at the earliest time
             List eventIds = new ArrayList();
             for(Iterator iterator2 = alarmsToBuild.iterator(); iterator2.hasNext();) {
@@ -469,7 +469,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 SearchBarAnimationListener searchBarListener = new SearchBarAnimationListener(this, shouldShow);
                 // Before the first layout the bar's height is 0, so a fixed size is used as the
                 // slide distance.
-                int searchBarHeight = LayoutConstants.dialogWidth;
+                int searchBarHeight = FormatSettings.dialogWidth;
                 if(searchBar.getHeight() > 0)
                     searchBarHeight = searchBar.getHeight();
                 TranslateAnimation enterAnimation;
@@ -478,7 +478,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                     enterAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -searchBarHeight);
                     exitAnimation = new TranslateAnimation(0.0F, 0.0F, searchBarHeight, 0.0F);
                     searchBar.setVisibility(LinearLayout.INVISIBLE);
-                    eventContainer.setPadding(eventContainer.getPaddingLeft(), 0, eventContainer.getPaddingRight(), LayoutConstants.dialogWidth);
+                    eventContainer.setPadding(eventContainer.getPaddingLeft(), 0, eventContainer.getPaddingRight(), FormatSettings.dialogWidth);
                 } else {
                     enterAnimation = new TranslateAnimation(0.0F, 0.0F, -searchBarHeight, 0.0F);
                     exitAnimation = new TranslateAnimation(0.0F, 0.0F, -searchBarHeight, 0.0F);
@@ -512,27 +512,27 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             actionbar.setTitle(spannable);
         }
-        DatabaseHelper database = new DatabaseHelper(this);
+        DatabaseManager database = new DatabaseManager(this);
         long currentTime;
         try {
-	        ErrorMessages.applyLocale(this);
+	        TimeFormatter.applyLocale(this);
 	        tabFutureText.setText(R.string.future);
 	        tabPassedText.setText(R.string.passed_s);
 	        tabAllText.setText(R.string.all);
 	        // Each cache is reloaded only when it is empty. A filled cache is reused as is.
-	        if(LayoutConstants.selectedList == null || LayoutConstants.selectedList.size() == 0)
-	            database.getNotificationTable().reloadCache();
-	        if(LayoutConstants.failedList == null || LayoutConstants.failedList.size() == 0)
-	            database.getRepeatParamTable().reloadCache();
-	        if(LayoutConstants.doneList == null || LayoutConstants.doneList.size() == 0)
-	            database.getGroupTable().reloadCache();
-	        categories = database.getEventTable().getAll();
-	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(LayoutConstants.selectedList)), categories, LayoutConstants.failedList, LayoutConstants.doneList);
+	        if(FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0)
+	            database.getNotificationTable().refresh();
+	        if(FormatSettings.failedList == null || FormatSettings.failedList.size() == 0)
+	            database.getRepeatParamTable().refresh();
+	        if(FormatSettings.doneList == null || FormatSettings.doneList.size() == 0)
+	            database.getGroupTable().reloadAll();
+	        categories = database.getEventTable().getAll2();
+	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)), categories, FormatSettings.failedList, FormatSettings.doneList);
 	        currentTime = (new Date()).getTime();
 	        EventRecord eventrecord;
 	        // The update clause runs after each element is read, so every cached event is
 	        // processed once. scheduleAlarm runs after all of them, on the processed data.
-	        for(Iterator iterator = LayoutConstants.selectedList.iterator(); iterator.hasNext(); ReminderUtils.processReminderDefaults(database, currentTime, eventrecord, this, LayoutConstants.failedList, LayoutConstants.doneList, false, false))
+	        for(Iterator iterator = FormatSettings.selectedList.iterator(); iterator.hasNext(); ReminderUtils.processReminderDefaults(database, currentTime, eventrecord, this, FormatSettings.failedList, FormatSettings.doneList, false, false))
 	            eventrecord = (EventRecord)iterator.next();
 	
 	        scheduleAlarm(database, this, 0);
@@ -552,24 +552,24 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        switch(tabIndex) {
 	        default:
 	        	if(currentGroup != null)
-	        		currentEvents = database.getNotificationTable().getFutureByGroup(currentGroup.getId(), (new Date()).getTime());
+	        		currentEvents = database.getNotificationTable().getByGroupNextrunFrom(currentGroup.getId(), (new Date()).getTime());
 	        	else
-	        		currentEvents = database.getNotificationTable().getFuture((new Date()).getTime());
+	        		currentEvents = database.getNotificationTable().getByNextrunFrom((new Date()).getTime());
 	        	tabFutureLayout.setBackgroundResource(R.drawable.s_red);
 	        	// -1 is the ARGB value 0xFFFFFFFF, white. It marks the selected tab.
 	        	tabFutureText.setTextColor(-1);
 	        	break;
 	        case 1:
 	        	if(currentGroup != null)
-	        		currentEvents = database.getNotificationTable().getPassedByGroup(currentGroup.getId(), (new Date()).getTime());
+	        		currentEvents = database.getNotificationTable().getByGroupNextrunTo(currentGroup.getId(), (new Date()).getTime());
 	        	else
-	        		currentEvents = database.getNotificationTable().getPassed((new Date()).getTime());
+	        		currentEvents = database.getNotificationTable().getByNextrunTo((new Date()).getTime());
 	        	tabPassedLayout.setBackgroundResource(R.drawable.s_red);
 	        	tabPassedText.setTextColor(-1);
 	        	break;
 	        case 2:
 	        	if(currentGroup != null)
-	        		currentEvents = database.getNotificationTable().getAllByGroup(currentGroup.getId());
+	        		currentEvents = database.getNotificationTable().getByGroup(currentGroup.getId());
 	        	else
 	        		currentEvents = database.getNotificationTable().getAll();
 	        	tabAllLayout.setBackgroundResource(R.drawable.s_red);
@@ -595,15 +595,15 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             isAllTab = true;
         allTabSelected = isAllTab;
         filterEvents();
-        ErrorMessages.setTextSizeIfPresent(null, searchField, 14);
+        TimeFormatter.setTextSizeIfPresent(null, searchField, 14);
         searchField.setHint(R.string.search);
-        searchField.setTypeface(ErrorMessages.getAppTypeface(this));
-        tabAllText.setTypeface(ErrorMessages.getAppTypeface(this));
-        tabPassedText.setTypeface(ErrorMessages.getAppTypeface(this));
-        tabFutureText.setTypeface(ErrorMessages.getAppTypeface(this));
-        ErrorMessages.setTextSizeIfPresent(null, tabFutureText, 14);
-        ErrorMessages.setTextSizeIfPresent(null, tabPassedText, 14);
-        ErrorMessages.setTextSizeIfPresent(null, tabAllText, 14);
+        searchField.setTypeface(TimeFormatter.getAppTypeface(this));
+        tabAllText.setTypeface(TimeFormatter.getAppTypeface(this));
+        tabPassedText.setTypeface(TimeFormatter.getAppTypeface(this));
+        tabFutureText.setTypeface(TimeFormatter.getAppTypeface(this));
+        TimeFormatter.setTextSizeIfPresent(null, tabFutureText, 14);
+        TimeFormatter.setTextSizeIfPresent(null, tabPassedText, 14);
+        TimeFormatter.setTextSizeIfPresent(null, tabAllText, 14);
     }
 
     public static void resetDragging(AMain main, boolean dragging) {
@@ -637,7 +637,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 EventRecord eventrecord1 = (EventRecord)iterator.next();
                 // An event is kept when the search text appears in either its title or its
                 // description.
-                if(ErrorMessages.containsText(eventrecord1.getTitle(), s, true) || ErrorMessages.containsText(eventrecord1.getDescription(), s, true))
+                if(TimeFormatter.containsText(eventrecord1.getTitle(), s, true) || TimeFormatter.containsText(eventrecord1.getDescription(), s, true))
                     newEventList.add(eventrecord1);
             }
 
@@ -714,7 +714,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                     itemView.updateCountdown(currentMillis, main);
             }
             if(main.todayMarker != null)
-                main.todayMarker.refresh(main);
+                main.todayMarker.updateDate(main);
             return;
         }
         main.reloadAllEvents();
@@ -732,14 +732,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        ErrorMessages.initResources(this);
+        TimeFormatter.initResources(this);
         if(prefs == null)
             prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
         int selectedGroupId = prefs.getInt("SETT_LAST_GROUP", 0);
-        DatabaseHelper database = new DatabaseHelper(this);
+        DatabaseManager database = new DatabaseManager(this);
         try {
         	// currentGroup is restored from the saved group id before any list is built.
-        	currentGroup = database.getRepeatTable().getById(selectedGroupId);
+        	currentGroup = database.getRepeatTable().get(selectedGroupId);
         } finally {
         	database.close();
         }
@@ -774,31 +774,31 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         boolean firstLaunch = prefs.getBoolean("SETT_FIRST_START", true);
         // Sample data is created only when the event cache is empty and the first-start flag is
         // still true.
-        if(LayoutConstants.selectedList == null || LayoutConstants.selectedList.size() == 0) {
+        if(FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
             if(firstLaunch) {
                 // create sample groups and events on first launch
-                DatabaseHelper database1 = new DatabaseHelper(this);
+                DatabaseManager database1 = new DatabaseManager(this);
                 try {
                 	GroupItem importantGroup = new GroupItem();
-                	importantGroup.setName(ErrorMessages.getStringResource(this, Integer.valueOf(R.string.important)));
-                	Long important = database1.getRepeatTable().insert(importantGroup);
+                	importantGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.important)));
+                	Long important = database1.getRepeatTable().add(importantGroup);
                 	GroupItem birthdaysGroup = new GroupItem();
-                	birthdaysGroup.setName(ErrorMessages.getStringResource(this, Integer.valueOf(R.string.birthdays)));
-                	Long birthdays = database1.getRepeatTable().insert(birthdaysGroup);
+                	birthdaysGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.birthdays)));
+                	Long birthdays = database1.getRepeatTable().add(birthdaysGroup);
                 	GroupItem othersGroup = new GroupItem();
-                	othersGroup.setName(ErrorMessages.getStringResource(this, Integer.valueOf(R.string.others)));
-                	Long others = database1.getRepeatTable().insert(othersGroup);
+                	othersGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.others)));
+                	Long others = database1.getRepeatTable().add(othersGroup);
                 	Calendar calendar = Calendar.getInstance();
                 	// The first sample event is 3 seconds from now with milliseconds cleared. Its
                 	// last run is 2 seconds in the past.
                 	calendar.set(14, 0);
                 	calendar.add(13, 3);
                 	calendar.set(14, 0);
-                	EventRecord oneTimeEvent = new EventRecord(ErrorMessages.getStringResource(this, Integer.valueOf(R.string.the_first_launch_of_the_application)), "", Long.valueOf(calendar.getTimeInMillis()), Long.valueOf(System.currentTimeMillis() - 2000L), Integer.valueOf(9));
+                	EventRecord oneTimeEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.the_first_launch_of_the_application)), "", Long.valueOf(calendar.getTimeInMillis()), Long.valueOf(System.currentTimeMillis() - 2000L), Integer.valueOf(9));
                 	oneTimeEvent.setTime(oneTimeEvent.getLastRun().longValue());
                 	if(others != null)
                 		oneTimeEvent.setCount(Integer.valueOf(others.intValue()));
-                	database1.getNotificationTable().insert(oneTimeEvent);
+                	database1.getNotificationTable().add(oneTimeEvent);
                 	Calendar calendar1 = Calendar.getInstance();
                 	calendar1.set(13, 0);
                 	calendar1.set(12, 0);
@@ -811,45 +811,45 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	calendar1.set(14, 0);
                 	Calendar calendar2 = (Calendar)calendar1.clone();
                 	calendar2.add(1, -1);
-                	EventRecord yearlyEvent = new EventRecord(ErrorMessages.getStringResource(this, Integer.valueOf(R.string.new_year)), ErrorMessages.getStringResource(this, Integer.valueOf(R.string.this_event_will_be_repeated_every_year)), Long.valueOf(calendar1.getTimeInMillis()), Long.valueOf(calendar2.getTimeInMillis()), Integer.valueOf(4));
+                	EventRecord yearlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.new_year)), TimeFormatter.getStringResource(this, Integer.valueOf(R.string.this_event_will_be_repeated_every_year)), Long.valueOf(calendar1.getTimeInMillis()), Long.valueOf(calendar2.getTimeInMillis()), Integer.valueOf(4));
                 	yearlyEvent.setTime(yearlyEvent.getLastRun().longValue());
                 	if(important != null)
                 		yearlyEvent.setCount(Integer.valueOf(important.intValue()));
-                	Long yearlyId = database1.getNotificationTable().insert(yearlyEvent);
+                	Long yearlyId = database1.getNotificationTable().add(yearlyEvent);
                 	if(yearlyId != null) {
                 		Schedule schedule = new Schedule();
                 		schedule.setEventId(yearlyId.intValue());
                 		schedule.setKind(4);
                 		schedule.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().insert(schedule);
+                		database1.getRepeatParamTable().add3(schedule);
                 	}
-                	// This gives the 1st of the current month at 00:00. calendar4 is one month
-                	// before it.
+                	// This gives the 1st of next month at 00:00, the end of the current month.
+                	// calendar4 is one month before it.
                 	Calendar calendar3 = Calendar.getInstance();
                 	calendar3.set(14, 0);
                 	calendar3.set(13, 0);
                 	calendar3.set(12, 0);
                 	calendar3.set(11, 0);
                 	calendar3.set(5, 1);
-                	calendar3.set(5, 1);
+                	calendar3.add(2, 1);
                 	Calendar calendar4 = (Calendar)calendar3.clone();
                 	calendar4.add(2, -1);
                 	calendar4.set(13, 0);
                 	calendar4.set(12, 0);
                 	calendar4.set(11, 0);
                 	calendar4.set(14, 0);
-                	EventRecord monthlyEvent = new EventRecord(ErrorMessages.getStringResource(this, Integer.valueOf(R.string.end_of_the_month)), "", Long.valueOf(calendar3.getTimeInMillis()), Long.valueOf(calendar4.getTimeInMillis()), Integer.valueOf(5));
+                	EventRecord monthlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.end_of_the_month)), "", Long.valueOf(calendar3.getTimeInMillis()), Long.valueOf(calendar4.getTimeInMillis()), Integer.valueOf(5));
                 	monthlyEvent.setTime(monthlyEvent.getLastRun().longValue());
                 	if(important != null)
                 		monthlyEvent.setCount(Integer.valueOf(important.intValue()));
-                	Long monthlyId = database1.getNotificationTable().insert(monthlyEvent);
+                	Long monthlyId = database1.getNotificationTable().add(monthlyEvent);
                 	Long id = null;
                 	if(monthlyId != null) {
                 		Schedule schedule1 = new Schedule();
                 		schedule1.setEventId(monthlyId.intValue());
                 		schedule1.setKind(3);
                 		schedule1.setSound(Integer.valueOf(1));
-                		id = database1.getRepeatParamTable().insert(schedule1);
+                		id = database1.getRepeatParamTable().add3(schedule1);
                 	}
                 	// The repeat rows are written only when the schedule insert returned a
                 	// positive id, because they reference it.
@@ -863,7 +863,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 			params.setRepeatId(id.intValue());
                 			params.setKind(2);
                 			params.setNum(dayId[index]);
-                			database1.getGroupTable().insert(params);
+                			database1.getGroupTable().add4(params);
                 		}
 
                 	}
@@ -881,17 +881,17 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		calendar5.add(1, 1);
                 	Calendar calendar6 = (Calendar)calendar5.clone();
                 	calendar6.add(1, -1);
-                	EventRecord annualEvent = new EventRecord(ErrorMessages.getStringResource(this, Integer.valueOf(R.string.grandmother)), "", Long.valueOf(calendar5.getTimeInMillis()), Long.valueOf(calendar6.getTimeInMillis()), Integer.valueOf(2));
+                	EventRecord annualEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.grandmother)), "", Long.valueOf(calendar5.getTimeInMillis()), Long.valueOf(calendar6.getTimeInMillis()), Integer.valueOf(2));
                 	annualEvent.setTime(annualEvent.getLastRun().longValue());
                 	if(birthdays != null)
                 		annualEvent.setCount(Integer.valueOf(birthdays.intValue()));
-                	Long annualId = database1.getNotificationTable().insert(annualEvent);
+                	Long annualId = database1.getNotificationTable().add(annualEvent);
                 	if(annualId != null) {
                 		Schedule schedule2 = new Schedule();
                 		schedule2.setEventId(annualId.intValue());
                 		schedule2.setKind(4);
                 		schedule2.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().insert(schedule2);
+                		database1.getRepeatParamTable().add3(schedule2);
                 	}
                 	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
                 	// The flag is cleared only after every sample row is written. commit() writes
@@ -899,16 +899,16 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	editor.putBoolean("SETT_FIRST_START", false);
                 	editor.commit();
                 	SettingRow row = new SettingRow(null, SettingKind.FIRST_RUN.getCode(), 1, null);
-                	database1.getSettingsTable().insert(row);
-                	database1.getRepeatTable().reloadCache();
-                	database1.getNotificationTable().reloadCache();
-                	database1.getRepeatParamTable().reloadCache();
-                	database1.getSettingsTable().reloadCache();
+                	database1.getSettingsTable().update2(row);
+                	database1.getRepeatTable().refresh();
+                	database1.getNotificationTable().refresh();
+                	database1.getRepeatParamTable().refresh();
+                	database1.getSettingsTable().reloadSettings2();
                 } finally {
                 	database1.closeAfter(true, true);
                 }
             }
-        } else if(!firstLaunch) {
+        } else if(firstLaunch) {
             android.content.SharedPreferences.Editor editor1 = prefs.edit();
             editor1.putBoolean("SETT_FIRST_START", false);
             editor1.commit();
@@ -1011,16 +1011,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     protected void onResume() {
         super.onResume();
         logAction("onResume");
-        if(backgroundLayout != null)
-            backgroundLayout.release();
         showLoadingMask();
         // Stopping first ensures only one refresh timer runs after repeated resumes. The first
         // tick comes 1 s after resume, then every 1 s.
         stopTimer();
-        refreshHandler = new RefreshHandler(this);
+        refreshHandler = new MainRefreshHandler(this);
         refreshTimer = new Timer();
         refreshTimer.schedule(new RefreshTimerTask(this), 1000L, 1000L);
-        eventContainer.setKeepScreenOn(LayoutConstants.showHidden);
+        eventContainer.setKeepScreenOn(FormatSettings.showHidden);
         if(prefs == null)
             prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
         boolean isRated = prefs.getBoolean("SETT_RATE_APP", false);
@@ -1062,19 +1060,19 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 Button button = (Button)ratingDialog.findViewById(R.id.vrq_btn_close);
                 Button button1 = (Button)ratingDialog.findViewById(R.id.vrq_btn_already_did);
                 Button button2 = (Button)ratingDialog.findViewById(R.id.vrq_btn_rate);
-                ErrorMessages.applyWindowLayout(ratingDialog.getWindow(), LayoutConstants.maxItems * 8, 0, null, linearlayout, 0, 0);
+                TimeFormatter.applyWindowLayout(ratingDialog.getWindow(), FormatSettings.maxItems * 8, 0, null, linearlayout, 0, 0);
                 textview1.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));
                 button.setOnClickListener(new RatingCloseClickListener(this));
                 button1.setOnClickListener(new RatingAlreadyDidClickListener(this));
                 button2.setOnClickListener(new RatingRateClickListener(this));
-                ErrorMessages.setTextSizeIfPresent(null, textview, 18);
-                ErrorMessages.setTextSizeIfPresent(null, textview1, 16);
-                ErrorMessages.setTextSizeIfPresent(null, button1, 14);
-                ErrorMessages.setTextSizeIfPresent(null, button2, 14);
-                textview.setTypeface(ErrorMessages.getAppTypeface(this));
-                textview1.setTypeface(ErrorMessages.getAppTypeface(this));
-                button1.setTypeface(ErrorMessages.getAppTypeface(this));
-                button2.setTypeface(ErrorMessages.getAppTypeface(this));
+                TimeFormatter.setTextSizeIfPresent(null, textview, 18);
+                TimeFormatter.setTextSizeIfPresent(null, textview1, 16);
+                TimeFormatter.setTextSizeIfPresent(null, button1, 14);
+                TimeFormatter.setTextSizeIfPresent(null, button2, 14);
+                textview.setTypeface(TimeFormatter.getAppTypeface(this));
+                textview1.setTypeface(TimeFormatter.getAppTypeface(this));
+                button1.setTypeface(TimeFormatter.getAppTypeface(this));
+                button2.setTypeface(TimeFormatter.getAppTypeface(this));
             }
             android.content.SharedPreferences.Editor editor1 = prefs.edit();
             if(i > 8)
@@ -1082,8 +1080,6 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             editor1.putInt("SETT_RATE_APP_COUNT", i);
             editor1.commit();
         }
-        if(backgroundLayout != null)
-            backgroundLayout.release();
     }
 
     public final void handleDragTouch(MotionEvent motionevent) {
@@ -1108,7 +1104,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        		// Dragging starts only after the finger has moved a straight-line distance
 	        		// greater than paddingHorizontal from the down point. Smaller moves stay a
 	        		// tap.
-	        		if(!(Math.pow(Math.pow((int)motionevent.getRawX() - touchDownX, 2D) + Math.pow((int)motionevent.getRawY() - touchDownY, 2D), 0.5D) > LayoutConstants.paddingHorizontal))
+	        		if(!(Math.pow(Math.pow((int)motionevent.getRawX() - touchDownX, 2D) + Math.pow((int)motionevent.getRawY() - touchDownY, 2D), 0.5D) > FormatSettings.paddingHorizontal))
 	        			break;
 		        	startDragging();
 	        	}
@@ -1131,8 +1127,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 		        	bottomOffset = 0;
 		        // The bottom margin is capped at windowHeight - maxItems * 5, so the button stays
 		        // at least that far below the top.
-		        if(bottomOffset > windowHeight - LayoutConstants.maxItems * 5)
-		        	bottomOffset = windowHeight - LayoutConstants.maxItems * 5;
+		        if(bottomOffset > windowHeight - FormatSettings.maxItems * 5)
+		        	bottomOffset = windowHeight - FormatSettings.maxItems * 5;
 		        linearlayoutparams.setMargins(0, 0, rightOffset, bottomOffset);
 		        addButton.setLayoutParams(linearlayoutparams);
 	        	break;
@@ -1169,12 +1165,12 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         // 4 is KeyEvent.KEYCODE_BACK. An open drawer is closed first. Otherwise the exit question
         // is shown, with the same exit button passed for both of its button slots.
         if(i == 4) {
-            if(ANavigationDrawerFragment.closeDrawerIfOpen()) {
+            if(ANavigationDrawerFragment.closeDrawer()) {
                 handled = true;
             } else {
 	            Button button = new Button(this);
 	            button.setOnClickListener(new ExitClickListener(this));
-	            (new QuestionDialog()).showResourceQuestion(this, R.string.do_you_really_want_to_exit, R.string.click_back_twice_to_exit, button, null, button);
+	            (new QuestionDialog()).showResourcesQuestion(this, R.string.do_you_really_want_to_exit, R.string.click_back_twice_to_exit, button, null, button);
 	            handled = false;
             }
         } else {

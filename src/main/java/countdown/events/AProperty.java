@@ -21,7 +21,6 @@ import java.util.Date;
 import unnamed.AlwaysOnClickListener;
 import unnamed.AnalyticsTracker;
 import unnamed.BackupClickListener;
-import unnamed.CloseClickListener;
 import unnamed.DateFormatClickListener;
 import unnamed.DateFormatItemSelectedListener;
 import unnamed.FormatSettings;
@@ -34,9 +33,10 @@ import unnamed.LanguageComparator;
 import unnamed.LanguageItemSelectedListener;
 import unnamed.LanguageLookup;
 import unnamed.ProgressDialogHelper;
+import unnamed.PropertyCloseClickListener;
 import unnamed.RatingClickListener;
 import unnamed.RestoreClickListener;
-import unnamed.SpinnerItemAdapter;
+import unnamed.SpinnerAdapter;
 import unnamed.TimeFormatClickListener;
 import unnamed.TimeFormatter;
 
@@ -97,7 +97,7 @@ public class AProperty extends Activity {
             dfSel = FormatSettings.dateFormats.length - 1;
         }
 
-        SpinnerItemAdapter spinnerAdapter = new SpinnerItemAdapter(this,
+        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(this,
                 R.layout.spinner_item,
                 FormatSettings.dateFormats);
         dateFormatSpinner.setAdapter(spinnerAdapter);
@@ -142,7 +142,7 @@ public class AProperty extends Activity {
             }
         }
 
-        spinnerAdapter = new SpinnerItemAdapter(this,
+        spinnerAdapter = new SpinnerAdapter(this,
                 R.layout.spinner_item,
                 stViews);
         formatTextSpinner.setAdapter(spinnerAdapter);
@@ -178,13 +178,13 @@ public class AProperty extends Activity {
         for (int index = 0; index < langs.length; index++)
         {
             stViews[index] = langs[index].getLabel();
-            if (lang.getCode() == langs[index].getCode())
+            if (lang != null && lang.getCode() == langs[index].getCode())
             {
                 fSel = index;
             }
         }
 
-        spinnerAdapter = new SpinnerItemAdapter(this, R.layout.spinner_item, stViews);
+        spinnerAdapter = new SpinnerAdapter(this, R.layout.spinner_item, stViews);
 
         languageSpinner.setAdapter(spinnerAdapter);
         languageSpinner.setSelection(fSel);
@@ -330,7 +330,7 @@ public class AProperty extends Activity {
         // This placeholder and the two below are empty until updateViews runs from onResume, which
         // always follows onCreate. With the spinners made non-focusable, taps go to the enclosing
         // row's click listener.
-        SpinnerItemAdapter formTextAdapter = new SpinnerItemAdapter(this,
+        SpinnerAdapter formTextAdapter = new SpinnerAdapter(this,
                 R.layout.spinner_item,
                 new Integer[]{});
         formatTextSpinner.setAdapter(formTextAdapter);
@@ -340,7 +340,7 @@ public class AProperty extends Activity {
 
         formatTextLayout.setOnClickListener(new FormatTextClickListener(this));
 
-        SpinnerItemAdapter dateFormsAdapter = new SpinnerItemAdapter(this,
+        SpinnerAdapter dateFormsAdapter = new SpinnerAdapter(this,
                 R.layout.spinner_item,
                 new Integer[]{});
         dateFormatSpinner.setAdapter(dateFormsAdapter);
@@ -350,7 +350,7 @@ public class AProperty extends Activity {
 
         dateFormatLayout.setOnClickListener(new DateFormatClickListener(this));
 
-        SpinnerItemAdapter langAdapter = new SpinnerItemAdapter(this,
+        SpinnerAdapter langAdapter = new SpinnerAdapter(this,
                 R.layout.spinner_item,
                 new Integer[]{});
         languageSpinner.setAdapter(langAdapter);
@@ -368,7 +368,7 @@ public class AProperty extends Activity {
 
         restoreLayout.setOnClickListener(new RestoreClickListener(this));
 
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new PropertyCloseClickListener(this));
 
         ratingButton.setOnClickListener(new RatingClickListener(this));
 

@@ -28,41 +28,41 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AdManager;
-import unnamed.AddEventCloseClickListener;
-import unnamed.AddEventColorClickListener;
-import unnamed.AddEventDateButtonClickListener;
-import unnamed.AddEventDateLayoutClickListener;
-import unnamed.AddEventDescriptionClearClickListener;
-import unnamed.AddEventEmptyTitleRunnable;
-import unnamed.AddEventGroupClickListener;
+import unnamed.ProgressDialogHelper;
+import unnamed.CloseEventClickListener;
+import unnamed.RepeatChoiceClickListener;
+import unnamed.TimeClickListener;
+import unnamed.DateClickListener;
+import unnamed.ClearTextClickListener;
+import unnamed.FocusDelayRunnable;
+import unnamed.GroupSelectClickListener;
 import unnamed.AddEventGroupComparator;
-import unnamed.AddEventGroupLongClickListener;
-import unnamed.AddEventHiddenButtonClickListener;
-import unnamed.AddEventNotificationLayoutClickListener;
-import unnamed.AddEventOkClickListener;
-import unnamed.AddEventReminderButtonClickListener;
-import unnamed.AddEventReminderComparator;
-import unnamed.AddEventReminderItemClickListener;
-import unnamed.AddEventRepeatButtonClickListener;
-import unnamed.AddEventSavePastClickListener;
-import unnamed.AddEventSpareButtonClickListener;
-import unnamed.AddEventTextEditorActionListener;
+import unnamed.GroupLongClickListener;
+import unnamed.CancelEventClickListener;
+import unnamed.NotificationAddClickListener;
+import unnamed.SaveEventClickListener;
+import unnamed.RemoveItemClickListener;
+import unnamed.NotificationTimeComparator;
+import unnamed.EditNotificationClickListener;
+import unnamed.RepeatClickListener;
+import unnamed.ToggleClickListener;
+import unnamed.ReloadClickListener;
+import unnamed.EditorActionListener;
 import unnamed.AddEventTitleClearClickListener;
 import unnamed.AnalyticsTracker;
-import unnamed.ColorButtonView;
+import unnamed.HighlightLayout;
 import unnamed.DatabaseManager;
-import unnamed.EventAlarm;
-import unnamed.EventColor;
-import unnamed.EventNotification;
-import unnamed.EventReminder;
-import unnamed.EventUtils;
+import unnamed.Alarm;
+import unnamed.CategoryColor;
+import unnamed.Schedule;
+import unnamed.EventRecord;
+import unnamed.ReminderUtils;
 import unnamed.FormatSettings;
-import unnamed.GroupButtonView;
+import unnamed.ClickableItemView;
 import unnamed.ItemLists;
-import unnamed.NotificationItemView;
+import unnamed.TimeDifferenceView;
 import unnamed.RepeatParam;
-import unnamed.Reminder;
+import unnamed.GroupItem;
 import unnamed.SlotLists;
 import unnamed.TimeFormatter;
 
@@ -72,16 +72,16 @@ import unnamed.TimeFormatter;
  */
 public class AddEventActivity extends Activity {
 	
-	private static EventReminder event;
+	private static EventRecord event;
 	
-	private static EventNotification repeatRule;
+	private static Schedule repeatRule;
 	/**
 	 * Holds RepeatParam entries, looked up by their second value: 1 to 7 for weekdays and 8 to 19
 	 * for months.
 	 */
 	private static List repeatDays;
 	/**
-	 * Holds EventAlarm items whose createdTime is an offset in ms before nextRun. It is created
+	 * Holds Alarm items whose createdTime is an offset in ms before nextRun. It is created
 	 * lazily.
 	 */
 	private static List reminders;
@@ -112,7 +112,7 @@ public class AddEventActivity extends Activity {
 	private Button hiddenButton;
 	private Button spareButton;
 	
-	private AdManager adManager;
+	private ProgressDialogHelper adManager;
 	
 	/**
 	 * The title's token is used only to identify this window.
@@ -143,7 +143,7 @@ public class AddEventActivity extends Activity {
 		int minutes = 0;
 		int seconds = 0;
 		if (repeatRule.getKind() == 4 || repeatRule.getKind() == 5) {
-			years = repeatRule.getCount() != null ? Integer.valueOf(repeatRule.getCount()) : 0;
+			years = repeatRule.getColor() != null ? Integer.valueOf(repeatRule.getColor()) : 0;
 		}
 		if (repeatRule.getKind() == 3 || repeatRule.getKind() == 5) {
 			months = repeatRule.getSound() != null ? Integer.valueOf(repeatRule.getSound()) : 0;
@@ -353,7 +353,7 @@ public class AddEventActivity extends Activity {
 		List list = ItemLists.values(FormatSettings.skippedList);
 		Collections.sort(list, new AddEventGroupComparator(this));
 
-		Reminder reminder = new Reminder();
+		GroupItem reminder = new GroupItem();
 		reminder.setId(0);
 		reminder.setName(TimeFormatter.getStringResource(this, R.string.none));
 		// The "None" entry, id 0, is inserted after sorting so it stays first. The section is
@@ -366,15 +366,15 @@ public class AddEventActivity extends Activity {
 
 		int i;
 		for (i = 0; i < list.size(); i++) {
-			reminder = (Reminder) list.get(i);
+			reminder = (GroupItem) list.get(i);
 			if (reminder != null) {
 				final Button btn = new Button(this);
-				final GroupButtonView view = new GroupButtonView(this, reminder, btn);
+				final ClickableItemView view = new ClickableItemView(this, reminder, btn);
 				view.setLabelTypeface(TimeFormatter.getAppTypeface(this));
-				final Reminder template = reminder;
-				view.setOnLongClickListener(new AddEventGroupLongClickListener(this, template));
-				final Reminder template2 = reminder;
-				btn.setOnClickListener(new AddEventGroupClickListener(this, template2));
+				final GroupItem template = reminder;
+				view.setOnLongClickListener(new GroupLongClickListener(this, template));
+				final GroupItem template2 = reminder;
+				btn.setOnClickListener(new GroupSelectClickListener(this, template2));
 				// A null group counts as 0, so an event with no group highlights "None".
 				int id = event.getCount() != null ? event.getCount() : 0;
 				if (id == reminder.getId()) {
@@ -405,19 +405,19 @@ public class AddEventActivity extends Activity {
 		
 		// Sorting happens in place on the shared list, so the index given to each row matches the
 		// list position. The "position" extra in onActivityResult refers to this sorted order.
-		Collections.sort(reminders, new AddEventReminderComparator(this));
+		Collections.sort(reminders, new NotificationTimeComparator(this));
 			
 		int i;
 		for (i = 0; i < reminders.size(); i++) {
-			EventAlarm alarm = (EventAlarm) reminders.get(i);
+			Alarm alarm = (Alarm) reminders.get(i);
 			final Button b = new Button(this);
 			// The tag is the row's index in the sorted reminders list.
 			b.setTag(i);
-			b.setOnClickListener(new AddEventReminderButtonClickListener(this));
-			NotificationItemView aan = new NotificationItemView(this, event.getNextRun(), alarm.getCreatedTime(), event.getNextRun(), b);
-			final EventAlarm alarm2 = alarm;
+			b.setOnClickListener(new RemoveItemClickListener(this));
+			TimeDifferenceView aan = new TimeDifferenceView(this, event.getNextRun(), alarm.getCreatedTime(), event.getNextRun(), b);
+			final Alarm alarm2 = alarm;
 			final int id = i;
-			aan.setOnClickListener(new AddEventReminderItemClickListener(this, alarm2, id));
+			aan.setOnClickListener(new EditNotificationClickListener(this, alarm2, id));
 			this.reminderListLayout.addView(aan);
 		}
 	}
@@ -453,14 +453,14 @@ public class AddEventActivity extends Activity {
 	private void refreshColorButtons() {
 		this.colorLayout.removeAllViews();
 		int i;
-		// Starts at 1, skipping the first EventColor value. Each index is both the color id and
+		// Starts at 1, skipping the first CategoryColor value. Each index is both the color id and
 		// the value compared with event.getKind().
-		for (i = 1; i < EventColor.values().length; i++) {
-			int color = EventUtils.colorForId(i);
-			final ColorButtonView v = new ColorButtonView(this);
+		for (i = 1; i < CategoryColor.values().length; i++) {
+			int color = ReminderUtils.colorForId(i);
+			final HighlightLayout v = new HighlightLayout(this);
 			v.setFillColor(color);
 			final int id = i;
-			v.setOnClickListener(new AddEventColorClickListener(this, id));
+			v.setOnClickListener(new RepeatChoiceClickListener(this, id));
 			if (event.getKind() != null && event.getKind().equals(i)) {
 				v.setHighlighted(true);
 			}
@@ -481,10 +481,10 @@ public class AddEventActivity extends Activity {
 			int sel = event.getCount() != null ? event.getCount() : 0;
 			int i;
 			for (i = 0; i < x.groupLayout.getChildCount(); i++) {
-				if (x.groupLayout.getChildAt(i) == null || !(x.groupLayout.getChildAt(i) instanceof GroupButtonView)) {
+				if (x.groupLayout.getChildAt(i) == null || !(x.groupLayout.getChildAt(i) instanceof ClickableItemView)) {
 					continue;
 				}
-				GroupButtonView v = (GroupButtonView) x.groupLayout.getChildAt(i);
+				ClickableItemView v = (ClickableItemView) x.groupLayout.getChildAt(i);
 				if (v != null && v.getItem() != null) {
 					v.setHighlighted(sel == v.getItem().getId());
 				}
@@ -523,7 +523,7 @@ public class AddEventActivity extends Activity {
 	 */
 	public static void initAds(AddEventActivity x) {
 		if (x.adManager == null) {
-			x.adManager = new AdManager();
+			x.adManager = new ProgressDialogHelper();
 		}
 		x.adManager.showDialog(x);
 	}
@@ -551,7 +551,7 @@ public class AddEventActivity extends Activity {
 	        			// example, nextRun 10:00 and a chosen time of 9:45 give 900000 ms. Nothing
 	        			// is added when nextRun is null.
 	        			long diff = origTime - newTime;
-	        			EventAlarm alarm = new EventAlarm();
+	        			Alarm alarm = new Alarm();
 	        			alarm.setCreatedTime(diff);
 	        			if (reminders == null) {
 	        				reminders = new ArrayList();
@@ -578,7 +578,7 @@ public class AddEventActivity extends Activity {
 	        			long origTime = event != null && event.getNextRun() != null ? event.getNextRun() : 0;
 	        			long diff = origTime - newTime;
 	        			reminders.remove(position);
-	        			EventAlarm alarm = new EventAlarm();
+	        			Alarm alarm = new Alarm();
 	        			alarm.setCreatedTime(diff);
 	        			if (reminders == null) {
 	        				reminders = new ArrayList();
@@ -628,7 +628,7 @@ public class AddEventActivity extends Activity {
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.SECOND, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
-			event = new EventReminder("", "", calendar.getTimeInMillis(), new Date().getTime(), 1);
+			event = new EventRecord("", "", calendar.getTimeInMillis(), new Date().getTime(), 1);
 			event.setTime(calendar.getTimeInMillis());
 			event.setNextRun(event.getTime());
 
@@ -650,7 +650,7 @@ public class AddEventActivity extends Activity {
             }
 		}
 		
-		repeatRule = repeatRule != null ? repeatRule : new EventNotification();
+		repeatRule = repeatRule != null ? repeatRule : new Schedule();
 		this.phoneLayout = (LinearLayout) this.findViewById(R.id.aea_ll_fone);
 		this.titleEdit = (EditText) this.findViewById(R.id.aea_et_title);
 		this.titleClearButton = (Button) this.findViewById(R.id.aea_btn_title_clear);
@@ -684,29 +684,29 @@ public class AddEventActivity extends Activity {
 		this.titleClearButton.setOnClickListener(new AddEventTitleClearClickListener(this));
 		
 		TextView.OnEditorActionListener l;
-		l = new AddEventTextEditorActionListener(this);
+		l = new EditorActionListener(this);
 		this.titleEdit.setOnEditorActionListener(l);
-		this.descriptionClearButton.setOnClickListener(new AddEventDescriptionClearClickListener(this));
+		this.descriptionClearButton.setOnClickListener(new ClearTextClickListener(this));
 		this.descriptionEdit.setOnEditorActionListener(l);
 		
-		this.spareButton.setOnClickListener(new AddEventSpareButtonClickListener(this));
+		this.spareButton.setOnClickListener(new ReloadClickListener(this));
 		
-		this.dateLayout.setOnClickListener(new AddEventDateLayoutClickListener(this));
+		this.dateLayout.setOnClickListener(new DateClickListener(this));
 
-		this.dateButton.setOnClickListener(new AddEventDateButtonClickListener(this));
+		this.dateButton.setOnClickListener(new TimeClickListener(this));
 		
-		this.repeatButton.setOnClickListener(new AddEventRepeatButtonClickListener(this));
+		this.repeatButton.setOnClickListener(new RepeatClickListener(this));
 		
 		this.savePastButton.setTag(1);
-		this.savePastButton.setOnClickListener(new AddEventSavePastClickListener(this));
+		this.savePastButton.setOnClickListener(new ToggleClickListener(this));
 		
-		this.notificationLayout.setOnClickListener(new AddEventNotificationLayoutClickListener(this));
+		this.notificationLayout.setOnClickListener(new NotificationAddClickListener(this));
 		
-		this.okButton.setOnClickListener(new AddEventOkClickListener(this));
+		this.okButton.setOnClickListener(new SaveEventClickListener(this));
 		
-		this.closeButton.setOnClickListener(new AddEventCloseClickListener(this));
+		this.closeButton.setOnClickListener(new CloseEventClickListener(this));
 		
-		this.hiddenButton.setOnClickListener(new AddEventHiddenButtonClickListener(this));
+		this.hiddenButton.setOnClickListener(new CancelEventClickListener(this));
 		
 		if (event != null) {
 			this.titleEdit.setText(event.getTitle());
@@ -746,7 +746,7 @@ public class AddEventActivity extends Activity {
 		
 		if (this.titleEdit != null && (this.titleEdit.getText() == null || this.titleEdit.getText().length() == 0)) {
 			// This is posted so it runs after the view is laid out.
-			this.titleEdit.post(new AddEventEmptyTitleRunnable(this));
+			this.titleEdit.post(new FocusDelayRunnable(this));
 		}
 	}
 
@@ -798,11 +798,11 @@ public class AddEventActivity extends Activity {
 	    AnalyticsTracker.stopTracking(this);
 	}
 	
-	public static EventReminder getEvent() {
+	public static EventRecord getEvent() {
 		return event;
 	}
 
-	public static EventNotification getRepeatRule() {
+	public static Schedule getRepeatRule() {
 		return repeatRule;
 	}
 
@@ -848,15 +848,15 @@ public class AddEventActivity extends Activity {
 	 * the event id through setKind. Reminders must already be non-null here, which
 	 * refreshNotifications ensures once the screen has resumed.
 	 */
-	public static void saveEvent(AddEventActivity x, EventReminder event) {
+	public static void saveEvent(AddEventActivity x, EventRecord event) {
 		DatabaseManager manager = new DatabaseManager(x);
 		try {
-			Long id = manager.getNotificationTable().insert(event);
+			Long id = manager.getNotificationTable().add(event);
 			event.setId(id != null ? id.intValue() : 0);
 			long repeatId = 0;
 			if (id != null && repeatRule != null) {
 				repeatRule.setEventId(id.intValue());
-				repeatId = manager.getRepeatParamTable().insert(repeatRule);
+				repeatId = manager.getRepeatParamTable().add3(repeatRule);
 			}
 			
 			if (repeatId > 0 && repeatDays != null) {
@@ -865,25 +865,25 @@ public class AddEventActivity extends Activity {
 					RepeatParam p = (RepeatParam) i.next();
 					// The repeat id is narrowed to int to match setRepeatId.
 					p.setRepeatId((int) repeatId);
-					manager.getGroupTable().insert(p);
+					manager.getGroupTable().add4(p);
 				}
 			}
 
 			Iterator i = reminders.iterator();
 			while (i.hasNext()) {
-				EventAlarm alarm = (EventAlarm) i.next();
+				Alarm alarm = (Alarm) i.next();
 				alarm.setKind(id.intValue());
-				manager.getEventTable().insert(alarm);
+				manager.getEventTable().add2(alarm);
 			}
 			
-			manager.getNotificationTable().close();
-			manager.getRepeatParamTable().close();
-			manager.getGroupTable().close();
+			manager.getNotificationTable().refresh();
+			manager.getRepeatParamTable().refresh();
+			manager.getGroupTable().reloadAll();
 			
 			// nextRun is reset to the event time before scheduling, so a date set through the
 			// "dead" result only affects the reminder list on screen, not what is saved.
 			event.setNextRun(event.getTime());
-			EventUtils.processReminderSimple(manager, System.currentTimeMillis(), event, x, false, false);
+			ReminderUtils.processReminderSimple(manager, System.currentTimeMillis(), event, x, false, false);
 		}
 		finally {
 			manager.closeAfter(true, true);

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.DatabaseHelper;
+import unnamed.DatabaseManager;
 import unnamed.GroupComparator;
 import unnamed.GroupEditorActionListener;
 import unnamed.GroupItem;
@@ -41,8 +41,8 @@ import unnamed.AddGroupTouchListener;
 import unnamed.AddGroupTouchListenerAlt;
 import unnamed.AddGroupFocusRunnable;
 import unnamed.ItemLists;
-import unnamed.LayoutConstants;
-import unnamed.ErrorMessages;
+import unnamed.FormatSettings;
+import unnamed.TimeFormatter;
 import unnamed.SortHeaderView;
 
 /**
@@ -158,7 +158,7 @@ public class AddGroupActivity extends Activity {
 	public static void showProgress(AddGroupActivity act) {
 		act.dismissProgress();
 		act.progressDialog = ProgressDialog.show(act, "",
-				ErrorMessages.getStringResource(act, R.string.loading), true);
+				TimeFormatter.getStringResource(act, R.string.loading), true);
 		act.progressDialog.setCancelable(true);
 		act.progressDialog.show();
 	}
@@ -285,18 +285,18 @@ public class AddGroupActivity extends Activity {
 			// Centres the floating copy on the finger, shifted down by the header. With y=300,
 			// height 60, padding 10 and header 80, the top margin is 300-30-10+80=340.
 			int sMarginTop = (int)event.getY();
-		    sMarginTop = sMarginTop - floatingHeight/2 - LayoutConstants.paddingHorizontal;
+		    sMarginTop = sMarginTop - floatingHeight/2 - FormatSettings.paddingHorizontal;
 			sMarginTop += headLayout.getHeight();
 			
 			int sbHeight = this.decorHeight - floatingHeight -
-					LayoutConstants.dialogWidth;
+					FormatSettings.dialogWidth;
 			
-			sMarginTop = sMarginTop < LayoutConstants.maxItems ?
-					LayoutConstants.maxItems : sMarginTop;
+			sMarginTop = sMarginTop < FormatSettings.maxItems ?
+					FormatSettings.maxItems : sMarginTop;
 			// The upper clamp runs last, so it wins when the window is too short for both bounds.
 			sMarginTop = sMarginTop >= sbHeight ? sbHeight : sMarginTop;
 
-			fParams.setMargins(LayoutConstants.textSize,
+			fParams.setMargins(FormatSettings.textSize,
 					sMarginTop, 0, 0);
 			floatingView.setLayoutParams(fParams);
     		break;
@@ -341,11 +341,11 @@ public class AddGroupActivity extends Activity {
                 	if (group.getId() > 0) colorList.add(group);
             	}
 
-            	// The database is closed even if saveAll or commit throws.
-            	DatabaseHelper db = new DatabaseHelper(this);
+            	// The database is closed even if editPositions or refresh throws.
+            	DatabaseManager db = new DatabaseManager(this);
 				try {
-					db.getRepeatTable().saveAll(colorList);
-		    		db.getRepeatTable().commit();
+					db.getRepeatTable().editPositions(colorList);
+		    		db.getRepeatTable().refresh();
 				} finally {
 					db.close();
 				}
@@ -375,7 +375,7 @@ public class AddGroupActivity extends Activity {
 			this.setFinishOnTouchOutside(false);
 		}
 		
-		ErrorMessages.initResources(this);
+		TimeFormatter.initResources(this);
     	
     	if (AddGroupActivity.sharedGroup == null) {
     		AddGroupActivity.sharedGroup = new GroupItem();
@@ -401,9 +401,9 @@ public class AddGroupActivity extends Activity {
         this.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
         backgroundLayout.setMinimumHeight(
-				LayoutConstants.sortOrder * 2);
-        ErrorMessages.applyWindowLayout(this.getWindow(),
-				(int)ErrorMessages.toPixels(500, this),
+				FormatSettings.sortOrder * 2);
+        TimeFormatter.applyWindowLayout(this.getWindow(),
+				(int)TimeFormatter.toPixels(500, this),
 				0, null, null, 0, 0);
         
     	GroupEditorActionListener actionListener =
@@ -423,16 +423,16 @@ public class AddGroupActivity extends Activity {
         
         // With no groups there is nothing to order, so the sort section starts hidden; onResume
         // checks again.
-        if (LayoutConstants.skippedList == null ||
-				LayoutConstants.skippedList.size() == 0) {
+        if (FormatSettings.skippedList == null ||
+				FormatSettings.skippedList.size() == 0) {
         	sortLayout.setVisibility(View.GONE);
         	sortHeadText.setVisibility(View.GONE);
         }
 
-    	titleEdit.setTypeface(ErrorMessages.getAppTypeface(this));
-    	headText.setTypeface(ErrorMessages.getAppTypeface(this));
-    	sortHeadText.setTypeface(ErrorMessages.getAppTypeface(this));
-    	okButton.setTypeface(ErrorMessages.getAppTypeface(this));
+    	titleEdit.setTypeface(TimeFormatter.getAppTypeface(this));
+    	headText.setTypeface(TimeFormatter.getAppTypeface(this));
+    	sortHeadText.setTypeface(TimeFormatter.getAppTypeface(this));
+    	okButton.setTypeface(TimeFormatter.getAppTypeface(this));
 
         if (titleEdit != null && (titleEdit.getText() == null ||
 							titleEdit.getText().length() == 0)) {
@@ -472,7 +472,7 @@ public class AddGroupActivity extends Activity {
 		sortHeadText.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
 		
-		List<GroupItem> cpList = ItemLists.values(LayoutConstants.skippedList);
+		List<GroupItem> cpList = ItemLists.values(FormatSettings.skippedList);
 		
 		if (cpList != null && cpList.size() >= 2) {
 			Collections.sort(cpList, new GroupComparator(this));
@@ -506,11 +506,11 @@ public class AddGroupActivity extends Activity {
 		}
 
 		updateNewGroupTitle();
-		ErrorMessages.setTextSizeIfPresent(null, headText, 18);
-		ErrorMessages.setTextSizeIfPresent(null, titleEdit, 14);
-		ErrorMessages.setTextSizeIfPresent(null, sortHeadText, 14);
-		ErrorMessages.setTextSizeIfPresent(null, okButton, 18);
-		backgroundLayout.setKeepScreenOn(LayoutConstants.showHidden);
+		TimeFormatter.setTextSizeIfPresent(null, headText, 18);
+		TimeFormatter.setTextSizeIfPresent(null, titleEdit, 14);
+		TimeFormatter.setTextSizeIfPresent(null, sortHeadText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);
+		backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import countdown.calendar.lite.R;
 
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -23,8 +23,8 @@ import unnamed.AddNotificationTimeClickListener;
 import unnamed.AddNotificationSaveClickListener;
 import unnamed.AddNotificationDoneClickListener;
 import unnamed.AddNotificationCancelClickListener;
-import unnamed.LayoutConstants;
-import unnamed.ErrorMessages;
+import unnamed.FormatSettings;
+import unnamed.TimeFormatter;
 
 /**
  * Picks a notification time and describes it as an offset from the event time given in the intent.
@@ -63,19 +63,19 @@ public class AddNotificationActivity extends Activity {
 
 		Date aDate = new Date(selectedTime);
 		
-       	SimpleDateFormat dateFormat =
-       			ErrorMessages.getLocalizedDateFormat(this);
+       	DateFormat dateFormat =
+       			TimeFormatter.getLocalizedDateFormat(this);
        	String sDate = dateFormat.format(aDate);
        	dateButton.setText(sDate);
 
-       	dateFormat = ErrorMessages.getCompactDateFormat();
+       	dateFormat = TimeFormatter.getCompactDateFormat();
        	sDate = dateFormat.format(aDate);
        	timeButton.setText(sDate);
        	
     	// Positive means the notification comes after the event. An event at 10:00 with a choice
     	// of 9:30 gives -1,800,000 ms and the "before" text.
     	long diff = (selectedTime - eventTime);
-		int diffTo = ErrorMessages.getDiffUnitIndex(eventTime,
+		int diffTo = TimeFormatter.getDiffUnitIndex(eventTime,
 				selectedTime);
 		
 		// diffTo selects the unit used to describe the offset
@@ -83,29 +83,29 @@ public class AddNotificationActivity extends Activity {
 		// Unhandled indexes leave the builder empty, so only the before/after word is shown.
 		switch(diffTo) {
 		case 0:
-			sBuilder.append(ErrorMessages.formatMonthsSimple(this, diff,
-					eventTime, selectedTime, true, false));
-			break;
-		case 1:
 			sBuilder.append(
-					ErrorMessages.formatDurationSimple(this, diff,
+					TimeFormatter.formatDurationSimple(this, diff,
 							eventTime, selectedTime, true, false));
 			break;
+		case 1:
+			sBuilder.append(TimeFormatter.formatMonthsSimple(this, diff,
+					eventTime, selectedTime, true, false));
+			break;
 		case 2:
-			sBuilder.append(ErrorMessages.formatHoursMinutes(this,
-					diff, true, false));
+			sBuilder.append(
+					TimeFormatter.formatElapsed(this, diff, true, false));
 			break;
 		case 3:
-			sBuilder.append(ErrorMessages.formatMinutes(this,
+			sBuilder.append(TimeFormatter.formatHoursMinutes(this,
 					diff, true, false));
 			break;
 		case 4:
-			sBuilder.append(ErrorMessages.formatSeconds(this,
+			sBuilder.append(TimeFormatter.formatMinutes(this,
 					diff, true, false));
 			break;
 		case 5:
-			sBuilder.append(
-					ErrorMessages.formatElapsed(this, diff, false, false));
+			sBuilder.append(TimeFormatter.formatSeconds(this,
+					diff, false, false));
 			break;
 		}
 
@@ -157,7 +157,7 @@ public class AddNotificationActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.add_notification);
 		
-		ErrorMessages.initResources(this);
+		TimeFormatter.initResources(this);
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -196,9 +196,9 @@ public class AddNotificationActivity extends Activity {
         
 		this.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		ErrorMessages.applyWindowLayout(this.getWindow(),
-				(int)ErrorMessages.toPixels(450, this),
-				LayoutConstants.sortOrder * 3, null, null, 0, 0);
+		TimeFormatter.applyWindowLayout(this.getWindow(),
+				(int)TimeFormatter.toPixels(450, this),
+				FormatSettings.sortOrder * 3, null, null, 0, 0);
 		
         dateButton.setOnClickListener(new AddNotificationDateClickListener(this));
         timeButton.setOnClickListener(new AddNotificationTimeClickListener(this));
@@ -206,17 +206,17 @@ public class AddNotificationActivity extends Activity {
         closeButton.setOnClickListener(new AddNotificationDoneClickListener(this));
         offsetButton.setOnClickListener(new AddNotificationCancelClickListener(this));
         
-		ErrorMessages.setTextSizeIfPresent(null, headText, 18);
-		ErrorMessages.setTextSizeIfPresent(null, okButton, 18);
-		ErrorMessages.setTextSizeIfPresent(null, dateButton, 14);
-		ErrorMessages.setTextSizeIfPresent(null, timeButton, 14);
-		ErrorMessages.setTextSizeIfPresent(null, summaryText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, headText, 18);
+		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);
+		TimeFormatter.setTextSizeIfPresent(null, dateButton, 14);
+		TimeFormatter.setTextSizeIfPresent(null, timeButton, 14);
+		TimeFormatter.setTextSizeIfPresent(null, summaryText, 14);
         
-        dateButton.setTypeface(ErrorMessages.getAppTypeface(this));
-        timeButton.setTypeface(ErrorMessages.getAppTypeface(this));
-        okButton.setTypeface(ErrorMessages.getAppTypeface(this));
-        headText.setTypeface(ErrorMessages.getAppTypeface(this));
-        summaryText.setTypeface(ErrorMessages.getAppTypeface(this));
+        dateButton.setTypeface(TimeFormatter.getAppTypeface(this));
+        timeButton.setTypeface(TimeFormatter.getAppTypeface(this));
+        okButton.setTypeface(TimeFormatter.getAppTypeface(this));
+        headText.setTypeface(TimeFormatter.getAppTypeface(this));
+        summaryText.setTypeface(TimeFormatter.getAppTypeface(this));
 	}
 	
 	@Override
@@ -246,7 +246,7 @@ public class AddNotificationActivity extends Activity {
 		
 		updateDisplay(null);
 		
-		headLayout.setKeepScreenOn(LayoutConstants.showHidden);
+		headLayout.setKeepScreenOn(FormatSettings.showHidden);
 	}
 
 	@Override

@@ -57,11 +57,11 @@ import unnamed.ChoiseEventButtonRunnable;
 import unnamed.ChoiseEventProxyClickListener;
 import unnamed.ChoiseEventHandler;
 import unnamed.ChoiseEventTimerTask;
-import unnamed.DatabaseHelper;
+import unnamed.DatabaseManager;
 import unnamed.EventRecord;
 import unnamed.GroupItem;
-import unnamed.LayoutConstants;
-import unnamed.ErrorMessages;
+import unnamed.FormatSettings;
+import unnamed.TimeFormatter;
 
 /**
  * Dialog-style activity that lists events grouped under month headers, filtered by group, by
@@ -126,37 +126,37 @@ public class ChoiseEventActivity extends Activity {
     private void reloadAllWithoutMask() {
         logCall("reloadAllWithoutMask");
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        DatabaseManager databaseHelper = new DatabaseManager(this);
         try {
-            ErrorMessages.applyLocale(this);
+            TimeFormatter.applyLocale(this);
             conditionLabel.setText(conditionNames[condition]);
-            GroupItem group = groupId > 0 ? databaseHelper.getRepeatTable().getById(groupId) : null;
+            GroupItem group = groupId > 0 ? databaseHelper.getRepeatTable().get(groupId) : null;
             groupLabel.setText(group != null ? group.getName() : getString(R.string.all));
 
             // These shared lists are reloaded from the database only while they are null or empty.
             // A non-empty list is used as it is.
-            if (LayoutConstants.selectedList == null || LayoutConstants.selectedList.size() == 0) {
-                databaseHelper.getNotificationTable().loadAll();
+            if (FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
+                databaseHelper.getNotificationTable().refresh();
             }
-            if (LayoutConstants.failedList == null || LayoutConstants.failedList.size() == 0) {
-                databaseHelper.getRepeatParamTable().loadAll();
+            if (FormatSettings.failedList == null || FormatSettings.failedList.size() == 0) {
+                databaseHelper.getRepeatParamTable().refresh();
             }
-            if (LayoutConstants.doneList == null || LayoutConstants.doneList.size() == 0) {
-                databaseHelper.getGroupTable().loadAll();
+            if (FormatSettings.doneList == null || FormatSettings.doneList.size() == 0) {
+                databaseHelper.getGroupTable().reloadAll();
             }
 
-            options = databaseHelper.getEventTable().getAll();
+            options = databaseHelper.getEventTable().getAll2();
             ReminderUtils.scheduleAlarms(
                     databaseHelper,
                     this,
-                    ReminderUtils.filterEnabled(ReminderUtils.filterPending(LayoutConstants.selectedList)),
+                    ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)),
                     options,
-                    LayoutConstants.failedList,
-                    LayoutConstants.doneList);
+                    FormatSettings.failedList,
+                    FormatSettings.doneList);
 
             long now = new Date().getTime();
-            for (EventRecord event : (List<EventRecord>) LayoutConstants.selectedList) {
-                ReminderUtils.processReminderDefaults(databaseHelper, now, event, this, LayoutConstants.failedList, LayoutConstants.doneList, false,
+            for (EventRecord event : (List<EventRecord>) FormatSettings.selectedList) {
+                ReminderUtils.processReminderDefaults(databaseHelper, now, event, this, FormatSettings.failedList, FormatSettings.doneList, false,
                         false);
             }
 
@@ -174,18 +174,18 @@ public class ChoiseEventActivity extends Activity {
                     break;
                 default:
                     if (group != null) {
-                        events = databaseHelper.getNotificationTable().getFutureByGroup(group.getId(), new Date().getTime());
+                        events = databaseHelper.getNotificationTable().getByGroupNextrunFrom(group.getId(), new Date().getTime());
                     }
                     else {
-                        events = databaseHelper.getNotificationTable().getFuture(new Date().getTime());
+                        events = databaseHelper.getNotificationTable().getByNextrunFrom(new Date().getTime());
                     }
                     break;
                 case conditionPassed:
                     if (group != null) {
-                        events = databaseHelper.getNotificationTable().getPassedByGroup(group.getId(), new Date().getTime());
+                        events = databaseHelper.getNotificationTable().getByGroupNextrunTo(group.getId(), new Date().getTime());
                     }
                     else {
-                        events = databaseHelper.getNotificationTable().getPassed(new Date().getTime());
+                        events = databaseHelper.getNotificationTable().getByNextrunTo(new Date().getTime());
                     }
                     break;
             }
@@ -210,9 +210,9 @@ public class ChoiseEventActivity extends Activity {
         showToday = condition == conditionAll;
         reloadBySearch();
 
-        ErrorMessages.setTextSizeIfPresent(null, searchField, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, searchField, Integer.valueOf(14));
         searchField.setHint(R.string.search);
-        searchField.setTypeface(ErrorMessages.getAppTypeface(this));
+        searchField.setTypeface(TimeFormatter.getAppTypeface(this));
     }
 
     public static void hideKeyboard(ChoiseEventActivity activity) {
@@ -316,7 +316,7 @@ public class ChoiseEventActivity extends Activity {
                 DateHeaderView go = new DateHeaderView(this, monthStart);
                 eventContainer.addView(go);
                 ((LinearLayout.LayoutParams)go.getLayoutParams()).setMargins(0, 0, 0,
-                        LayoutConstants.timeFormatIndex);
+                        FormatSettings.timeFormatIndex);
             }
 
             // At most one marker is placed per rendering, because todayMarker stays set until
@@ -331,17 +331,17 @@ public class ChoiseEventActivity extends Activity {
                         // row's month, it goes one slot before the last child instead.
                         eventContainer.addView(todayMarker, eventContainer.getChildCount() - (atEnd ? 1 : 0));
                         ((LinearLayout.LayoutParams)todayMarker.getLayoutParams()).setMargins(0, 0, 0,
-                                LayoutConstants.timeFormatIndex);
+                                FormatSettings.timeFormatIndex);
                     }
                 }
             }
 
             boolean hasNfc = TimedItems.containsId(event.getId(), options);
-            GroupItem group = showGroupIcon ? ItemLists.findById(event.getCount(), LayoutConstants.skippedList) : null;
+            GroupItem group = showGroupIcon ? ItemLists.findById(event.getCount(), FormatSettings.skippedList) : null;
             EventItemView view = new EventItemView(this, event, group);
             view.setTitle(event.getTitle());
             view.updateCountdown(now, this);
-            view.setIconsVisible(hasNfc, ReminderUtils.containsId(event.getId(), LayoutConstants.failedList));
+            view.setIconsVisible(hasNfc, ReminderUtils.containsId(event.getId(), FormatSettings.failedList));
             ReminderUtils.applyColor(view, event.getKind());
             view.setOnClickListener(new ChoiseEventWidgetClickListener(this, event));
             view.setOnLongClickListener(new ChoiseEventLongClickListener(this, view));
@@ -370,14 +370,14 @@ public class ChoiseEventActivity extends Activity {
             moreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.expand_vertical);
             moreButton.setOnClickListener(new ChoiseEventProxyClickListener(this, moreButton2));
             eventContainer.addView(moreButton, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            ((LinearLayout.LayoutParams)moreButton.getLayoutParams()).setMargins(0, LayoutConstants.paddingVertical, 0, 0);
+            ((LinearLayout.LayoutParams)moreButton.getLayoutParams()).setMargins(0, FormatSettings.paddingVertical, 0, 0);
 
             scrollView.setButton(moreButton2);
         }
     }
 
-    private void updateNextEventTime(DatabaseHelper databaseHelper) {
-        EventRecord record = databaseHelper.getNotificationTable().getNext(new Date().getTime());
+    private void updateNextEventTime(DatabaseManager databaseHelper) {
+        EventRecord record = databaseHelper.getNotificationTable().getClosestNextrun(new Date().getTime());
         // 0 means there is no upcoming event. refreshRows then never forces a full reload.
         nextEventTime = record != null ? record.getNextRun() : 0;
     }
@@ -409,8 +409,8 @@ public class ChoiseEventActivity extends Activity {
         if (text != null && events != null) {
             List filteredList = new ArrayList<EventRecord>();
             for (EventRecord event : this.events) {
-                if (ErrorMessages.containsText(event.getTitle(), text, true) ||
-                        ErrorMessages.containsText(event.getDescription(), text, true)) {
+                if (TimeFormatter.containsText(event.getTitle(), text, true) ||
+                        TimeFormatter.containsText(event.getDescription(), text, true)) {
                     filteredList.add(event);
                 }
             }
@@ -442,7 +442,7 @@ public class ChoiseEventActivity extends Activity {
         conditionNames[conditionFuture] = getString(R.string.future);
         conditionNames[conditionPassed] = getString(R.string.passed_s);
 
-        ErrorMessages.initResources(this);
+        TimeFormatter.initResources(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -481,12 +481,12 @@ public class ChoiseEventActivity extends Activity {
         maskRotateView = (ImageView)findViewById(R.id.ce_iv_ll_main_mask_rotate);
 
         getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        ErrorMessages.applyWindowLayout(getWindow(), LayoutConstants.sortOrder * 5,
-                LayoutConstants.sortOrder * 7, backgroundLayout, null,
-                LayoutConstants.paddingVertical, 0);
+        TimeFormatter.applyWindowLayout(getWindow(), FormatSettings.sortOrder * 5,
+                FormatSettings.sortOrder * 7, backgroundLayout, null,
+                FormatSettings.paddingVertical, 0);
         getWindow().getDecorView().setBackgroundResource(R.drawable.s_white_3);
 
-        groups = LayoutConstants.skippedList != null ? ItemLists.values(LayoutConstants.skippedList) : new ArrayList();
+        groups = FormatSettings.skippedList != null ? ItemLists.values(FormatSettings.skippedList) : new ArrayList();
         // The null entry stands for "All". It is sorted along with the groups, so the comparator
         // must accept null.
         groups.add(0, null);
@@ -511,9 +511,9 @@ public class ChoiseEventActivity extends Activity {
         // When opened for a specific event, the condition is preset to passed if its nextRun is
         // not after now. It is preset to future otherwise, and also when the event is not found.
         if (eventId > 0) {
-            DatabaseHelper databaseHelper = new DatabaseHelper(this);
+            DatabaseManager databaseHelper = new DatabaseManager(this);
             try {
-                EventRecord event = databaseHelper.getNotificationTable().getById(Integer.valueOf(eventId));
+                EventRecord event = databaseHelper.getNotificationTable().get(Integer.valueOf(eventId));
                 if (event != null && event.getNextRun() <= System.currentTimeMillis()) {
                     conditionSpinner.setSelection(conditionPassed);
                 }
@@ -548,13 +548,13 @@ public class ChoiseEventActivity extends Activity {
         clearSearchButton.setOnClickListener(new EventClearTextListener(this));
 
         // apply style
-        ErrorMessages.setTextSizeIfPresent(null, searchField, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, groupLabel, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, conditionLabel, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, searchField, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, groupLabel, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, conditionLabel, Integer.valueOf(14));
 
-        searchField.setTypeface(ErrorMessages.getAppTypeface(this));
-        groupLabel.setTypeface(ErrorMessages.getAppTypeface(this));
-        conditionLabel.setTypeface(ErrorMessages.getAppTypeface(this));
+        searchField.setTypeface(TimeFormatter.getAppTypeface(this));
+        groupLabel.setTypeface(TimeFormatter.getAppTypeface(this));
+        conditionLabel.setTypeface(TimeFormatter.getAppTypeface(this));
     }
 
     @Override
@@ -588,7 +588,7 @@ public class ChoiseEventActivity extends Activity {
         // at a time.
         dismissProgress();
         progressDialog = ProgressDialog.show(this, "",
-                ErrorMessages.getStringResource(this, R.string.loading), true);
+                TimeFormatter.getStringResource(this, R.string.loading), true);
         progressDialog.setCancelable(true);
         progressDialog.show();
         // The reload is posted 100 ms later rather than run inline, so the dialog can appear
@@ -602,7 +602,7 @@ public class ChoiseEventActivity extends Activity {
         timer = new Timer();
         timer.schedule(new ChoiseEventTimerTask(this), 1000, 1000);
 
-        backgroundLayout.setKeepScreenOn(LayoutConstants.showHidden);
+        backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
     }
 
     public static void showMask(ChoiseEventActivity activity) {

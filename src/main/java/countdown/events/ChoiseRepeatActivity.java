@@ -21,8 +21,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ErrorMessages;
-import unnamed.LayoutConstants;
+import unnamed.TimeFormatter;
+import unnamed.FormatSettings;
 import unnamed.RepeatCancelClickListener;
 import unnamed.RepeatDayResetListener;
 import unnamed.RepeatDayToggleListener;
@@ -114,11 +114,10 @@ public class ChoiseRepeatActivity extends Activity {
 	private TextView fridayText;
 	private TextView saturdayText;
 	/**
-	 * Holds RepeatParam entries numbered as described in updateDates; the raw List is cast element
-	 * by element there.
+	 * Holds RepeatParam entries numbered as described in updateDates.
 	 */
-	public static List selectedDays = null;
-	public static List sharedList = null;
+	public static List<RepeatParam> selectedDays = null;
+	public static List<RepeatParam> sharedList = null;
 	/**
 	 * These accessors return null if onCreate stopped early because shared state was missing.
 	 */
@@ -264,12 +263,12 @@ public class ChoiseRepeatActivity extends Activity {
 		defaultPeriod.setEndTime(defaultPeriod.getEndTime() == null ? 36000000L : defaultPeriod.getEndTime().longValue());
 		startFrom = Calendar.getInstance();
 		startFrom.setTimeInMillis(repeatPeriod.getEndTime() == null ? 36000000L : repeatPeriod.getEndTime().longValue());
-		startFromText.setText(ErrorMessages.getCompactDateFormat().format(startFrom.getTime()));
+		startFromText.setText(TimeFormatter.getCompactDateFormat().format(startFrom.getTime()));
 		repeatPeriod.setRemindTime(repeatPeriod.getRemindTime() == null ? 36000000L : repeatPeriod.getRemindTime().longValue());
 		defaultPeriod.setRemindTime(defaultPeriod.getRemindTime() == null ? 36000000L : defaultPeriod.getRemindTime().longValue());
 		stopIn = Calendar.getInstance();
 		stopIn.setTimeInMillis(repeatPeriod.getRemindTime() == null ? 36000000L : repeatPeriod.getRemindTime().longValue());
-		stopInText.setText(ErrorMessages.getCompactDateFormat().format(stopIn.getTime()));
+		stopInText.setText(TimeFormatter.getCompactDateFormat().format(stopIn.getTime()));
 		// Tags are cleared first so entries that were removed from selectedDays lose their mark.
 		// After the loop, a non-null tag means selected and picks the "on" drawable. Numbers
 		// outside 1..19 mark nothing.
@@ -416,7 +415,7 @@ public class ChoiseRepeatActivity extends Activity {
        	// content has been set.
        	requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(countdown.calendar.lite.R.layout.choise_repeat);
-        ErrorMessages.initResources(this);
+        TimeFormatter.initResources(this);
         // Without all four pieces of shared state there is nothing to edit, so the screen closes
         // at once. In that case none of the view fields below are assigned.
         if (ChoiseRepeatActivity.defaultPeriod == null ||
@@ -498,8 +497,8 @@ public class ChoiseRepeatActivity extends Activity {
 
         headerText.setOnClickListener(new RepeatDayResetListener(this));
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rootLayout.setMinimumHeight(LayoutConstants.maxItems * 5);
-        ErrorMessages.applyWindowLayout(getWindow(), (int)ErrorMessages.toPixels(450, this), 0, rootLayout, null, 0, LayoutConstants.marginTop);
+        rootLayout.setMinimumHeight(FormatSettings.maxItems * 5);
+        TimeFormatter.applyWindowLayout(getWindow(), (int)TimeFormatter.toPixels(450, this), 0, rootLayout, null, 0, FormatSettings.marginTop);
         String[] mode = getResources().getStringArray(countdown.calendar.lite.R.array.mode_period);
         RepeatSpinnerAdapter adapter = new RepeatSpinnerAdapter(this, this, countdown.calendar.lite.R.layout.spinner_item_selected, mode);
         adapter.setDropDownViewResource(countdown.calendar.lite.R.layout.spinner_item);
@@ -534,16 +533,16 @@ public class ChoiseRepeatActivity extends Activity {
         decemberText.setOnClickListener(repeatDayToggleListener);
         // Only Monday to Thursday and January to June get this left padding; the other toggles
         // keep the padding from the layout.
-        mondayText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        tuesdayText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        wednesdayText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        thursdayText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        januaryText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        februaryText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        marchText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        aprilText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        mayText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
-        juneText.setPadding(LayoutConstants.paddingHorizontal, 0, 0, 0);
+        mondayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        tuesdayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        wednesdayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        thursdayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        januaryText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        februaryText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        marchText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        aprilText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        mayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        juneText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
         okButton.setOnClickListener(new RepeatSaveListener(this));
         closeButton.setOnClickListener(new RepeatSaveClickListener(this));
         hiddenButton.setOnClickListener(new RepeatCancelClickListener(this));
@@ -598,32 +597,32 @@ public class ChoiseRepeatActivity extends Activity {
         hoursInput.setText(hours + "");
         minutesInput.setText(minutes + "");
         secondsInput.setText(seconds + "");
-        ErrorMessages.setTextSizeIfPresent(null, headerText, Integer.valueOf(18));
-        ErrorMessages.setTextSizeIfPresent(null, yearsInput, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, monthsInput, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, daysInput, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, hoursInput, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, minutesInput, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, secondsInput, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, headerText, Integer.valueOf(18));
+        TimeFormatter.setTextSizeIfPresent(null, yearsInput, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, monthsInput, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, daysInput, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, hoursInput, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, minutesInput, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, secondsInput, Integer.valueOf(14));
         TextView[] dateText = {startFromText, startFromHeadText, stopInText, stopInHeadText, mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText, sundayText, daysOfWeekHeadText, everyHeadText, yearsLabelText, monthsLabelText, daysLabelText, hoursLabelText, minutesLabelText, secondsLabelText, monthsOfYearHeadText, januaryText, februaryText, marchText, aprilText, mayText, juneText, julyText, augustText, septemberText, octoberText, novemberText, decemberText};
         for (TextView d : dateText) {
-        	ErrorMessages.setTextSizeIfPresent(null, d, Integer.valueOf(14));
-        	d.setTypeface(ErrorMessages.getAppTypeface(this));
+        	TimeFormatter.setTextSizeIfPresent(null, d, Integer.valueOf(14));
+        	d.setTypeface(TimeFormatter.getAppTypeface(this));
         }
-        ErrorMessages.setTextSizeIfPresent(null, daysOfWeekHeadText, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, monthsOfYearHeadText, Integer.valueOf(14));
-        ErrorMessages.setTextSizeIfPresent(null, okButton, Integer.valueOf(18));
-        headerText.setTypeface(ErrorMessages.getAppTypeface(this));
-        daysInput.setTypeface(ErrorMessages.getAppTypeface(this));
-        hoursInput.setTypeface(ErrorMessages.getAppTypeface(this));
-        minutesInput.setTypeface(ErrorMessages.getAppTypeface(this));
-        monthsInput.setTypeface(ErrorMessages.getAppTypeface(this));
-        secondsInput.setTypeface(ErrorMessages.getAppTypeface(this));
-        yearsInput.setTypeface(ErrorMessages.getAppTypeface(this));
-        okButton.setTypeface(ErrorMessages.getAppTypeface(this));
+        TimeFormatter.setTextSizeIfPresent(null, daysOfWeekHeadText, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, monthsOfYearHeadText, Integer.valueOf(14));
+        TimeFormatter.setTextSizeIfPresent(null, okButton, Integer.valueOf(18));
+        headerText.setTypeface(TimeFormatter.getAppTypeface(this));
+        daysInput.setTypeface(TimeFormatter.getAppTypeface(this));
+        hoursInput.setTypeface(TimeFormatter.getAppTypeface(this));
+        minutesInput.setTypeface(TimeFormatter.getAppTypeface(this));
+        monthsInput.setTypeface(TimeFormatter.getAppTypeface(this));
+        secondsInput.setTypeface(TimeFormatter.getAppTypeface(this));
+        yearsInput.setTypeface(TimeFormatter.getAppTypeface(this));
+        okButton.setTypeface(TimeFormatter.getAppTypeface(this));
         for (int i = 0; i < kindSpinner.getChildCount(); i++) {
         	if (kindSpinner.getChildAt(i) != null && kindSpinner.getChildAt(i) instanceof TextView) {
-        		((TextView)kindSpinner.getChildAt(i)).setTypeface(ErrorMessages.getAppTypeface(this));
+        		((TextView)kindSpinner.getChildAt(i)).setTypeface(TimeFormatter.getAppTypeface(this));
         	}
         }
 	}
@@ -652,7 +651,7 @@ public class ChoiseRepeatActivity extends Activity {
 		// Runs on every resume so that visibility, the date labels and the toggle icons reflect
 		// the current shared state.
 		updateVisibility();
-        rootLayout.setKeepScreenOn(LayoutConstants.showHidden);
+        rootLayout.setKeepScreenOn(FormatSettings.showHidden);
 	}
 	@Override
     protected void onStart() {

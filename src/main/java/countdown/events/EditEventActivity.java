@@ -49,7 +49,7 @@ import unnamed.EditEventToggleClickListener;
 import unnamed.EditEventDeleteClickListener;
 import unnamed.ClearEventNameClickListener;
 import unnamed.EventSaveClickListener;
-import unnamed.CloseClickListener;
+import unnamed.EditEventCloseClickListener;
 import unnamed.EventCancelClickListener;
 import unnamed.AddNotificationClickListener;
 import unnamed.CloseCheckRunnable;
@@ -63,10 +63,10 @@ import unnamed.EventNotificationClickListener;
 import unnamed.SetEventIdClickListener;
 import unnamed.RefreshEventListRunnable;
 import unnamed.DatabaseManager;
-import unnamed.EventReminder;
-import unnamed.Reminder;
-import unnamed.EventAlarm;
-import unnamed.EventNotification;
+import unnamed.EventRecord;
+import unnamed.GroupItem;
+import unnamed.Alarm;
+import unnamed.Schedule;
 import unnamed.RepeatParam;
 import unnamed.FormatSettings;
 import unnamed.TimeFormatter;
@@ -78,8 +78,8 @@ import unnamed.TimeFormatter;
  */
 public class EditEventActivity extends Activity{
 
-    private static EventNotification repeatRule;
-    private static EventReminder event;
+    private static Schedule repeatRule;
+    private static EventRecord event;
     private static List repeatDays;
 
     private LinearLayout foneLayout;
@@ -135,7 +135,7 @@ public class EditEventActivity extends Activity{
                     Integer id=extras.containsKey("id")? extras.getInt("id"):null;
                     event=ReminderUtils.findById(id, FormatSettings.selectedList);
                     //Find parent
-                    EventReminder parent=null;
+                    EventRecord parent=null;
                     // An event with a scope is edited through its parent. If the parent can't be
                     // found, the event itself is used.
                     if(event!=null && event.getScope()!=null){
@@ -151,7 +151,7 @@ public class EditEventActivity extends Activity{
                         repeatRule=ItemFinder.findById(event.getId(), FormatSettings.failedList);
                         // When no stored rule exists, a new empty rule is created. In both cases
                         // the rule is bound to the event's id on the next line.
-                        repeatRule=(repeatRule==null)? new EventNotification():repeatRule.copy();
+                        repeatRule=(repeatRule==null)? new Schedule():repeatRule.copy();
                         repeatRule.setEventId(event.getId());
                         // Stored days are looked up only for a rule that already has a database id
                         // (> 0). Otherwise repeatDays keeps whatever static value it already
@@ -244,7 +244,7 @@ public class EditEventActivity extends Activity{
             savePastButton.setOnClickListener(new EditEventToggleClickListener(this));
             removeButton.setOnClickListener(new EditEventDeleteClickListener(this));
             okButton.setOnClickListener(new EventSaveClickListener(this));
-            closeButton.setOnClickListener(new CloseClickListener(this));
+            closeButton.setOnClickListener(new EditEventCloseClickListener(this));
             saveButton.setOnClickListener(new EventCancelClickListener(this));
             notificationLayout.setOnClickListener(new AddNotificationClickListener(this));
             //Set values to controls
@@ -354,13 +354,13 @@ public class EditEventActivity extends Activity{
                     // nextRun 1 000 000 and timesBefore 600 000 give created 400 000. When nextRun
                     // is null, created becomes the negated offset.
                     long created=((event!=null && event.getNextRun()!=null)? event.getNextRun():0)-timesBefore;
-                    EventAlarm notify=new EventAlarm();
+                    Alarm notify=new Alarm();
                     notify.setCreatedTime(created);
                     notify.setKind(event.getId());
                     //Create notification
                     DatabaseManager dbm=new DatabaseManager(this);
                     try{
-                        dbm.getEventTable().insert(notify);
+                        dbm.getEventTable().add2(notify);
                     }finally{
                         dbm.closeAfter(true, false);
                     }
@@ -373,7 +373,7 @@ public class EditEventActivity extends Activity{
                 if(id>0 && data.hasExtra("group_id") && data.getIntExtra("group_id", 0)==-1){
                     DatabaseManager dbm=new DatabaseManager(this);
                     try{
-                        dbm.getEventTable().deleteById(Integer.valueOf(id));
+                        dbm.getEventTable().remove2(Integer.valueOf(id));
                     }finally{
                         dbm.closeAfter(true, false);
                     }
@@ -387,14 +387,14 @@ public class EditEventActivity extends Activity{
                     long timesBefore=data.getLongExtra("time_before_event", (new Date()).getTime());
                     if(event!=null && event.getNextRun()!=null){
                         long created=((event!=null && event.getNextRun()!=null)? event.getNextRun():0)-timesBefore;
-                        EventAlarm notify=new EventAlarm();
+                        Alarm notify=new Alarm();
                         notify.setId(id);
                         notify.setCreatedTime(created);
                         notify.setKind(event.getId());
                         //Update notification
                         DatabaseManager dbm=new DatabaseManager(this);
                         try{
-                            dbm.getEventTable().update(notify);
+                            dbm.getEventTable().edit2(notify);
                         }finally{
                             dbm.closeAfter(true, false);
                         }
@@ -410,7 +410,7 @@ public class EditEventActivity extends Activity{
 
     /**
      * Refreshes the date and time labels, the repeat summary and the event's next run. A non-null
-     * calendar first becomes the new event time, truncated to whole seconds. Requires repeatRule
+     * calendar first becomes the new event time and next run, truncated to whole seconds. Requires repeatRule
      * to be set whenever event is.
      */
     private void updateDateDisplay(Calendar calendar){
@@ -422,6 +422,8 @@ public class EditEventActivity extends Activity{
         if(calendar!=null){
             calendar.set(Calendar.MILLISECOND, 0);
             event.setTime(calendar.getTimeInMillis());
+            event.setNextRun(event.getTime());
+            loadNotifications();
         }
         //Refresh date and time
         Date date=new Date(event.getTime());
@@ -639,7 +641,7 @@ public class EditEventActivity extends Activity{
         List list=ItemLists.values(FormatSettings.skippedList);
         Collections.sort(list, new NotificationComparator(this));
         //Create category "none"
-        Reminder item=new Reminder();
+        GroupItem item=new GroupItem();
         item.setId(0);
         item.setName(TimeFormatter.getStringResource(this, R.string.none));
         list.add(0, item);
@@ -656,7 +658,7 @@ public class EditEventActivity extends Activity{
             boolean exists=false;
             if(toFind!=null && list!=null){
                 for(Iterator items=list.iterator();items.hasNext();){
-                    Reminder item1=(Reminder)items.next();
+                    GroupItem item1=(GroupItem)items.next();
                     if(item1!=null && item1.getId()==toFind){
                         exists=true;
                         break;
@@ -673,7 +675,7 @@ public class EditEventActivity extends Activity{
         Button current1;
         ClickableItemView item1;
         for(Iterator items1=list.iterator();items1.hasNext();){
-            Reminder cat=(Reminder)items1.next();
+            GroupItem cat=(GroupItem)items1.next();
 
             if(cat==null){
                 continue;
@@ -710,7 +712,7 @@ public class EditEventActivity extends Activity{
     private void loadNotifications(){
         notificationListLayout.removeAllViews();
         DatabaseManager db=new DatabaseManager(this);
-        List result=db.getEventTable().findByEventId(event.getId());
+        List result=db.getEventTable().getByEvent2(event.getId());
         db.close();
         if(result==null){
             result=new ArrayList();
@@ -719,7 +721,7 @@ public class EditEventActivity extends Activity{
         Collections.sort(result, new EventDateComparator(this));
         //Create time difference views for all items
         for(int i=0;i<result.size();i++){
-            EventAlarm notification=(EventAlarm)result.get(i);
+            Alarm notification=(Alarm)result.get(i);
             Button button=new Button(this);
             button.setOnClickListener(new DeleteEventClickListener(this, notification));
 
@@ -793,11 +795,11 @@ public class EditEventActivity extends Activity{
         return (savePastButton.getTag()!=null && savePastButton.getTag().equals(1));
     }
 
-    public static EventReminder getEvent(){
+    public static EventRecord getEvent(){
         return event;
     }
 
-    public static EventNotification getRepeatRule(){
+    public static Schedule getRepeatRule(){
         return repeatRule;
     }
 
@@ -853,21 +855,21 @@ public class EditEventActivity extends Activity{
      * new rule id. Finally the cached tables are reloaded and reminders are rebuilt. The hidden
      * save button is clicked only if all of this completes without an exception.
      */
-    public static void saveEvent(EditEventActivity theObject, EventReminder item){
+    public static void saveEvent(EditEventActivity theObject, EventRecord item){
         DatabaseManager db=new DatabaseManager(theObject);
         try{
             //Save event
-            db.getNotificationTable().update(item);
+            db.getNotificationTable().edit(item);
             //Save repeat rules
             int schedule=(repeatRule!=null)? repeatRule.getId():0;
             long result=0;
-            db.getRepeatParamTable().deleteByEventId(event.getId());
+            db.getRepeatParamTable().removeByEvent3(event.getId());
             if(repeatRule!=null){
-                result=db.getRepeatParamTable().insert(repeatRule);
+                result=db.getRepeatParamTable().add3(repeatRule);
             }
             //Delete old days of repeat rule
             if(schedule>0){
-                db.getGroupTable().deleteByRepeatId(schedule);
+                db.getGroupTable().removeByRepeat2(schedule);
             }
             //Insert all days of repeat rule
             if(result>0 && repeatDays!=null){
@@ -875,14 +877,13 @@ public class EditEventActivity extends Activity{
                     RepeatParam item2=(RepeatParam)object;
                     // The long id returned by the insert is narrowed to int for the day rows.
                     item2.setRepeatId((int)result);
-                    db.getGroupTable().insert(item2);
+                    db.getGroupTable().add4(item2);
                 }
             }
             //Refresh saved data
-            db.getNotificationTable().refresh(item.getId());
-            db.getNotificationTable().reload();
-            db.getRepeatParamTable().reload();
-            db.getGroupTable().reload();
+            db.getNotificationTable().refresh();
+            db.getRepeatParamTable().refresh();
+            db.getGroupTable().reloadAll();
             //Create all notifications for event
             item.setNextRun(item.getTime());
             ReminderUtils.processReminderSimple(db, (new Date()).getTime(), item, theObject, false, false);

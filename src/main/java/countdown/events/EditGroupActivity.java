@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.AnalyticsTracker;
 import unnamed.CloseEditGroupClickListener;
-import unnamed.DatabaseHelper;
+import unnamed.DatabaseManager;
 import unnamed.DeleteGroupClickListener;
 import unnamed.EditGroupClearClickListener;
 import unnamed.EditGroupEditorActionListener;
@@ -38,10 +38,10 @@ import unnamed.EditGroupTextWatcher;
 import unnamed.EditGroupTouchListener;
 import unnamed.EditGroupTouchListener2;
 import unnamed.GroupItem;
-import unnamed.GroupRowView;
+import unnamed.SortHeaderView;
 import unnamed.ItemLists;
-import unnamed.LayoutConstants;
-import unnamed.ErrorMessages;
+import unnamed.FormatSettings;
+import unnamed.TimeFormatter;
 import unnamed.SaveEventClickListener2;
 import unnamed.UnsavedChangesClickListener;
 
@@ -85,7 +85,7 @@ public class EditGroupActivity extends Activity {
 			setFinishOnTouchOutside(false);
 		}
 		
-		ErrorMessages.initResources(this);
+		TimeFormatter.initResources(this);
 
 		//load a copy of the group to edit, if an id was passed
 		Bundle extras = getIntent().getExtras(); 
@@ -93,7 +93,7 @@ public class EditGroupActivity extends Activity {
 			try{
 				// With no "id" extra, null is passed as the id. Any exception here is only printed
 				// and leaves group null, which the rest treats as a new group.
-				group = ItemLists.findById(extras.containsKey("id") ? extras.getInt("id") : null, LayoutConstants.selectedList);
+				group = ItemLists.findById(extras.containsKey("id") ? extras.getInt("id") : null, FormatSettings.skippedList);
 				// Edits go to the object returned by copy(), not to the list entry.
 				group = group != null ? group.copy() : group;
 			}catch(Exception ex){
@@ -118,11 +118,11 @@ public class EditGroupActivity extends Activity {
 		
 
 		getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mainFrame.setMinimumHeight(LayoutConstants.maxItems * 2);
+		mainFrame.setMinimumHeight(FormatSettings.maxItems * 2);
 
-		int maxW = (int)ErrorMessages.toPixels(500, this); 
+		int maxW = (int)TimeFormatter.toPixels(500, this); 
 		
-		ErrorMessages.applyWindowLayout(getWindow(), maxW, 0, null, null, 0, 0);
+		TimeFormatter.applyWindowLayout(getWindow(), maxW, 0, null, null, 0, 0);
 
 		//add event handlers
 		
@@ -148,17 +148,17 @@ public class EditGroupActivity extends Activity {
 			removeButton.setVisibility(View.GONE);
 			// A new group with fewer than two groups in the list is handed to the hidden button's
 			// listener. The return skips the typeface setup.
-			if(LayoutConstants.selectedList == null || LayoutConstants.selectedList.size() < 2){
+			if(FormatSettings.skippedList == null || FormatSettings.skippedList.size() < 2){
 				hiddenButton.performClick();
 				return;
 			}
 		}
 
-		titleEdit.setTypeface(ErrorMessages.getAppTypeface(this));
-		headText.setTypeface(ErrorMessages.getAppTypeface(this));
-		sortHeadText.setTypeface(ErrorMessages.getAppTypeface(this));
-		okButton.setTypeface(ErrorMessages.getAppTypeface(this));
-		removeButton.setTypeface(ErrorMessages.getAppTypeface(this));
+		titleEdit.setTypeface(TimeFormatter.getAppTypeface(this));
+		headText.setTypeface(TimeFormatter.getAppTypeface(this));
+		sortHeadText.setTypeface(TimeFormatter.getAppTypeface(this));
+		okButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		removeButton.setTypeface(TimeFormatter.getAppTypeface(this));
 	}
 	
 	@Override
@@ -198,17 +198,17 @@ public class EditGroupActivity extends Activity {
 		sortLayout.setVisibility(View.GONE);
 		sortHeadText.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
-		List<GroupItem> list = ItemLists.values(LayoutConstants.selectedList);
+		List<GroupItem> list = ItemLists.values(FormatSettings.skippedList);
 		if(list != null && list.size() >= 2){
 			Collections.sort(list, new EditGroupSortComparator(this));
 			
 			for(GroupItem item : list){
 				if(item != null){
-					GroupRowView view = new GroupRowView(this, item);
+					SortHeaderView view = new SortHeaderView(this, item);
 					view.setBackgroundResource(R.drawable.bckgr_2);
 					view.setOnTouchListener(new EditGroupTouchListener(this, view));
 					sortLayout.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					view.setPadding(0, LayoutConstants.paddingVertical, 0, LayoutConstants.paddingVertical);
+					view.setPadding(0, FormatSettings.paddingVertical, 0, FormatSettings.paddingVertical);
 				}
 			}
 			
@@ -221,13 +221,13 @@ public class EditGroupActivity extends Activity {
 		// Runs after the rebuild so the edited group's row shows the current, unsaved title.
 		updateItemTitle();
 		
-		ErrorMessages.setTextSizeIfPresent(null, headText, 18);
-		ErrorMessages.setTextSizeIfPresent(null, titleEdit, 14);
-		ErrorMessages.setTextSizeIfPresent(null, sortHeadText, 14);
-		ErrorMessages.setTextSizeIfPresent(null, okButton, 18);		
-		ErrorMessages.setTextSizeIfPresent(null, removeButton, 18);		
+		TimeFormatter.setTextSizeIfPresent(null, headText, 18);
+		TimeFormatter.setTextSizeIfPresent(null, titleEdit, 14);
+		TimeFormatter.setTextSizeIfPresent(null, sortHeadText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);		
+		TimeFormatter.setTextSizeIfPresent(null, removeButton, 18);		
 		
-		mainFrame.setKeepScreenOn(LayoutConstants.showHidden);
+		mainFrame.setKeepScreenOn(FormatSettings.showHidden);
 	}
 	
 	@Override
@@ -253,8 +253,8 @@ public class EditGroupActivity extends Activity {
 	private void updateItemTitle() {
 		if(sortLayout != null && sortLayout.getChildCount() != 0 && group != null){
 			for(int i = 0; i < sortLayout.getChildCount(); i++){
-				if(sortLayout.getChildAt(i) != null && sortLayout.getChildAt(i) instanceof GroupRowView){
-					GroupRowView view = (GroupRowView)sortLayout.getChildAt(i);
+				if(sortLayout.getChildAt(i) != null && sortLayout.getChildAt(i) instanceof SortHeaderView){
+					SortHeaderView view = (SortHeaderView)sortLayout.getChildAt(i);
 					if(view.getItem() != null && view.getItem().getId() == group.getId()){
 						String title = titleEdit.getText() != null ? titleEdit.getText().toString() : null;
 						view.setLabelText(title);
@@ -301,8 +301,8 @@ public class EditGroupActivity extends Activity {
 						
 						//store the new sort position; only groups that have an id are saved
 						for(int i = 0; i < sortLayout.getChildCount(); i++){
-							if(sortLayout.getChildAt(i) != null && sortLayout.getChildAt(i) instanceof GroupRowView){
-								GroupRowView view = (GroupRowView)sortLayout.getChildAt(i);
+							if(sortLayout.getChildAt(i) != null && sortLayout.getChildAt(i) instanceof SortHeaderView){
+								SortHeaderView view = (SortHeaderView)sortLayout.getChildAt(i);
 								view.setHighlighted(false);
 								GroupItem itemTmp = view.getItem();
 								if(itemTmp != null){
@@ -318,13 +318,13 @@ public class EditGroupActivity extends Activity {
 								}
 							}
 						}
-						// saveGroups and commit run before close. The finally block closes the
+						// editPositions and refresh run before close. The finally block closes the
 						// helper even when either throws.
-						DatabaseHelper db = new DatabaseHelper(this);
+						DatabaseManager db = new DatabaseManager(this);
 						try{
 								
-							db.getRepeatTable().saveGroups(groupsToSave);
-							db.getRepeatTable().commit();
+							db.getRepeatTable().editPositions(groupsToSave);
+							db.getRepeatTable().refresh();
 						}finally{
 							db.close();
 						}
@@ -357,14 +357,14 @@ public class EditGroupActivity extends Activity {
 					// it is measured, so the remaining diff shrinks. Example: rowHeight 50, height
 					// 50, diff 130 gives two moves, leaving diff 30.
 					float diff = event.getY() - touchStartY;
-					if(diff > GroupRowView.rowHeight){
-						while(diff > GroupRowView.rowHeight){
+					if(diff > SortHeaderView.rowHeight){
+						while(diff > SortHeaderView.rowHeight){
 							//try to move the item
 							if(dragIndex + 1 < sortLayout.getChildCount()){
 								sortLayout.removeViewAt(dragIndex);
 								sortLayout.addView(draggedItem, dragIndex + 1);
 								dragIndex += 1;
-								int height = (draggedItem.getHeight() > 0 ? draggedItem.getHeight() : GroupRowView.rowHeight);
+								int height = (draggedItem.getHeight() > 0 ? draggedItem.getHeight() : SortHeaderView.rowHeight);
 								touchStartY += height;
 							}
 							
@@ -377,15 +377,15 @@ public class EditGroupActivity extends Activity {
 							
 							diff = event.getY() - touchStartY;
 						}
-					}else if(diff < -GroupRowView.rowHeight){
-						while(diff < -GroupRowView.rowHeight){
+					}else if(diff < -SortHeaderView.rowHeight){
+						while(diff < -SortHeaderView.rowHeight){
 							//try to move the item
 							if(dragIndex - 1 >= 0){
 								sortLayout.removeViewAt(dragIndex);
 								
 								sortLayout.addView(draggedItem, dragIndex - 1);
 								dragIndex -= 1;	
-								int height = (draggedItem.getHeight() > 0 ? draggedItem.getHeight() : GroupRowView.rowHeight);
+								int height = (draggedItem.getHeight() > 0 ? draggedItem.getHeight() : SortHeaderView.rowHeight);
 								touchStartY -= height; 
 							}
 							
@@ -405,7 +405,7 @@ public class EditGroupActivity extends Activity {
 					if(floatingItem == null){
 	
 						GroupItem item = draggedItem.getItem();
-						floatingItem = new GroupRowView(this, item);
+						floatingItem = new SortHeaderView(this, item);
 						floatingItem.setBackgroundResource(R.drawable.bckgr_1);
 						
 						//create floating
@@ -426,16 +426,16 @@ public class EditGroupActivity extends Activity {
 					// paddingHorizontal, plus the header height. It is clamped to minTopMargin,
 					// then to bottom; the bottom clamp runs last and wins if the two overlap.
 					// Example: y 300, height 60, padding 10, header 80 gives 340.
-					Integer top = (int)event.getY() - (floatingHeight / 2) - LayoutConstants.paddingHorizontal + headLayout.getHeight();
-					int bottom = screenHeight - floatingHeight - LayoutConstants.dialogWidth;
+					Integer top = (int)event.getY() - (floatingHeight / 2) - FormatSettings.paddingHorizontal + headLayout.getHeight();
+					int bottom = screenHeight - floatingHeight - FormatSettings.dialogWidth;
 					
-					if(top < LayoutConstants.minTopMargin){
-						top = LayoutConstants.minTopMargin;
+					if(top < FormatSettings.minTopMargin){
+						top = FormatSettings.minTopMargin;
 					}
 					if(top >= bottom){
 						top =  bottom;
 					}
-					relParams.setMargins(LayoutConstants.textSize, top, 0, 0);
+					relParams.setMargins(FormatSettings.textSize, top, 0, 0);
 					floatingItem.setLayoutParams(relParams);
 				}
 				break;
@@ -465,7 +465,7 @@ public class EditGroupActivity extends Activity {
 	}
 
 	public static void setDraggedItem(EditGroupActivity editGroupActivity,
-			GroupRowView draggedItem) {
+			SortHeaderView draggedItem) {
 		editGroupActivity.draggedItem = draggedItem;
 	}
 
@@ -497,7 +497,7 @@ public class EditGroupActivity extends Activity {
 	public static void showProgress(EditGroupActivity editGroupActivity) {
 		editGroupActivity.dismissProgress();
 		
-		editGroupActivity.progressDialog = ProgressDialog.show(editGroupActivity, "", ErrorMessages.getStringResource(editGroupActivity, R.string.loading), true);
+		editGroupActivity.progressDialog = ProgressDialog.show(editGroupActivity, "", TimeFormatter.getStringResource(editGroupActivity, R.string.loading), true);
 		editGroupActivity.progressDialog.setCancelable(true);
 		editGroupActivity.progressDialog.show();
 	}
@@ -510,7 +510,7 @@ public class EditGroupActivity extends Activity {
 		return editGroupActivity.hiddenButton;
 	}
 
-	public static GroupRowView getFloatingItem(EditGroupActivity editGroupActivity) {
+	public static SortHeaderView getFloatingItem(EditGroupActivity editGroupActivity) {
 		return editGroupActivity.floatingItem;
 	}
 
@@ -522,7 +522,7 @@ public class EditGroupActivity extends Activity {
 		return editGroupActivity.rootLayout;
 	}
 
-	public static GroupRowView getDraggedItem(EditGroupActivity editGroupActivity) {
+	public static SortHeaderView getDraggedItem(EditGroupActivity editGroupActivity) {
 		return editGroupActivity.draggedItem;
 	}
 
@@ -541,8 +541,8 @@ public class EditGroupActivity extends Activity {
 	//properties 
 	private Float touchStartY = null;
 	private Integer dragIndex = null;
-	private GroupRowView draggedItem = null;
-	private GroupRowView floatingItem = null;	
+	private SortHeaderView draggedItem = null;
+	private SortHeaderView floatingItem = null;	
 	private boolean dragging = false;
 	private Integer floatingHeight = null;
 }

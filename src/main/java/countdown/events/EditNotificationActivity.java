@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import countdown.calendar.lite.R;
 
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AnalyticsTracker;
 import unnamed.CloseClickListener2;
 import unnamed.DateButtonClickListener;
-import unnamed.ErrorMessages;
-import unnamed.LayoutConstants;
+import unnamed.TimeFormatter;
+import unnamed.FormatSettings;
 import unnamed.NoGroupClickListener;
 import unnamed.ProxyClickListener;
 import unnamed.SaveClickListener;
@@ -58,7 +58,7 @@ public class EditNotificationActivity extends Activity {
 		
 		setContentView(R.layout.edit_notification);
 
-		ErrorMessages.initResources(this);
+		TimeFormatter.initResources(this);
 		
 		Bundle extras = getIntent().getExtras(); 
 		if(extras != null){
@@ -106,8 +106,8 @@ public class EditNotificationActivity extends Activity {
 		
 		getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		int maxW = (int)ErrorMessages.toPixels(450, this); 
-		ErrorMessages.applyWindowLayout(getWindow(), maxW, LayoutConstants.maxItems * 3, null, null, 0, 0);
+		int maxW = (int)TimeFormatter.toPixels(450, this); 
+		TimeFormatter.applyWindowLayout(getWindow(), maxW, FormatSettings.maxItems * 3, null, null, 0, 0);
 		
 		
 		dateButton.setOnClickListener(new DateButtonClickListener(this));
@@ -117,19 +117,19 @@ public class EditNotificationActivity extends Activity {
 		closeButton.setOnClickListener(new ProxyClickListener(this));
 		hiddenButton.setOnClickListener(new CloseClickListener2(this));
 		
-		ErrorMessages.setTextSizeIfPresent(null, headText, 18);
-		ErrorMessages.setTextSizeIfPresent(null, okButton, 18);
-		ErrorMessages.setTextSizeIfPresent(null, removeButton, 18);
-		ErrorMessages.setTextSizeIfPresent(null, dateButton, 14);
-		ErrorMessages.setTextSizeIfPresent(null, timeButton, 14);
-		ErrorMessages.setTextSizeIfPresent(null, titleText, 14);
+		TimeFormatter.setTextSizeIfPresent(null, headText, 18);
+		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);
+		TimeFormatter.setTextSizeIfPresent(null, removeButton, 18);
+		TimeFormatter.setTextSizeIfPresent(null, dateButton, 14);
+		TimeFormatter.setTextSizeIfPresent(null, timeButton, 14);
+		TimeFormatter.setTextSizeIfPresent(null, titleText, 14);
 
-		dateButton.setTypeface(ErrorMessages.getAppTypeface(this));
-		timeButton.setTypeface(ErrorMessages.getAppTypeface(this));
-		okButton.setTypeface(ErrorMessages.getAppTypeface(this));
-		removeButton.setTypeface(ErrorMessages.getAppTypeface(this));
-		headText.setTypeface(ErrorMessages.getAppTypeface(this));
-		titleText.setTypeface(ErrorMessages.getAppTypeface(this));
+		dateButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		timeButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		okButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		removeButton.setTypeface(TimeFormatter.getAppTypeface(this));
+		headText.setTypeface(TimeFormatter.getAppTypeface(this));
+		titleText.setTypeface(TimeFormatter.getAppTypeface(this));
 	}
 	
 	@Override
@@ -161,7 +161,7 @@ public class EditNotificationActivity extends Activity {
 
 		updateDisplay(null);
 
-		rootLayout.setKeepScreenOn(LayoutConstants.showHidden);
+		rootLayout.setKeepScreenOn(FormatSettings.showHidden);
 	}
 	
 	@Override
@@ -230,12 +230,12 @@ public class EditNotificationActivity extends Activity {
 			notifyTime = cal.getTimeInMillis();
 		}
 			
-		SimpleDateFormat sdf = ErrorMessages.getLocalizedDateFormat(this);
+		DateFormat sdf = TimeFormatter.getLocalizedDateFormat(this);
 		String dateStr = sdf.format(new Date(notifyTime));
     	
     	dateButton.setText(dateStr);
     	
-    	sdf = ErrorMessages.getCompactDateFormat();
+    	sdf = TimeFormatter.getCompactDateFormat();
     	String timeStr = sdf.format(new Date(notifyTime));
     	
     	timeButton.setText(timeStr);
@@ -244,32 +244,32 @@ public class EditNotificationActivity extends Activity {
     	// notification at 9:30 give -1,800,000 ms, shown with before_event.
     	long afterDiff = notifyTime - eventTime; 
     	
- 		int unitIndex = ErrorMessages.getDiffUnitIndex(eventTime, notifyTime);
+ 		int unitIndex = TimeFormatter.getDiffUnitIndex(eventTime, notifyTime);
  		StringBuilder sb = new StringBuilder();
  		// An index outside 0 to 5 appends nothing, so the text is only the before or after suffix.
  		switch(unitIndex){
  			case 0:{
- 				sb.append(ErrorMessages.formatDurationSimple(this, afterDiff, eventTime, notifyTime, true, false));
+ 				sb.append(TimeFormatter.formatDurationSimple(this, afterDiff, eventTime, notifyTime, true, false));
  				break;
  			}
  			case 1:{
- 				sb.append(ErrorMessages.formatMonthsSimple(this, afterDiff, eventTime, notifyTime, true, false));
+ 				sb.append(TimeFormatter.formatMonthsSimple(this, afterDiff, eventTime, notifyTime, true, false));
  				break;
  			}
  			case 2:{
- 				sb.append(ErrorMessages.formatElapsed(this, afterDiff, true, false));
+ 				sb.append(TimeFormatter.formatElapsed(this, afterDiff, true, false));
  				break;
  			}
  			case 3:{
- 				sb.append(ErrorMessages.formatHoursMinutes(this, afterDiff, true, false));
+ 				sb.append(TimeFormatter.formatHoursMinutes(this, afterDiff, true, false));
  				break;
  			}
  			case 4:{
- 				sb.append(ErrorMessages.formatMinutes(this, afterDiff, true, false));
+ 				sb.append(TimeFormatter.formatMinutes(this, afterDiff, true, false));
  				break;
  			}
  			case 5:{
- 				sb.append(ErrorMessages.formatSeconds(this, afterDiff, false, false));
+ 				sb.append(TimeFormatter.formatSeconds(this, afterDiff, false, false));
  				break;
  			}
  		}

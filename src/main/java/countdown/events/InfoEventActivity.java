@@ -26,7 +26,7 @@ import unnamed.DatabaseManager;
 import unnamed.DoneClickListener;
 import unnamed.EventPageView;
 import unnamed.EventPagerAdapter;
-import unnamed.EventReminder;
+import unnamed.EventRecord;
 import unnamed.FormatSettings;
 import unnamed.ReminderUtils;
 import unnamed.RefreshHandler;
@@ -92,15 +92,15 @@ public class InfoEventActivity extends AppCompatActivity {
      */
     private EventPageView[] pageHolders;
     
-    private EventReminder currentEvent;
+    private EventRecord currentEvent;
     
-    private EventReminder nextEvent;
+    private EventRecord nextEvent;
 
     public InfoEventActivity() {
     }
     
     
-    public static EventReminder getCurrentEvent(final InfoEventActivity activity) {
+    public static EventRecord getCurrentEvent(final InfoEventActivity activity) {
 		return activity.currentEvent;
 	}
     
@@ -110,7 +110,7 @@ public class InfoEventActivity extends AppCompatActivity {
      */
     private void refreshCountdown() {
         for(int i = 0; i < 2; i++) {
-        	EventReminder currentEvent = null;
+        	EventRecord currentEvent = null;
         	if (i == 0) {
         		currentEvent = this.currentEvent;
     		} else {

@@ -10,15 +10,15 @@ import countdown.calendar.lite.R;
 
 import java.util.List;
 
+import unnamed.Alarm;
 import unnamed.AnalyticsTracker;
 import unnamed.DatabaseManager;
 import unnamed.DebugLog;
-import unnamed.EventAlarm;
 import unnamed.EventDao;
-import unnamed.EventNotification;
-import unnamed.EventReminder;
+import unnamed.EventRecord;
 import unnamed.NotificationDao;
 import unnamed.RepeatDao;
+import unnamed.Schedule;
 
 /**
  * Launch screen that brings stored data up to migration version 2, then opens AMain and finishes.
@@ -49,20 +49,20 @@ public class StartAppActivity extends Activity {
                 // migration to version 1: move notification settings of events into separate records
                 if (last_migrate_version <= 0) {                   
                     List l_repeatparam = mgr.getRepeatParamTable().getAll3();
-                    List l_group = mgr.getGroupTable().getAll();
-                    // Non-empty repeat params and groups mean the data already has the new layout;
+                    List l_group = mgr.getGroupTable().getAll4();
+                    // Non-empty repeats and repeat params mean the data already has the new layout;
                     // the step is then only marked done.
                     if ((l_repeatparam != null && l_repeatparam.size() > 0) 
                     		&& (l_group != null && l_group.size() > 0)) {
                         l_log.log("migrate, last_migrate_version: " + last_migrate_version + " migrate do not needed");
                     } else {
-	                    List<EventReminder> l_events = mgr.getNotificationTable().getAll();
+	                    List<EventRecord> l_events = mgr.getNotificationTable().getAll();
 	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " start migrate to " + 1 + ", l_event: " + (l_events != null ? l_events.size() : null));
 	                    if (l_events != null) {
 		                    RepeatDao l_repeatparamTable = mgr.getRepeatParamTable();
 		                    EventDao l_eventTable = mgr.getNotificationTable();
-		                    for (EventReminder l_item : l_events) {
-		                        EventNotification l_paramNew;
+		                    for (EventRecord l_item : l_events) {
+		                        Schedule l_paramNew;
 		                        // Null or non-positive values count as 0. An event with all four
 		                        // at 0 has no notification settings and is left alone.
 		                        int eventId = l_item.getEventId() != null && l_item.getEventId() > 0 ? l_item.getEventId() : 0;
@@ -74,7 +74,7 @@ public class StartAppActivity extends Activity {
 	                            }
 	                            // days and hours in milliseconds
 	                            long startTime = (kind * 86400000L) + (offset * 3600000L);
-	                            (l_paramNew = new EventNotification()).setColor(eventId);
+	                            (l_paramNew = new Schedule()).setColor(eventId);
 	                            l_paramNew.setSound(notifi);
 	                            l_paramNew.setStartTime(startTime);
 	                            l_paramNew.setEventId(l_item.getId().intValue());
@@ -92,7 +92,7 @@ public class StartAppActivity extends Activity {
 	                            l_item.setEventId(null);
 	                            
 	                            l_item.setTime(l_item.getNextRun());  
-	                            l_item.setEnabled(eventId > 0 || notifi > 0 || startTime >= 86400L);  
+	                            l_item.setEnabled(eventId > 0 || notifi > 0 || startTime >= 86400000L);  
 	                            
 	                            l_eventTable.edit(l_item);
 		                    }
@@ -114,24 +114,24 @@ public class StartAppActivity extends Activity {
 	                l_editor.putLong("SETT_NOTIFICATION_LAST_TIME", System.currentTimeMillis());
 	                l_editor.commit();
  
-	                List<EventAlarm> l_events = mgr.getEventTable().getAll2();
+	                List<Alarm> l_events = mgr.getEventTable().getAll2();
 	                // Any existing alarm record means this step already ran.
 	                if (l_events != null && l_events.size() > 0) {
 	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " migrate do not needed");
 	                } else {
-	                    List<EventReminder> l_list = mgr.getNotificationTable().getAll();
+	                    List<EventRecord> l_list = mgr.getNotificationTable().getAll();
 	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " start migrate to " + (2) + ", l_event: " + (l_list != null ? l_list.size() : null));
 	                    if (l_list != null) {
 		                    NotificationDao l_attachmentTable = mgr.getEventTable();
 		                    EventDao l_eventTable = mgr.getNotificationTable();
-		                    for (EventReminder l_item : l_list) {
+		                    for (EventRecord l_item : l_list) {
 		                        // Every event gets an alarm record with time 0 and its
 		                        // notification flag set.
-		                        EventAlarm l_alarm = new EventAlarm();
+		                        Alarm l_alarm = new Alarm();
 		                        l_alarm.setTime(0L);
-		                        l_alarm.setEventId(l_item.getId().intValue());
+		                        l_alarm.setKind(l_item.getId().intValue());
 		                        l_item.setNotification(true);
-		                        l_attachmentTable.add(l_alarm);
+		                        l_attachmentTable.add2(l_alarm);
 		                        l_eventTable.edit(l_item);
 		                    }
 	                    }

@@ -14,12 +14,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
+import unnamed.Alarm;
 import unnamed.DatabaseManager;
-import unnamed.EventAlarm;
 import unnamed.EventDao;
-import unnamed.EventReminder;
+import unnamed.EventRecord;
+import unnamed.GroupItem;
 import unnamed.ReminderUtils;
-import unnamed.Reminder;
 import unnamed.TimeFormatter;
 
 /**
@@ -36,12 +36,12 @@ public class TimeAlarm extends BroadcastReceiver {
 	 * Posts one notification for the event whose id is the alarm's kind. Nothing is shown for a
 	 * null alarm, a missing event or an event without a next run.
 	 */
-	public final void showNotification(DatabaseManager mgr, Context context, EventAlarm intent) {
+	public final void showNotification(DatabaseManager mgr, Context context, Alarm intent) {
 		if (intent != null) {
 			NotificationManager notificationManager = 
 					manager != null ? manager : 
 						(manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE));
-			EventReminder current = mgr.getNotificationTable().get(Integer.valueOf(intent.getKind()));
+			EventRecord current = mgr.getNotificationTable().get(Integer.valueOf(intent.getKind()));
 			current = current != null && current.getNextRun() != null ? current : null;
 			if (current != null) {
 				// the resolved timestamp is not used further
@@ -65,7 +65,7 @@ public class TimeAlarm extends BroadcastReceiver {
 		        // The group text is the repeat record's name only when the event has a count and
 		        // that record exists; otherwise it is null.
 		        if (current.getCount() != null) {
-		        	Reminder currentEventGroup = mgr.getRepeatTable().getById(current.getCount().intValue());
+		        	GroupItem currentEventGroup = mgr.getRepeatTable().get(current.getCount().intValue());
 		        	if (currentEventGroup != null) {
 		        		currentEventColor = currentEventGroup.getName();
 		        	}  
@@ -116,20 +116,22 @@ public class TimeAlarm extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+	    // Loads the stored language and date/time formats before any notification is drawn.
+	    TimeFormatter.initResources(context);
 	    // Every broadcast rebuilds the schedule from the database: events with notifications and
-	    // no scope, all alarm records, repeat params and groups.
+	    // no scope, all alarm records, repeats and repeat params.
 	    final DatabaseManager mgr = new DatabaseManager(context); 
 	    try {
 		    // reschedules alarms
 	    	EventDao eventTable = mgr.getNotificationTable(); 
-	        List<EventReminder> eventsToWatch = eventTable.getWithNotificationAndWithoutScope();
-	        List<EventAlarm> list3 = mgr.getEventTable().getAll2();
+	        List<EventRecord> eventsToWatch = eventTable.getWithNotificationAndWithoutScope();
+	        List<Alarm> list3 = mgr.getEventTable().getAll2();
 	    	ReminderUtils.scheduleAlarms(
 	    			mgr, context, 
 	    			eventsToWatch,
 	    			list3, 
 	    			mgr.getRepeatParamTable().getAll3(), 
-	    			mgr.getGroupTable().getAll());
+	    			mgr.getGroupTable().getAll4());
 		} finally { 
 			mgr.closeAfter(true, true);
         }  

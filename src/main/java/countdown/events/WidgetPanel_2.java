@@ -17,11 +17,11 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ErrorMessages;
+import unnamed.TimeFormatter;
 import unnamed.EventRecord;
-import unnamed.DatabaseHelper;
+import unnamed.DatabaseManager;
 import unnamed.GroupItem;
-import unnamed.LayoutConstants;
+import unnamed.FormatSettings;
 import unnamed.ReminderUtils;
 import unnamed.WidgetUpdater;
 
@@ -35,12 +35,12 @@ public class WidgetPanel_2 extends AppWidgetProvider {
      * Returns null when either argument is null or when no event matches the stored id. An unset
      * id reads as 0.
      */
-    private EventRecord loadSelectedEvent(DatabaseHelper db0, Context ctx, int wi) {
+    private EventRecord loadSelectedEvent(DatabaseManager db0, Context ctx, int wi) {
     	EventRecord des = null;
     	
     	if( ctx != null && db0 != null){
     		int eventId = loadEventId(ctx, wi);
-    		des = db0.getNotificationTable().getById(Integer.valueOf(eventId));
+    		des = db0.getNotificationTable().get(Integer.valueOf(eventId));
     	}
     	
     	return des;
@@ -85,7 +85,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 	            }
 	        }
 	
-		    DatabaseHelper db0 = new DatabaseHelper(context);
+		    DatabaseManager db0 = new DatabaseManager(context);
 			
 			try {
 				
@@ -109,11 +109,11 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 						
 						EventRecord lastEvent = null;
 						
-						if (LayoutConstants.selectedList != null && LayoutConstants.selectedList.size() > 0){
+						if (FormatSettings.selectedList != null && FormatSettings.selectedList.size() > 0){
 						    
 							// The last entry of the shared selection list is preferred. The last
 							// row of the table is used only when that list is empty.
-							lastEvent = (EventRecord) LayoutConstants.selectedList.get(LayoutConstants.selectedList.size() - 1);
+							lastEvent = (EventRecord) FormatSettings.selectedList.get(FormatSettings.selectedList.size() - 1);
 						}
 						
 						if( lastEvent == null ){
@@ -163,17 +163,17 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 				    title = selected.getTitle();
 				    if (selected.getNextRun() != null) {
 				    	
-					    nextrunTxt = ErrorMessages.getDateFormat(context).format(selected.getNextRun()) + " ";
+					    nextrunTxt = TimeFormatter.getLocalizedDateFormat(context).format(selected.getNextRun()) + " ";
 					
-					    if( LayoutConstants.dateTimeFormat != null ) {
+					    if( FormatSettings.dateTimeFormat != null ) {
 						    
-						    nextrunTxt += LayoutConstants.dateTimeFormat.format(selected.getNextRun());
+						    nextrunTxt += FormatSettings.dateTimeFormat.format(selected.getNextRun());
 					    } else {
 						    
 						    // The formatter is created once and cached in a static field. Index 0
 						    // is used when autoSave is set, otherwise 1.
-						    LayoutConstants.dateTimeFormat = new SimpleDateFormat(LayoutConstants.shortTimeFormats[(LayoutConstants.autoSave ? 0 : 1)], Locale.US);
-						    nextrunTxt += LayoutConstants.dateTimeFormat.format(selected.getNextRun());
+						    FormatSettings.dateTimeFormat = new SimpleDateFormat(FormatSettings.shortTimeFormats[(FormatSettings.autoSave ? 0 : 1)], Locale.US);
+						    nextrunTxt += FormatSettings.dateTimeFormat.format(selected.getNextRun());
 					    }
 				    } else {
 				    	
@@ -188,7 +188,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 					    if (selected != null)
 					    	eventDate = selected.getNextRun();
 					    
-					    remainingTxt = ErrorMessages.formatDurationFull(context, (eventDate - System.currentTimeMillis()),
+					    remainingTxt = TimeFormatter.formatDurationFull(context, (eventDate - System.currentTimeMillis()),
 							System.currentTimeMillis(), eventDate, false, true, false, true, true);
 					   
 					    // wake up again when the remaining minute count changes
@@ -207,9 +207,9 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 					    scheduleAlarm(context, 1000 * (seconds > 0 ? seconds : 60), wi);
 					}
 					
-					if(selected.getGroupId() != null) {
+					if(selected.getCount() != null) {
 					    
-						GroupItem gRec = db0.getRepeatTable().getById(selected.getGroupId());
+						GroupItem gRec = db0.getRepeatTable().get(selected.getCount());
 					
 						if( gRec != null ){
 							
@@ -219,7 +219,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 					
 					// The event colour replaces the default background even when no group is
 					// found.
-					groupColor = ReminderUtils.colorForId(selected.getColorId());
+					groupColor = ReminderUtils.colorForId(selected.getKind());
 				}
 				
 				title =  title != null ? title.trim() : null;
@@ -234,18 +234,13 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 				
 				if (context != null) {
 					
-				    RemoteViews updateViews = null;
-				    updateViews = new RemoteViews(context.getPackageName(), R.layout.main_desktop_2);
-	
 				    // The widget id as request code gives each widget its own click intent. The
 				    // click comes back to onReceive as GO_CHANGE_EVENT.
 				    Intent updateIntent = new Intent(context, WidgetPanel_2.class);
 				    updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, wi);
 				    updateIntent.setAction("GO_CHANGE_EVENT");
 				    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, wi, updateIntent, 0);
-				    updateViews.setOnClickPendingIntent(R.id.md2_rl_main, pendingIntent);
-				    
-				    appWidgetManager.updateAppWidget(wi, updateViews);
+				    views.setOnClickPendingIntent(R.id.md2_rl_main, pendingIntent);
 				}
 				
 				appWidgetManager.updateAppWidget(wi, views);
@@ -283,6 +278,9 @@ public class WidgetPanel_2 extends AppWidgetProvider {
      */
     @Override
     public void onReceive(Context ctx, Intent intent) {
+        
+        // Loads the stored language and date/time formats before any widget is drawn.
+        TimeFormatter.initResources(ctx);
         
         ComponentName thisWidgetName = new ComponentName(ctx.getPackageName(), this.getClass().getName());
            
@@ -333,7 +331,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     @Override
     public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int [] appWidgetIds) {
         
-    	ErrorMessages.initResources(ctx);
+    	TimeFormatter.initResources(ctx);
     
         // One RemoteViews instance is shared by every widget id in this pass.
         RemoteViews views = new RemoteViews(ctx.getPackageName(), R.layout.main_desktop_2);

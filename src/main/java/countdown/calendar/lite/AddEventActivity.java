@@ -109,7 +109,7 @@ public class AddEventActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);	    
-	    setContentView(R.layout.add_event);
+	    setContentView(R.layout.lite_add_event);
 	    
 	    Utils.startApp(this, true);
 	  
@@ -525,6 +525,8 @@ public class AddEventActivity extends Activity {
 			dayRepeat = null;
 			monthRepeat = null;
 			yearRepeat = null; 
+			ChoiseRepeateActivity.hours_selected = ChoiseRepeateActivity.days_selected = null;
+			ChoiseRepeateActivity.months_selected = ChoiseRepeateActivity.years_selected = null;
 		 }
 		}
 	 	

@@ -109,7 +109,8 @@ public class ChoiseFontActivity extends Activity {
 				public void onClick(View v) {
 					font_selected = Titles.font_family[num];
 					Titles.intent_choiseFontActivity = null;
-					btnCancel.performClick();
+					startProgressDialog();
+					finish();
 				}
 			});
 
@@ -149,7 +150,8 @@ public class ChoiseFontActivity extends Activity {
 				font_selected = (font_selected == null) ? Titles.font_family[0] : font_selected;
 				typeface_selected = (typeface_selected == null) ? 0 : typeface_selected;
 				Titles.intent_choiseFontActivity = null;
-				btnCancel.performClick();
+				startProgressDialog();
+				finish();
 			}
 		});
 		

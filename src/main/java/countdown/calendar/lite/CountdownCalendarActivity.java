@@ -60,7 +60,7 @@ public class CountdownCalendarActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.main);
+		setContentView(R.layout.lite_main);
 		
 		start();
 	}
@@ -155,8 +155,8 @@ public class CountdownCalendarActivity extends Activity {
 			panelEvent = new PanelEvent(this);
 			panelEvent.setTitle(event.getTitle());
 			panelEvent.setFont(this, event.getFont(), event.getTypeface());
-			panelEvent.setTimeBalance(event.getDead(), this);
 			panelEvent.setEvent(event);
+			panelEvent.setTimeBalance(event.getDead(), this);
 			panelEvent.setBackgroundResource(Utils.getBackgrResource(event.getBackgr(), this, false));
 
 			panelEvent.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class CountdownCalendarActivity extends Activity {
 						AlertDialog alert = builder.create();
 						alert.show();
 					}
-					return false;
+					return true;
 				}
 			});
 			

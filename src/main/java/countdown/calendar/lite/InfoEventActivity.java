@@ -77,7 +77,7 @@ public class InfoEventActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.info_event);
+		setContentView(R.layout.lite_info_event);
 		getEvent = false;
 		
         Utils.startApp(this, true);

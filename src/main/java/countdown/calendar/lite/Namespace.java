@@ -312,4 +312,15 @@ public class Namespace {
 	public static String u_8[] = { "until the event", "до события", "قبل الحدث", "do wydarzenia",
 			"před zahájením akce", "vor dem Ereignis" };
 	
+
+	/** Names under which Utils reads the arrays above. */
+	public static String statePassed[] = u_7;
+	public static String stateUntilEvent[] = u_8;
+	public static String unitYears[] = u_5;
+	public static String unitMonths[] = u_6;
+	public static String unitDays[] = u_1;
+	public static String unitHours[] = u_2;
+	public static String unitMinutes[] = u_3;
+	public static String unitSeconds[] = u_4;
+	public static String languageCodes[] = i_18;
 }

@@ -65,7 +65,7 @@ public class PropertyActivity extends Activity {
         
         //LAYOUT
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.property_main);
+        setContentView(R.layout.lite_property_main);
         Utils.startApp(this, true);
         
         //ПОЛНОЭКРАННЫЙ
@@ -397,8 +397,8 @@ public class PropertyActivity extends Activity {
                             break;
                         }
                     }
-                    //Проверка на заполнения
-                    if(languale_selectId == null)
+                    //Проверка на заполнения; the preselected language is not stored again
+                    if(languale_selectId == null || languale_selectId.equals(Titles.language))
                         return;
                     
                     //DB

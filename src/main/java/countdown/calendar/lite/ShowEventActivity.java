@@ -452,6 +452,8 @@ public class ShowEventActivity extends Activity{
         		day_repeate = null;
         		month_repeate = null;
         		year_repeate = null;
+    			ChoiseRepeateActivity.hours_selected = ChoiseRepeateActivity.days_selected = null;
+    			ChoiseRepeateActivity.months_selected = ChoiseRepeateActivity.years_selected = null;
     		}else{
     			if(ChoiseRepeateActivity.hours_selected != null){hourse_repeate = ChoiseRepeateActivity.hours_selected; ChoiseRepeateActivity.hours_selected = null;}
     			if(ChoiseRepeateActivity.days_selected != null){day_repeate = ChoiseRepeateActivity.days_selected; ChoiseRepeateActivity.days_selected = null;}

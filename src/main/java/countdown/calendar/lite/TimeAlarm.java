@@ -46,11 +46,11 @@ public class TimeAlarm extends BroadcastReceiver {
     			EventTableOp.reloadObjects(context);
     	} 
 		EventCCOp.setRepeateForNeed(Titles.listEvent, context, true);
-		// With no pending time, it tries to compute one. If there is still none, it only refreshes
-		// the widget.
+		// With no pending time, it tries to compute one. If there is still none, or the one found
+		// is not due yet (its alarm is now set), it only refreshes the widget.
 		if(deadline==null){
 			CountdownCalendarActivity.checkEventForAlarm(context, Titles.listEvent);
-			if(deadline==null){
+			if(deadline==null || deadline.after(new Date())){
 				WidgetPanel.reload(context);
 				return;
 			}
@@ -91,7 +91,6 @@ public class TimeAlarm extends BroadcastReceiver {
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent_cda, 0);
 		
 					Notification notif = new Notification(R.drawable.icon, title, System.currentTimeMillis());
-					notif.setLatestEventInfo(context, title, text, contentIntent);
 	
 					notif.flags |= Notification.FLAG_AUTO_CANCEL;
 					notif.defaults |= Notification.DEFAULT_SOUND;

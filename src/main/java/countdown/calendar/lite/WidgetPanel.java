@@ -359,10 +359,9 @@ private static synchronized void showPanel(RemoteViews rv, Context context, Even
 	public static synchronized void updateAppWidget(Context context, AppWidgetManager appWidgetManager,int appWidgetId){
 		if(appWidgetManager!=null)Titles.appWidgetManager = appWidgetManager;
 		
-		if(Titles.remoteViews==null){
-			RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.main_desktop);
-			Titles.remoteViews = updateViews;
-		}
+		// A fresh RemoteViews each tick, so the actions set below do not pile up on the old one.
+		RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.main_desktop);
+		Titles.remoteViews = updateViews;
 		
 	  	reload_buttons(context);
 		

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import countdown.calendar.lite.R;
 
-import java.util.Date;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,12 +25,12 @@ import java.util.TreeMap;
 import unnamed.BackupListRefresher;
 import unnamed.DateOrderComparator;
 import unnamed.DateParser;
-import unnamed.ConfirmDialog;
+import unnamed.QuestionDialog;
 import unnamed.DatabaseRestorer;
-import unnamed.ErrorMessages;
+import unnamed.TimeFormatter;
 import unnamed.ExportClickListener;
 import unnamed.FinishClickListener;
-import unnamed.LayoutConstants;
+import unnamed.FormatSettings;
 import unnamed.ProgressDialogHelper;
 import unnamed.RecoveryClickListener;
 import unnamed.SlideAnimationListener2;
@@ -120,7 +120,7 @@ public class ARecovery_file extends Activity {
 		activity.animating = true;
 		
 		// Before the first layout pass the height is 0, so a fixed length is used instead.
-		int length = activity.menuLayout.getHeight() > 0 ? activity.menuLayout.getHeight() : LayoutConstants.minItems + LayoutConstants.paddingHorizontal;
+		int length = activity.menuLayout.getHeight() > 0 ? activity.menuLayout.getHeight() : FormatSettings.minItems + FormatSettings.paddingHorizontal;
 		
 		SlideAnimationListener2 animationListener = new SlideAnimationListener2(activity, show, length);
 		
@@ -210,7 +210,7 @@ public class ARecovery_file extends Activity {
 		
 		
 		{
-			ErrorMessages.initResources(this);
+			TimeFormatter.initResources(this);
 			
 			mainLayout = (LinearLayout) findViewById(R.id.vsrf_ll_main);
 			headTextView = (TextView) findViewById(R.id.vsrf_tv_head);
@@ -221,9 +221,9 @@ public class ARecovery_file extends Activity {
 			removeButton = (Button) findViewById(R.id.vsrf_btn_remove);
 			
 			getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			ErrorMessages.applyWindowLayout(getWindow(),
-					5 * LayoutConstants.sortOrder,
-					8 * LayoutConstants.sortOrder, null, null, 0, 0);
+			TimeFormatter.applyWindowLayout(getWindow(),
+					5 * FormatSettings.sortOrder,
+					8 * FormatSettings.sortOrder, null, null, 0, 0);
 			
 			
 			// This button is never added to the layout. DatabaseRestorer receives it, and its
@@ -233,42 +233,27 @@ public class ARecovery_file extends Activity {
 			this.fileFinder = new DatabaseRestorer(fDialogBtn);
 			String sdcard_path = Environment.getExternalStorageDirectory() != null ? 
 					Environment.getExternalStorageDirectory().toString() : null;
-			Map<String, Integer> sdcard_files = null;
+			Map<String, Long> sdcard_files = null;
 			if (sdcard_path != null) {
 				// the external storage is searched only while it is mounted
 				Integer sdcardStatus = new StorageState().getState();
 				if (sdcardStatus != null && sdcardStatus.equals(0)) {
-					sdcard_files = fileFinder.searchFiles(sdcard_path, 
+					sdcard_files = fileFinder.listFileSizes(sdcard_path, 
 							"CountdownCalendar", "Backup");
 				}
 			}
-			String data_path = Environment.getDataDirectory() != null ? 
-					Environment.getDataDirectory().toString() : null;
-			Map<String, Integer> data_files = fileFinder.searchFiles(data_path, 
+			// Internal backups are written, imported and deleted in the app files directory, so
+			// that is the internal folder searched.
+			String data_path = getFilesDir() != null ? 
+					getFilesDir().toString() : null;
+			Map<String, Long> data_files = fileFinder.listFileSizes(data_path, 
 					"CountdownCalendar", "Backup");
-			// The fallback order is the data directory, then the app files directory, then the
-			// system root. The first non-empty result wins, and an empty result ends as null.
-			if (data_files == null || data_files.size() <= 0) {
-				String files_path = getFilesDir() != null ? 
-						getFilesDir().toString() : null;
-				data_files = fileFinder.searchFiles(files_path, 
-						"CountdownCalendar", "Backup");
-				if (data_files == null || data_files.size() <= 0) {
-					String root_path = Environment.getRootDirectory() != null ? 
-							Environment.getRootDirectory().toString() : null;
-					data_files = fileFinder.searchFiles(root_path, 
-							"CountdownCalendar", "Backup");
-					if (data_files == null || data_files.size() <= 0) {
-						data_files = null;
-					}
-				}
-			}
 			// True if either location yielded files. The merge below does not affect it.
 			boolean filesExists = 
 					(sdcard_files != null && sdcard_files.size() > 0) 
 					|| (data_files != null && data_files.size() > 0);
 	   	
-			Map<String, Integer> allfiles = new HashMap<String, Integer>();
+			Map<String, Long> allfiles = new HashMap<String, Long>();
 			if (sdcard_files != null) {
 				allfiles.putAll(sdcard_files);
 			}
@@ -291,7 +276,7 @@ public class ARecovery_file extends Activity {
 		   			}
 					// State 4 shows a notice asking to disconnect the USB cable.
 					if (mounted) {
-						new ConfirmDialog().showTextQuestion(this,
+						new QuestionDialog().showTextQuestion(this,
 								getString(R.string.disconnect_the_usb_cable_from_device_for_download_all_files), 
 								null);
 					}
@@ -300,13 +285,13 @@ public class ARecovery_file extends Activity {
 			this.closeButton.setOnClickListener(new FinishClickListener(this));
 			this.headTextView.setText(R.string.select_the_file_recovery);
 	
-			Map<String, Date> sorted_hash_map = new HashMap<String, Date>();
+			Map<String, Calendar> sorted_hash_map = new HashMap<String, Calendar>();
 			for (String s : allfiles.keySet()) {
-				Date date = DateParser.parseDate(s);
+				Calendar date = DateParser.parseDate(s);
 				sorted_hash_map.put(s, date);
 			}
 			DateOrderComparator bvc =  new DateOrderComparator(sorted_hash_map);
-			TreeMap<String,Date> sorted_map = new TreeMap<String,Date>(bvc);
+			TreeMap<String,Calendar> sorted_map = new TreeMap<String,Calendar>(bvc);
 			sorted_map.putAll(sorted_hash_map);
 			// Hidden at first. Its click runs ExportClickListener.
 			this.removeButton.setVisibility(View.INVISIBLE);
@@ -322,11 +307,11 @@ public class ARecovery_file extends Activity {
 					toggleListBtn));
 			this.removeButton.setOnClickListener(new ExportClickListener(this));
 
-			ErrorMessages.setTextSizeIfPresent(null, headTextView, 18);
-			ErrorMessages.setTextSizeIfPresent(null, removeButton, 18);
+			TimeFormatter.setTextSizeIfPresent(null, headTextView, 18);
+			TimeFormatter.setTextSizeIfPresent(null, removeButton, 18);
 			
-			headTextView.setTypeface(ErrorMessages.getAppTypeface(this));
-			removeButton.setTypeface(ErrorMessages.getAppTypeface(this));
+			headTextView.setTypeface(TimeFormatter.getAppTypeface(this));
+			removeButton.setTypeface(TimeFormatter.getAppTypeface(this));
 			
 			
 			// The list is first built by this click, after every listener and typeface is in
@@ -334,10 +319,10 @@ public class ARecovery_file extends Activity {
 			refreshListBtn.performClick();
 			
 			if (!filesExists) {
-		   		String err = ErrorMessages.getStringResource(this, R.string.backup_files_not_found_in_the_directory);
+		   		String err = TimeFormatter.getStringResource(this, R.string.backup_files_not_found_in_the_directory);
 				// The searched folder path is appended so the message names it.
 				err = err + " '/CountdownCalendar/Backup' ";
-				new ConfirmDialog().showTextQuestion(this, err, null);
+				new QuestionDialog().showTextQuestion(this, err, null);
 			}
 			
 		}	

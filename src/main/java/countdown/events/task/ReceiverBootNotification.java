@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import unnamed.DatabaseManager;
 import unnamed.ReminderUtils;
+import unnamed.TimeFormatter;
 
 /**
  * Broadcast receiver executed on system boot.
@@ -15,15 +16,17 @@ public class ReceiverBootNotification extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
+			// Loads the stored language and date/time formats before any notification is drawn.
+			TimeFormatter.initResources(context);
 			// reschedule the reminders after a reboot
 			DatabaseManager mgr = new DatabaseManager(context);
 			try {
-				// Scheduling reads every event, setting, notification and repeat entry, so all of
-				// them must load before any alarm is set.
-				ReminderUtils.scheduleAlarms(mgr, context, mgr.getEventTable().loadEvents(), mgr.getSettingsTable().loadSettings(), mgr.getNotificationTable().loadEntries(), mgr.getRepeatTable().loadEntries());
+				// As TimeAlarm does: the events with notifications and no scope, every
+				// notification, repeat and repeat parameter.
+				ReminderUtils.scheduleAlarms(mgr, context, mgr.getNotificationTable().getWithNotificationAndWithoutScope(), mgr.getEventTable().getAll2(), mgr.getRepeatParamTable().getAll3(), mgr.getGroupTable().getAll4());
 			} finally {
 				// Closing in finally releases the database even when loading or scheduling throws.
-				mgr.closeAll(true, true);
+				mgr.closeAfter(true, true);
 			}
 		} catch (Exception e) {
 			// A failure is only printed and the receiver returns normally, so no alarms are set

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import countdown.calendar.lite.R;
+import countdown.events.AProperty;
+
+/**
+ * Switches between 24-hour (FORMAT_TIME 0) and 12-hour (1) time, drops the cached time formats and
+ * updates the icon.
+ */
+public final class TimeFormatClickListener implements View.OnClickListener {
+    final AProperty activity;
+
+    public TimeFormatClickListener(final AProperty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final DatabaseManager db = new DatabaseManager(this.activity);
+        try {
+            db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.autoSave ? 1 : 0), null));
+            db.getSettingsTable().reloadSettings2();
+        } finally {
+            db.close();
+        }
+        FormatSettings.timeFormat = null;
+        FormatSettings.dateTimeFormat = null;
+        AProperty.getTimeFormatButton(this.activity).setBackgroundResource((FormatSettings.autoSave) ? R.drawable.ic_menu_toggle_time_24 : R.drawable.ic_menu_toggle_time_12);
+    }
+}

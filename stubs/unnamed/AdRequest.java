@@ -1,0 +1,7 @@
+// Stand-in for the Play services ads request: carries nothing.
+package unnamed;
+
+public final class AdRequest {
+    AdRequest() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Play services ads start-up call: does nothing.
+package unnamed;
+
+import android.content.Context;
+
+final class AdSdk {
+    static void a(Context context) {
+    }
+}
