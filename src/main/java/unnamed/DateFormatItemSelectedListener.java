@@ -8,7 +8,7 @@ import countdown.events.AProperty;
 /**
  * Stores the chosen date format (FORMAT_DATE, the spinner position into FormatSettings.dateFormats),
  * drops the cached date format and refreshes the screen. The preset position, which the spinner
- * also reports once laid out, is not stored again.
+ * also reports once laid out, and the stored value are not stored again.
  */
 public final class DateFormatItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final AProperty activity;
@@ -21,7 +21,7 @@ public final class DateFormatItemSelectedListener implements AdapterView.OnItemS
 
     @Override
     public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (position == this.preset || position < 0 || position >= FormatSettings.dateFormats.length) {
+        if (position == this.preset || position == FormatSettings.dateFormatStyle || position < 0 || position >= FormatSettings.dateFormats.length) {
             return;
         }
         final DatabaseManager db = new DatabaseManager(this.activity);

@@ -7,7 +7,8 @@ import countdown.events.AProperty;
 
 /**
  * Stores the chosen display mode (FORMAT_TEXT, the spinner position into rIds) and refreshes the
- * screen. The preset position, which the spinner also reports once laid out, is not stored again.
+ * screen. The preset position, which the spinner also reports once laid out, and the stored value
+ * are not stored again.
  */
 public final class FormatTextItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final AProperty activity;
@@ -22,7 +23,7 @@ public final class FormatTextItemSelectedListener implements AdapterView.OnItemS
 
     @Override
     public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (position == this.preset || position < 0 || position >= this.rIds.length) {
+        if (position == this.preset || position == FormatSettings.dateFormatIndex || position < 0 || position >= this.rIds.length) {
             return;
         }
         final DatabaseManager db = new DatabaseManager(this.activity);

@@ -9,7 +9,7 @@ import countdown.events.AProperty;
  * Stores the code of the chosen language (LANGUAGE; codes have gaps, so not the position), drops
  * the cached formats and typeface that depend on it, applies the locale and refreshes the screen.
  * labels and langs are parallel to the spinner items. The preset position, which the spinner also
- * reports once laid out, is not stored again.
+ * reports once laid out, and the stored language are not stored again.
  */
 public final class LanguageItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final AProperty activity;
@@ -24,7 +24,8 @@ public final class LanguageItemSelectedListener implements AdapterView.OnItemSel
 
     @Override
     public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (position == this.preset || position < 0 || position >= this.langs.length) {
+        if (position == this.preset || position < 0 || position >= this.langs.length
+                || this.langs[position].getCode() == FormatSettings.selection) {
             return;
         }
         final DatabaseManager db = new DatabaseManager(this.activity);

@@ -24,6 +24,10 @@ public final class RecoveryClickListener implements View.OnClickListener {
 			rt_repeat.refresh();
 			SettingsDao st_s = databaseManager.getSettingsTable();
 			st_s.reloadSettings2();
+			// The formats cached from the old settings are dropped, so the restored ones show.
+			FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.dateTimeFormat = null;
+			FormatSettings.monthYearFormat = null;
+			FormatSettings.typeface = null;
 			RepeatParamDao gct = databaseManager.getGroupTable();
 			gct.reloadAll();
 			RepeatDao rt_rp = databaseManager.getRepeatParamTable();

@@ -105,11 +105,11 @@ public final class TimeDifferenceView extends RelativeLayout
             switch (key)
             {
             case 0:
-                strBuilder.append(TimeFormatter.formatDurationSimple(context, nextDiff, eventTime,
+                strBuilder.append(TimeFormatter.formatDurationSimple(context, -nextDiff, eventTime,
                                                                      eventTime - nextDiff, true, false));
                 break;
             case 1:
-                strBuilder.append(TimeFormatter.formatMonthsSimple(context, nextDiff, eventTime, eventTime - nextDiff,
+                strBuilder.append(TimeFormatter.formatMonthsSimple(context, -nextDiff, eventTime, eventTime - nextDiff,
                                                                    true, false));
                 break;
             case 2:

@@ -70,9 +70,7 @@ import unnamed.RatingAlreadyDidClickListener;
 import unnamed.RatingRateClickListener;
 import unnamed.ExitClickListener;
 import unnamed.AddTouchListener;
-import unnamed.FutureTabClickListener;
-import unnamed.PassedTabClickListener;
-import unnamed.AllTabClickListener;
+import unnamed.TabClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.SearchClearClickListener;
 import unnamed.ReloadRunnable;
@@ -767,9 +765,9 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         addButton.setOnClickListener(new AddClickListener(this));
         addButton.setOnLongClickListener(new AddLongClickListener(this));
         addButton.setOnTouchListener(new AddTouchListener(this));
-        tabFutureLayout.setOnClickListener(new FutureTabClickListener(this));
-        tabPassedLayout.setOnClickListener(new PassedTabClickListener(this));
-        tabAllLayout.setOnClickListener(new AllTabClickListener(this));
+        tabFutureLayout.setOnClickListener(new TabClickListener(this, tabFutureIndex));
+        tabPassedLayout.setOnClickListener(new TabClickListener(this, tabPassedIndex));
+        tabAllLayout.setOnClickListener(new TabClickListener(this, tabAllIndex));
 
         boolean firstLaunch = prefs.getBoolean("SETT_FIRST_START", true);
         // Sample data is created only when the event cache is empty and the first-start flag is

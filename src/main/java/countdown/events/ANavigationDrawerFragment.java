@@ -231,6 +231,7 @@ public class ANavigationDrawerFragment extends Fragment {
         if (!drawerLearned && !hasSavedState)
         {
             ANavigationDrawerFragment.drawerLayout.openDrawer(drawerView);
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
         }
 
         // Posted to the drawer's message queue, so it runs after the current layout work instead

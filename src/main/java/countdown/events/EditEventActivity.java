@@ -604,12 +604,12 @@ public class EditEventActivity extends Activity{
             repeat+=(weekday!=null)? ", "+weekday:"";
             repeat+=(months!=null)? ", "+months:"";
             String text=TimeFormatter.getStringResource(this, R.string.repeat)+": ";
-            // The next run is taken from the last entry of the computed trigger list, which must
-            // hold Long values. If the list is empty it falls back to the event time.
-            // loadNotifications() runs after this because the notification views are built from
-            // nextRun.
+            // The next run is the event time while that is still ahead, otherwise the last entry of
+            // the computed trigger list, which must hold Long values. If the list is empty it falls
+            // back to the event time. loadNotifications() runs after this because the notification
+            // views are built from nextRun.
             List list=ReminderUtils.buildTriggerTimes(this, event.getTime(), repeatRule, repeatDays);
-            long mills=(list!=null && list.size()>0)? (((Long)(list.get(list.size()-1)))):0;
+            long mills=(list!=null && list.size()>0)? (((Long)(list.get(event.getTime()>new Date().getTime()? 0:list.size()-1)))):0;
             event.setNextRun((mills>0)? mills:((long)event.getTime()));
             loadNotifications();
             text+=(mills>0)? (TimeFormatter.getLocalizedDateFormat(this).format(new Date(mills))+" "+TimeFormatter.getCompactDateFormat().format(new Date(mills))):TimeFormatter.getStringResource(this, R.string.never);
@@ -880,7 +880,8 @@ public class EditEventActivity extends Activity{
                     db.getGroupTable().add4(item2);
                 }
             }
-            //Refresh saved data
+            //Refresh saved data; the kept past runs are made again below from the event's time
+            db.getNotificationTable().removeByScopeId(item.getId());
             db.getNotificationTable().refresh();
             db.getRepeatParamTable().refresh();
             db.getGroupTable().reloadAll();

@@ -41,7 +41,12 @@ public class RunApp {
         Intent next = shadowOf(start).getNextStartedActivity();
         System.out.println("started: " + next.getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(AMain.class, next).setup().get();
+        // AMain's list comes 25 ms (looper time) after resume, its refresh tick 1 s (real time):
+        // the list must come first.
+        org.robolectric.android.controller.ActivityController<AMain> c =
+                Robolectric.buildActivity(AMain.class, next).create().start().postCreate(null).resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Activity main = c.visible().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import countdown.calendar.lite.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The newer version's start on a fresh install: migration to version 2, then AMain with the samples. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +35,19 @@ public class StartAppActivityTest {
         assertEquals(AMain.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
 
-        AMain main = Robolectric.buildActivity(AMain.class, next).setup().get();
+        // AMain's list comes 25 ms (looper time) after resume, its refresh tick 1 s (real time):
+        // the list must come first.
+        ActivityController<AMain> c = Robolectric.buildActivity(AMain.class, next).create().start().postCreate(null).resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AMain main = c.visible().get();
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<String> texts = texts(main.findViewById(R.id.cca_ll_main));
-        for (int id : new int[] { R.string.the_first_launch_of_the_application, R.string.new_year,
-                R.string.end_of_the_month, R.string.grandmother }) {
+        // The "first launch" sample is due seconds after it is made, so it may have left the
+        // future tab already; the other samples of the three groups are months ahead.
+        for (int id : new int[] { R.string.new_year, R.string.end_of_the_month, R.string.grandmother }) {
             assertTrue(texts.toString(), texts.contains(main.getString(id)));
         }
     }

@@ -360,8 +360,10 @@ private static synchronized void showPanel(RemoteViews rv, Context context, Even
 		if(appWidgetManager!=null)Titles.appWidgetManager = appWidgetManager;
 		
 		// A fresh RemoteViews each tick, so the actions set below do not pile up on the old one.
+		// It starts empty, so updateTime fills in the whole panels again (through reload).
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.main_desktop);
 		Titles.remoteViews = updateViews;
+		isVisible = false;
 		
 	  	reload_buttons(context);
 		

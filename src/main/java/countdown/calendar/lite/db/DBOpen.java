@@ -91,9 +91,20 @@ public class DBOpen  extends SQLiteOpenHelper {
 
     /**Конструктор*/
     public DBOpen(Context context) {
-        // The database file is named DB_NAME, and the null factory gives the default cursors. The
-        // file is opened on the first getReadableDatabase or getWritableDatabase call, not here.
-        super(context, DB_NAME, null, DB_VERSION);
+        // The database file is named DB_NAME, and the null factory gives the default cursors. A
+        // file that the newer version has already upgraded is opened at its own version, since
+        // opening it at DB_VERSION would throw (downgrade); its tables keep these columns.
+        super(context, DB_NAME, null, Math.max(DB_VERSION, storedVersion(context)));
+    }
+
+    private static int storedVersion(Context context) {
+        java.io.File file = context.getDatabasePath(DB_NAME);
+        if (!file.exists())
+            return DB_VERSION;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        int version = db.getVersion();
+        db.close();
+        return version;
     }
 
     /** Cоздаем таблицы при первом запуске приложения */

@@ -5,24 +5,29 @@ import android.view.View;
 
 import countdown.events.AMain;
 
-public final class FutureTabClickListener implements View.OnClickListener {
+/**
+ * A tab of the main list: Future (0), Passed (1) or All (2).
+ */
+public final class TabClickListener implements View.OnClickListener {
 
     final AMain activity;
+    private final int tab;
 
-    public FutureTabClickListener(AMain activity) {
+    public TabClickListener(AMain activity, int tab) {
         this.activity = activity;
+        this.tab = tab;
     }
 
     /**
-     * Stores the future tab (0) under the key AMain reads, then reloads the list from its first
-     * page at the top.
+     * Stores the tab under the key AMain reads, then reloads the list from its first page at the
+     * top.
      */
     @Override
     public final void onClick(View view) {
         if (AMain.getPrefs(activity) == null)
             AMain.setPrefs(activity, activity.getSharedPreferences("MY_WALLET_SETTINGS", 0));
         SharedPreferences.Editor editor = AMain.getPrefs(activity).edit();
-        editor.putInt("SETT_TAB_LAST_SEECTED", 0);
+        editor.putInt("SETT_TAB_LAST_SEECTED", tab);
         editor.commit();
         AMain.resetVisibleLimit(activity, 20);
         AMain.getScrollView(activity).scrollTo(0, 0);
