@@ -18,9 +18,7 @@ public final class RatingAlreadyDidClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        if (AMain.getRatingDialog(activity) != null)
-            AMain.getRatingDialog(activity).dismiss();
-        AMain.clearRatingDialog(activity, null);
+        new RatingCloseClickListener(activity).onClick(view);
         if (AMain.getPrefs(activity) == null)
             AMain.setPrefs(activity, activity.getSharedPreferences("MY_WALLET_SETTINGS", 0));
         SharedPreferences.Editor editor = AMain.getPrefs(activity).edit();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
@@ -20,14 +19,7 @@ public final class RatingRateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (AMain.getRatingDialog(activity) != null)
-            AMain.getRatingDialog(activity).dismiss();
-        AMain.clearRatingDialog(activity, null);
-        if (AMain.getPrefs(activity) == null)
-            AMain.setPrefs(activity, activity.getSharedPreferences("MY_WALLET_SETTINGS", 0));
-        SharedPreferences.Editor editor = AMain.getPrefs(activity).edit();
-        editor.putBoolean("SETT_RATE_APP", true);
-        editor.commit();
+        new RatingAlreadyDidClickListener(activity).onClick(view);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
         activity.startActivity(intent);
