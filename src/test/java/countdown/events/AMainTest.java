@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseManager;
@@ -79,10 +82,14 @@ public class AMainTest {
     }
 
     private static long add(String title, String description, long fromNow) {
+        return add(title, description, fromNow, 9);
+    }
+
+    private static long add(String title, String description, long fromNow, int colour) {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         try {
             long at = System.currentTimeMillis() + fromNow;
-            return db.getNotificationTable().add(new EventRecord(title, description, at, at, 9));
+            return db.getNotificationTable().add(new EventRecord(title, description, at, at, colour));
         } finally {
             db.close();
         }
@@ -142,12 +149,21 @@ public class AMainTest {
         return "#" + TimeFormatter.getMonthYearFormat().format(new Date(System.currentTimeMillis() + fromNow));
     }
 
+    /** The colour that a row is drawn in at its left edge, halfway down. */
+    private static int drawnColour(View row) {
+        Bitmap bitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, row.getHeight() / 2);
+    }
+
     @Test
-    public void listShowsEachEventUnderItsMonthAndCountsDownEverySecond() throws Exception {
-        add("Soon", "", 3600 * 1000L);
-        add("Later", "", 40 * DAY);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listShowsEachEventUnderItsMonthInItsColourAndCountsDownEverySecond() throws Exception {
+        add("Soon", "", 3600 * 1000L, 1);
+        add("Later", "", 40 * DAY, 6);
         AMain main = start();
         assertEquals(List.of(month(3600 * 1000L), "Soon", month(40 * DAY), "Later"), rows(main));
+        assertNotEquals(drawnColour(list(main).getChildAt(1)), drawnColour(list(main).getChildAt(3)));
 
         View soon = list(main).getChildAt(1);
         String before = StartAppActivityTest.texts(soon).get(0);
