@@ -309,7 +309,7 @@ public class EventScreensTest {
 
         AddEventActivity a = Robolectric.buildActivity(AddEventActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.aea_et_title)).setText("Draft");
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog question = ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.close_the_window_without_saving_the_data), text(question, R.id.ve_tv_question));
         assertFalse(a.isFinishing());
@@ -473,6 +473,8 @@ public class EventScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotEquals(before, seconds.getText().toString());
+        a.findViewById(R.id.ii_btn_close).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -492,5 +494,7 @@ public class EventScreensTest {
         assertTrue(((TextView) find(pages[1], TextView.class).get(0)).getText().toString().startsWith(passed));
         a.findViewById(R.id.ii_ll_display_indicator).performClick();
         assertEquals(1, InfoEventActivity.getViewPager(a).getCurrentItem());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 }
