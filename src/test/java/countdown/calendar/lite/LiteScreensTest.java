@@ -63,6 +63,10 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CountdownDatabaseHelper;
+import unnamed.DatabaseManager;
+import unnamed.Language;
+import unnamed.SettingKind;
+import unnamed.SettingRow;
 
 /** The older version's screens, alarm and widget, each job from its own screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -443,7 +447,7 @@ public class LiteScreensTest {
 
     @Test
     @Config(shadows = ProviderUpdate.class)
-    public void widgetShowsAnEventThatTheNewerVersionStoredAndLeavesItsDatabaseVersion() {
+    public void widgetAndListShowAnEventThatTheNewerVersionStoredUnderItsLanguageAndLeaveItsDatabaseVersion() {
         SQLiteDatabase newer = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("title", "Newer");
@@ -451,9 +455,13 @@ public class LiteScreensTest {
         cv.put("reg", System.currentTimeMillis());
         newer.insert("Event", null, cv);
         newer.close();
+        DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
+        db.getSettingsTable().update2(new SettingRow(null, SettingKind.LANGUAGE.getCode(), Language.DE.getCode(), null));
+        db.close();
         AppWidgetManager awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         View widget = shadowOf(awm).getViewFor(shadowOf(awm).createWidget(WidgetPanel.class, R.layout.main_desktop));
         assertEquals("Newer", ((TextView) widget.findViewById(R.id.w_tv_01)).getText().toString());
+        assertNotNull(panel(Robolectric.buildActivity(CountdownCalendarActivity.class).setup().get(), "Newer"));
         CountdownDatabaseHelper reopened = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication());
         assertEquals(6, reopened.getReadableDatabase().getVersion());
         reopened.close();

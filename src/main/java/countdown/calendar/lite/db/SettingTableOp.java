@@ -88,8 +88,9 @@ public class SettingTableOp {
                     if (Titles.settings.get(i).getValue() != null && Titles.settings.get(i).getValue().equals(1))
                         Titles.isFirstStart = null;
                 } else if (Titles.settings.get(i).getKind() == 7){ // тип значения метка выбора языка
-                    // Negative values are ignored, and no upper bound is checked here.
-                    if (Titles.settings.get(i).getValue() != null && Titles.settings.get(i).getValue() >= 0)
+                    // Only indexes inside Namespace.languageCodes are accepted, so a code of the
+                    // newer version that this list doesn't know is ignored like a missing setting.
+                    if (Titles.settings.get(i).getValue() != null && Titles.settings.get(i).getValue() >= 0 && Titles.settings.get(i).getValue() < Namespace.languageCodes.length)
                         Titles.language_selectId = Titles.settings.get(i).getValue();
                 }
             }
