@@ -45,7 +45,6 @@ import unnamed.DatabaseManager;
 import unnamed.DateHeaderView;
 import unnamed.EventItemView;
 import unnamed.EventRecord;
-import unnamed.FormatSettings;
 import unnamed.GroupItem;
 import unnamed.NowRowView;
 import unnamed.SettingKind;
@@ -60,11 +59,7 @@ public class AMainTest {
 
     @Before
     public void reset() {
-        FormatSettings.selectedList = null;
-        FormatSettings.pendingList = null;
-        FormatSettings.skippedList = null;
-        FormatSettings.failedList = null;
-        FormatSettings.doneList = null;
+        StartAppActivityTest.clearCaches();
         AMain.currentGroup = null;
         prefs().edit().putBoolean("SETT_FIRST_START", false).commit();
         // The drawer has been seen before, so it stays closed and the list's menu shows.

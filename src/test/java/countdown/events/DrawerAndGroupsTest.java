@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseManager;
 import unnamed.EventRecord;
-import unnamed.FormatSettings;
 import unnamed.GroupItem;
 import unnamed.GroupListItemView;
 
@@ -46,11 +45,7 @@ public class DrawerAndGroupsTest {
 
     @Before
     public void reset() {
-        FormatSettings.selectedList = null;
-        FormatSettings.pendingList = null;
-        FormatSettings.skippedList = null;
-        FormatSettings.failedList = null;
-        FormatSettings.doneList = null;
+        StartAppActivityTest.clearCaches();
         AMain.currentGroup = null;
         AddGroupActivity.clearSharedGroup();
         RuntimeEnvironment.getApplication().getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putBoolean("SETT_FIRST_START", false).commit();

@@ -44,7 +44,6 @@ import unnamed.Alarm;
 import unnamed.DatabaseManager;
 import unnamed.EventPageView;
 import unnamed.EventRecord;
-import unnamed.FormatSettings;
 import unnamed.GroupItem;
 import unnamed.ReminderUtils;
 import unnamed.RepeatParam;
@@ -59,11 +58,7 @@ public class EventScreensTest {
 
     @Before
     public void reset() {
-        FormatSettings.selectedList = null;
-        FormatSettings.skippedList = null;
-        FormatSettings.failedList = null;
-        FormatSettings.doneList = null;
-        FormatSettings.pendingList = null;
+        StartAppActivityTest.clearCaches();
         AMain.currentGroup = null;
         AddEventActivity.clearStaticState();
         EditEventActivity.resetState();

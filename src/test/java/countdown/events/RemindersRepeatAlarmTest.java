@@ -66,11 +66,7 @@ public class RemindersRepeatAlarmTest {
     public void reset() {
         ctx = RuntimeEnvironment.getApplication();
         now = System.currentTimeMillis() / 1000 * 1000;
-        FormatSettings.pendingList = null;
-        FormatSettings.selectedList = null;
-        FormatSettings.skippedList = null;
-        FormatSettings.failedList = null;
-        FormatSettings.doneList = null;
+        StartAppActivityTest.clearCaches();
         FormatSettings.timeFormat = null;
         FormatSettings.dateFormat = null;
         FormatSettings.autoSave = true;

@@ -61,8 +61,7 @@ public class SettingsBackupTest {
 
     @Before
     public void reset() {
-        FormatSettings.selectedList = FormatSettings.pendingList = FormatSettings.skippedList = null;
-        FormatSettings.failedList = FormatSettings.doneList = null;
+        StartAppActivityTest.clearCaches();
         FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.dateTimeFormat = null;
         FormatSettings.monthYearFormat = null;
         FormatSettings.typeface = null;

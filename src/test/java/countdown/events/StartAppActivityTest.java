@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.FormatSettings;
+
 /** The newer version's start on a fresh install: migration to version 2, then AMain with the samples. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppActivityTest {
@@ -52,7 +54,16 @@ public class StartAppActivityTest {
         }
     }
 
-    static List<String> texts(View view) {
+    /** Drops the newer version's cached tables, so a test reads what is stored. */
+    static void clearCaches() {
+        FormatSettings.selectedList = null;
+        FormatSettings.pendingList = null;
+        FormatSettings.skippedList = null;
+        FormatSettings.failedList = null;
+        FormatSettings.doneList = null;
+    }
+
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
