@@ -999,6 +999,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     @Override
     protected void onPause() {
         super.onPause();
+        // Stops ticking while not in front; onResume starts a new timer.
+        stopTimer();
         if(ratingDialog != null)
             ratingDialog.dismiss();
         if(backgroundLayout != null && backgroundLayout.view != null && backgroundLayout.view.adView != null)

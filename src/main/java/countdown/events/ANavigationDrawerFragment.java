@@ -123,7 +123,7 @@ public class ANavigationDrawerFragment extends Fragment {
 
     public static void setDrawerLearned(ANavigationDrawerFragment navFrag, boolean learned)
     {
-        navFrag.drawerLearned = true;
+        navFrag.drawerLearned = learned;
     }
 
     public static DrawerLayout getDrawerLayout()

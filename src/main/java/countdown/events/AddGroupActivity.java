@@ -259,7 +259,7 @@ public class AddGroupActivity extends Activity {
 			}
 
     		// The floating copy is made once per drag, on the first MOVE, with the dragged row's
-    		// current size; ACTION_UP removes it.
+    		// current size; ACTION_UP or ACTION_CANCEL removes it.
     		if (floatingView == null) {
 				GroupItem fItem = this.draggedView.getItem();
 				floatingView = new SortHeaderView(this, fItem);
@@ -275,7 +275,7 @@ public class AddGroupActivity extends Activity {
 			RelativeLayout.LayoutParams fParams =
 					(RelativeLayout.LayoutParams)floatingView.getLayoutParams();
 			
-			// The height is read once and cached until ACTION_UP clears it; a zero or missing
+			// The height is read once and cached until the drag ends; a zero or missing
 			// value is read again on the next MOVE.
 			floatingHeight = (floatingHeight != null &&
 					floatingHeight > 0) ?
@@ -301,11 +301,12 @@ public class AddGroupActivity extends Activity {
 			floatingView.setLayoutParams(fParams);
     		break;
     	case MotionEvent.ACTION_UP:
+    	case MotionEvent.ACTION_CANCEL:
     		titleEdit.setFocusable(true);
     		titleEdit.setFocusableInTouchMode(true);
     		
     		// Drag state is cleared before the draggedView check below, so that block runs once
-    		// per completed drag.
+    		// per drag, whether it ends in UP or, when the scroll view takes the touch, CANCEL.
     		dragIndex = null;
     		floatingHeight = null;
     		dragging = false;
@@ -351,11 +352,6 @@ public class AddGroupActivity extends Activity {
 				}
         	}
     		break;
-    	case MotionEvent.ACTION_CANCEL:
-    		titleEdit.setFocusable(true);
-    		titleEdit.setFocusableInTouchMode(true);
-    		
-        	break;
     	default:
     		break;
     	}

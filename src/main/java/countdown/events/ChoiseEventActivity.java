@@ -579,6 +579,8 @@ public class ChoiseEventActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Stops ticking while not in front; onResume starts a new timer.
+        stopTimer();
     }
 
     @Override
@@ -680,7 +682,7 @@ public class ChoiseEventActivity extends Activity {
     }
 
     /**
-     * Idempotent: it can be called from onResume and onDestroy in any order.
+     * Idempotent: it can be called from onResume, onPause and onDestroy in any order.
      */
     private void stopTimer() {
         try {

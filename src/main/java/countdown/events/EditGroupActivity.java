@@ -47,8 +47,8 @@ import unnamed.UnsavedChangesClickListener;
 
 /**
  * Edits one group's title and lets the user drag the group rows into a new order. Drag state lives
- * in the fields at the end of the class and is reset on ACTION_UP; listeners reach the private
- * state through the static accessors.
+ * in the fields at the end of the class and is reset on ACTION_UP or ACTION_CANCEL; listeners reach
+ * the private state through the static accessors.
  */
 public class EditGroupActivity extends Activity {
 
@@ -271,16 +271,12 @@ public class EditGroupActivity extends Activity {
 
 	/**
 	 * Drives the row drag. DOWN and MOVE make the title field unfocusable so it cannot take focus
-	 * mid-drag; UP and CANCEL restore it. Only UP clears the drag state, removes the floating row
-	 * and saves the new order. CANCEL leaves them as they are.
+	 * mid-drag; UP and CANCEL restore it, clear the drag state, remove the floating row and save the
+	 * new order. CANCEL comes when the scroll view takes the touch mid-drag.
 	 */
 	public final void handleDrag(MotionEvent event) {
 		switch(event.getAction()){
 			case MotionEvent.ACTION_CANCEL:
-					titleEdit.setFocusable(true);
-					titleEdit.setFocusableInTouchMode(true);
-				break;
-				
 			case MotionEvent.ACTION_UP:
 	
 					titleEdit.setFocusable(true);
@@ -401,7 +397,7 @@ public class EditGroupActivity extends Activity {
 					}
 					
 					// The floating copy is made once per drag, sized from the dragged row and
-					// added to rootLayout. The UP branch removes it.
+					// added to rootLayout. The UP and CANCEL branch removes it.
 					if(floatingItem == null){
 	
 						GroupItem item = draggedItem.getItem();

@@ -124,8 +124,8 @@ public class InfoEventActivity extends AppCompatActivity {
             // Negative once the next run has passed.
             Long diff = currentEvent.getNextRun() - now.getTime();
             // A passed run goes to processReminderSimple, and the event is read again when that
-            // reports a change. Only the loop-local variable is replaced; the field keeps its
-            // instance, and diff stays as computed above.
+            // reports a change. The page's field takes the read event, and diff follows its new
+            // run.
             if (diff < 0) {
                 DatabaseManager mgr = new DatabaseManager(this);
                 try {
@@ -136,6 +136,12 @@ public class InfoEventActivity extends AppCompatActivity {
 																   true,
 																   true)) {
 						currentEvent = mgr.getNotificationTable().get(currentEvent.getId());
+						if (i == 0) {
+							this.currentEvent = currentEvent;
+						} else {
+							nextEvent = currentEvent;
+						}
+						diff = currentEvent.getNextRun() - curTime;
 					}
                 } finally { 
                     // Closed in finally so a failing process step does not leave the database

@@ -153,7 +153,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
    				    
 				    // An overdue event may be advanced by the reminder logic. It is reread only
 				    // when something changed.
-				    if (selected.getNextRun() < System.currentTimeMillis()) {
+				    if (selected.getNextRun() != null && selected.getNextRun() < System.currentTimeMillis()) {
 				        boolean changed = ReminderUtils.processReminderSimple(db0, System.currentTimeMillis(),
 						selected, context, false, false);
 				        if (changed) {

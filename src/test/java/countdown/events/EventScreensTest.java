@@ -492,4 +492,18 @@ public class EventScreensTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void infoOfARepeatingEventWhoseRunPassesWhileShownShowsTheNextRunAtOnce() throws Exception {
+        long run = (System.currentTimeMillis() / 1000 + 4) * 1000;
+        int id = addEvent("Swim", run, 86400_000L, false, 0);
+        InfoEventActivity a = info(id).get();
+        while (System.currentTimeMillis() <= run + 100) {
+            Thread.sleep(50);
+        }
+        InfoEventActivity.triggerRefresh(a);
+        assertTrue(InfoEventActivity.getCurrentEvent(a).getNextRun() > System.currentTimeMillis());
+        String title = ((TextView) find(InfoEventActivity.getPageHolders(a)[0], TextView.class).get(0)).getText().toString();
+        assertFalse(title, title.startsWith(a.getString(R.string.passed)));
+    }
 }
