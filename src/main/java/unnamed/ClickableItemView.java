@@ -47,7 +47,7 @@ public final class ClickableItemView extends LinearLayout {
     }
 
     public final void setLabelTypeface(final Typeface typeface) {
-        if (typeface != null) {
+        if (typeface != null && this.label != null) {
             this.label.setTypeface(typeface);
         }
     }

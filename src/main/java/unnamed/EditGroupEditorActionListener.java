@@ -18,11 +18,11 @@ public final class EditGroupEditorActionListener implements TextView.OnEditorAct
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         // && binds tighter than ||. The event is read only when the action is neither done nor
-        // search, and a match hides the keyboard and consumes the action.
+        // search and an event came with it, and a match hides the keyboard and consumes the action.
         if (actionId == EditorInfo.IME_ACTION_DONE ||
                 actionId == EditorInfo.IME_ACTION_SEARCH
                 ||
-                event.getAction() == KeyEvent.ACTION_DOWN &&
+                event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
             EditGroupActivity.hideKeyboard(host);

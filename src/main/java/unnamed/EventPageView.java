@@ -75,11 +75,13 @@ public final class EventPageView
   }
 
   /**
-   * Also redraws the progress bar from the stored event's last and next run times.
+   * Also redraws the progress bar from the stored event's last and next run times; a page built
+   * with a null row has none.
    */
   public final void setTitle(final String eventName)
   {
     titleView.setText(eventName);
-    nextRunView.updateProgress(event.getLastRun(), event.getNextRun());
+    if (nextRunView != null)
+      nextRunView.updateProgress(event.getLastRun(), event.getNextRun());
   }
 }

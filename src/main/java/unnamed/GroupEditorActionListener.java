@@ -19,7 +19,7 @@ public final class GroupEditorActionListener
         boolean flag = false;
         // Same rule as the event editor: search, done or an Enter key-down hides the keyboard and
         // consumes the action.
-        if (i == 3 || i == 6 || keyevent.getAction() == 0 && keyevent.getKeyCode() == 66)
+        if (i == 3 || i == 6 || keyevent != null && keyevent.getAction() == 0 && keyevent.getKeyCode() == 66)
         {
             AddGroupActivity.hideKeyboard(activity);
             flag = true;

@@ -36,7 +36,7 @@ public final class QuestionDialog {
 		String cancel_text = cancel_resource > 0 ? context.getString(cancel_resource) : null;
 		
 		
-		showQuestion(context, ok_text, cancel_text, ok_click, null, hidden, null, null, true, true); 
+		showQuestion(context, ok_text, cancel_text, ok_click, cancel_click, hidden, null, null, true, true); 
 	}
 	
 	/**

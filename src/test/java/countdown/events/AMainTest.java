@@ -47,6 +47,7 @@ import unnamed.EventItemView;
 import unnamed.EventRecord;
 import unnamed.GroupItem;
 import unnamed.NowRowView;
+import unnamed.QuestionDialog;
 import unnamed.SettingKind;
 import unnamed.SettingRow;
 import unnamed.TimeFormatter;
@@ -390,6 +391,18 @@ public class AMainTest {
         back(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.ve_btn_ok).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void twoTextQuestionRunsTheCancelActionItIsGiven() {
+        AMain main = start();
+        final List<String> clicked = new ArrayList<String>();
+        Button cancel = new Button(main);
+        cancel.setOnClickListener(v -> clicked.add("cancel"));
+        new QuestionDialog().showResourcesQuestion(main, R.string.do_you_really_want_to_exit,
+                R.string.click_back_twice_to_exit, new Button(main), cancel, new Button(main));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ve_btn_cancel).performClick();
+        assertEquals("[cancel]", clicked.toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -312,6 +313,17 @@ public class DrawerAndGroupsTest {
         EditGroupActivity same = Robolectric.buildActivity(EditGroupActivity.class, new Intent().putExtra("id", work)).setup().get();
         same.findViewById(R.id.vge_btn_close).performClick();
         assertTrue(same.isFinishing());
+    }
+
+    @Test
+    public void groupNameFieldsPassOnKeyboardActionsOtherThanDone() {
+        int work = group("Work", 1);
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.vga_et_title)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertFalse(add.isFinishing());
+        EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, new Intent().putExtra("id", work)).setup().get();
+        ((EditText) edit.findViewById(R.id.vge_et_title)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertFalse(edit.isFinishing());
     }
 
     @Test

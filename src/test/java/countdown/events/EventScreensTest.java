@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Alarm;
+import unnamed.ClickableItemView;
 import unnamed.DatabaseManager;
 import unnamed.EventPageView;
 import unnamed.EventRecord;
@@ -470,6 +472,14 @@ public class EventScreensTest {
         assertNotEquals(before, seconds.getText().toString());
         a.findViewById(R.id.ii_btn_close).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aGroupTileWithoutAGroupAndAnInfoPageWithoutAnEventTakeTheirTypefaceAndTitle() {
+        new ClickableItemView(app, null, null).setLabelTypeface(Typeface.DEFAULT_BOLD);
+        EventPageView page = new EventPageView(null, app, null);
+        page.setTitle("Trip");
+        assertEquals("Trip", ((TextView) find(page, TextView.class).get(0)).getText().toString());
     }
 
     @Test
