@@ -117,19 +117,25 @@ public final class DatabaseBackup {
 
             final File data = new File(sdDbName);
             final FileInputStream fis = new FileInputStream(data);
-            final OutputStream os = new FileOutputStream(sd);
+            OutputStream os = null;
+            try {
+                os = new FileOutputStream(sd);
 
-            final byte[] buf = new byte[1024];
-            int len;
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            while ((len = fis.read(buf)) > 0) {
-                os.write(buf, 0, len);
+                final byte[] buf = new byte[1024];
+                int len;
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                while ((len = fis.read(buf)) > 0) {
+                    os.write(buf, 0, len);
+                }
+
+                // Flush the output stream; both streams are closed below, also after a failure
+                os.flush();
+            } finally {
+                if (os != null) {
+                    os.close();
+                }
+                fis.close();
             }
-
-            // Flush the output stream and close it
-            os.flush();
-            os.close();
-            fis.close();
 
             // Before KitKat a media-mounted broadcast for the external storage root is sent.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {

@@ -41,18 +41,24 @@ public final class DatabaseRestorer {
      */
     private static void copyFile(final File src, final File dst) throws IOException {
         final InputStream in = new FileInputStream(src);
-        final OutputStream out = new FileOutputStream(dst);
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(dst);
 
-        // Transfer bytes from in to out
-        final byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of stream, which ends the loop. FileOutputStream truncates any
-        // existing destination, so it is overwritten.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            final byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of stream, which ends the loop. FileOutputStream truncates any
+            // existing destination, so it is overwritten.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
+            if (out != null) {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
     }
     
     /**

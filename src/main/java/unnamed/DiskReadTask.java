@@ -23,8 +23,10 @@ final class DiskReadTask implements Runnable {
     public final void run() {
         try {
             String path = cache.pathFor(key);
-            ObjectInputStream stream = new ObjectInputStream(new FileInputStream(path));
+            FileInputStream file = new FileInputStream(path);
             try {
+                // A missing or broken stream header throws here; the finally still closes the file.
+                ObjectInputStream stream = new ObjectInputStream(file);
                 Object diskKey = stream.readObject();
                 // A different stored key means another key with the same hash code, so it is
                 // treated as a miss.
@@ -47,7 +49,7 @@ final class DiskReadTask implements Runnable {
                 new StringBuilder().append("Diskcache hit saved ").append(new File(cache.pathFor(key)).length()).append(" bytes for ").append(key);
                 callback.a(value);
             } finally {
-                stream.close();
+                file.close();
             }
         } catch (Exception e) {
             // A missing or unreadable file is reported as a miss.

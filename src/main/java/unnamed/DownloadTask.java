@@ -38,8 +38,8 @@ final class DownloadTask extends AsyncTask {
                 // Urls that start with "//" get an https scheme.
                 String url = this.url.startsWith("//") ? "https:" + this.url : this.url;
                 HttpResponse resp = HttpClient.a().a(url);
-                // Only status 404 is turned into an error here.
-                if (resp.a == 404) throw new IOException("Http 404");
+                // Any error status (400 and up) is turned into an error here.
+                if (resp.a >= 400) throw new IOException("Http " + resp.a);
 
                 data = resp.b;
                 // Only payloads under half of maxBytes are written back. For example, 2000000

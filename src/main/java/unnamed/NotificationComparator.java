@@ -13,8 +13,8 @@ public final class NotificationComparator implements Comparator {
 	final EditEventActivity activity;
 	
 	/**
-	 * Orders by color, ascending. If either color is null the pair counts as equal, so nulls do
-	 * not gather at one end. Arguments must be GroupItem objects.
+	 * Orders by color, ascending. Groups without a color go last. Arguments must be GroupItem
+	 * objects.
 	 */
 	@Override
 	public final int compare(Object notification1, Object notification2) {
@@ -23,6 +23,10 @@ public final class NotificationComparator implements Comparator {
         if (((GroupItem)notification1).getColor() != null && ((GroupItem)notification2).getColor() != null)
         {                	
         	result = ((GroupItem)notification1).getColor().compareTo(((GroupItem)notification2).getColor());		
+        }
+        else
+        {
+        	result = (((GroupItem)notification1).getColor() == null ? 1 : 0) - (((GroupItem)notification2).getColor() == null ? 1 : 0);
         }
         
         return result;		

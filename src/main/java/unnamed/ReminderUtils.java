@@ -580,7 +580,7 @@ public final class ReminderUtils {
             if (item == null)
                 continue;
 
-            if (item.getId().equals(uuId)) {
+            if (uuId.equals(item.getId())) {
                 return item;
             }
         }

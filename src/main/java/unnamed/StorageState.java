@@ -26,8 +26,9 @@ public final class StorageState {
 	}
 
 	public final int getState() {
-		// Any unrecognized state falls through to stateMounted, so callers treat it as mounted.
-		int value = stateMounted;
+		// Any unrecognized state, such as checking or ejecting, falls through to stateUnmounted, so
+		// callers do not treat it as usable.
+		int value = stateUnmounted;
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			return stateMounted;

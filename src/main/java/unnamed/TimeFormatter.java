@@ -621,11 +621,11 @@ aResult = false;
  if (aText == null || aFragment == null) {
 aResult = false;
 } else {
- // A case-sensitive hit returns at once. Otherwise both strings are lowercased in the default
- // locale and compared again.
+ // A case-sensitive hit returns at once. Otherwise, if aCaseInsensitive, both strings are
+ // lowercased in the default locale and compared again.
  if (aText.contains(aFragment)) {
 aResult = true;
-} else {
+} else if (aCaseInsensitive) {
 aText = aText.toLowerCase();
 aFragment = aFragment.toLowerCase();
 if (aText != null && aFragment != null) {

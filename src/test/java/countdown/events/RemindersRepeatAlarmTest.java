@@ -541,6 +541,29 @@ public class RemindersRepeatAlarmTest {
     }
 
     @Test
+    public void aRepeatOfAFewHoursKeepsNoCopyEvenWithSavePast() {
+        int often = event("Stretch", now - 30 * MIN, null, 2, true, 0L);
+        repeat(often, rule(2, 3 * HOUR, null, null), WEEK);
+        fireAlarm();
+        assertEquals(Long.valueOf(now - 30 * MIN + 3 * HOUR), stored(often).getNextRun());
+        assertEquals(0, copiesOf(often).size());
+    }
+
+    @Test
+    public void groupsSortByColourWithUncolouredOnesLast() {
+        List<GroupItem> groups = new ArrayList<GroupItem>();
+        for (Integer colour : new Integer[] { 2, null, 1, null, 3 }) {
+            GroupItem g = new GroupItem();
+            g.setColor(colour);
+            groups.add(g);
+        }
+        java.util.Collections.sort(groups, new unnamed.NotificationComparator(null));
+        List<Integer> colours = new ArrayList<Integer>();
+        for (GroupItem g : groups) colours.add(g.getColor());
+        assertEquals(java.util.Arrays.asList(1, 2, 3, null, null), colours);
+    }
+
+    @Test
     public void afterBootDueRemindersArePostedAndTheAlarmIsSetAgain() {
         int call = event("Call mum", now + 5 * MIN, null, 4, false, 10 * MIN, 0L);
         ctx.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

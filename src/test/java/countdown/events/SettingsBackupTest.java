@@ -365,6 +365,29 @@ public class SettingsBackupTest {
     }
 
     @Test
+    public void backupNamesSortLaterDateFirstThenByNameAndEachPairOneWay() {
+        java.util.Map<String, java.util.Calendar> dates = new java.util.HashMap<String, java.util.Calendar>();
+        dates.put("a.bck", null);
+        dates.put("b.bck", null);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        dates.put("cc-1.bck", day);
+        dates.put("cc-2.bck", (java.util.Calendar) day.clone());
+        day = (java.util.Calendar) day.clone();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        dates.put("cc-3.bck", day);
+        unnamed.DateOrderComparator order = new unnamed.DateOrderComparator(dates);
+        for (String x : dates.keySet()) {
+            for (String y : dates.keySet()) {
+                assertEquals(x + " " + y, -Integer.signum(order.compare(y, x)), Integer.signum(order.compare(x, y)));
+            }
+        }
+        java.util.TreeMap<String, java.util.Calendar> sorted = new java.util.TreeMap<String, java.util.Calendar>(order);
+        sorted.putAll(dates);
+        assertEquals(Arrays.asList("cc-3.bck", "cc-1.bck", "cc-2.bck", "a.bck", "b.bck"), new ArrayList<String>(sorted.keySet()));
+        assertTrue(sorted.containsKey("a.bck"));
+    }
+
+    @Test
     public void theRestoreListShowsBackupsWithDatesAndSizesAndDeletesThePickedOnes() throws Exception {
         backupDir.mkdirs();
         String[] names = { "cc-2024-01-05--00-30-00.bck", "cc-2024-03-01--13-05-09.bck", "cc-2023-12-31--23-59-59.bck" };
