@@ -414,7 +414,6 @@ public class AddEventActivity extends Activity {
                         selectedCalendar.get(Calendar.DAY_OF_MONTH));
         case TIME_DIALOG_ID:
         	 int hours = selectedCalendar.get(Calendar.HOUR_OF_DAY);
-             if(!Titles.is24Hours) hours = selectedCalendar.get(Calendar.HOUR);
              
         	return new TimePickerDialog(this,
                     mTimeSetListener,
@@ -434,7 +433,6 @@ public class AddEventActivity extends Activity {
              break;
         case TIME_DIALOG_ID:
         	int hours = selectedCalendar.get(Calendar.HOUR_OF_DAY);
-            if(!Titles.is24Hours) hours = selectedCalendar.get(Calendar.HOUR);
         	((TimePickerDialog) dialog).updateTime(hours,selectedCalendar.get(Calendar.MINUTE));
              break;
         }

@@ -301,26 +301,30 @@ public class ChoiseRepeateActivity extends Activity {
 					h = "0";
 				}
 				// Each field is parsed on its own. If a parse fails, that static keeps its
-				// previous value, and the clamps below then apply to it.
+				// previous value, or 0 when it has none, and the clamps below then apply to it.
 				try {
 					years_selected = Integer.parseInt(y);
 				} catch (Exception e) {
 					Log.e("ChoiseRepeateActivity", "ERROR-232, e = " + e.toString());
+					years_selected = (years_selected == null) ? 0 : years_selected;
 				} // try {
 				try {
 					months_selected = Integer.parseInt(m);
 				} catch (Exception e) {
 					Log.e("ChoiseRepeateActivity", "ERROR-221, e = " + e.toString());
+					months_selected = (months_selected == null) ? 0 : months_selected;
 				} // try {
 				try {
 					days_selected = Integer.parseInt(d);
 				} catch (Exception e) {
 					Log.e("ChoiseRepeateActivity", "ERROR-219, e = " + e.toString());
+					days_selected = (days_selected == null) ? 0 : days_selected;
 				} // try {
 				try {
 					hours_selected = Integer.parseInt(h);
 				} catch (Exception e) {
 					Log.e("ChoiseRepeateActivity", "ERROR-239, e = " + e.toString());
+					hours_selected = (hours_selected == null) ? 0 : hours_selected;
 				} // try {
 				// These are the final ranges: hours 0..59, days 0..30, months 0..11 and years
 				// 0..99. For example, 120 years is stored as 99 and -3 days as 0.

@@ -300,14 +300,13 @@ public class CountdownCalendarActivity extends Activity {
 	    	}
 	    	this.listPanel.clear();
 	    	
-	    	// Events without a deadline compare equal to everything, so only pairs with two dates
-	    	// get ordered.
+	    	// Events without a deadline go after all dated ones.
 	    	Collections.sort(Titles.listEvent, new Comparator<EventCC>() {
 				public int compare(EventCC o1, EventCC o2) {
 					if(o1.getDead() != null && o2.getDead() != null){
 						return o1.getDead().compareTo(o2.getDead());
 					}
-					return 0;
+					return Boolean.compare(o1.getDead() == null, o2.getDead() == null);
 				}
 			});
 			
@@ -481,7 +480,7 @@ public class CountdownCalendarActivity extends Activity {
 		// The first loop found the first future event in list order. This pass replaces it with
 		// any future event that has a strictly earlier deadline.
 		for(int i = 1; i < listEvent.size(); i++){
-			if(listEvent.get(i).getDead().after(dNow) && listEvent.get(i).getDead().before(dEarly)){
+			if(listEvent.get(i).getDead() != null && listEvent.get(i).getDead().after(dNow) && listEvent.get(i).getDead().before(dEarly)){
 				eventEarly = listEvent.get(i).clone();
 				dEarly = eventEarly.getDead();
 			}
@@ -492,7 +491,7 @@ public class CountdownCalendarActivity extends Activity {
 		// Every event sharing the chosen deadline goes into one alarm, so simultaneous events fire
 		// together.
 		for(EventCC event : listEvent){														// collect all events due at the earliest deadline
-			if(event.getDead().equals(CountdownCalendarActivity.eventAlarm.getDead()))
+			if(CountdownCalendarActivity.eventAlarm.getDead().equals(event.getDead()))
 				listEvents.add(event.clone());
 		}
 		

@@ -22,11 +22,11 @@ public class Namespace {
 			"XXX ثانية"
 	};
 	public static String str_format_po[] = { "XXX lat miesięcy dni hh:mm:ss", "XXX miesięcy dni hh:mm:ss", 
-		"XXX dni hh:mm:ss", "XXX godzin мм:сс", "XXX minut сс", "XXX sekund" };
+		"XXX dni hh:mm:ss", "XXX godzin mm:ss", "XXX minut ss", "XXX sekund" };
 	public static String str_format_cs[] = { "XXX roky, měsíce, dny, hh:mm:ss",
 			"XXX měsíce, dny, hh:mm:ss", "XXX dny hh:mm:ss", "XXX hodin mm:ss", "XXX minut ss", "XXX sekund" };
 	public static String str_format_de[] = { "XXX jahre, monat, tage, hh:mm:ss",
-			"XXX monat, tage, hh:mm:ss", "XXX dny hh:mm:ss", "XXX hodin mm:ss", "XXX minuten ss", "XXX sekunden" };
+			"XXX monat, tage, hh:mm:ss", "XXX tage hh:mm:ss", "XXX stunden mm:ss", "XXX minuten ss", "XXX sekunden" };
 
 	/**
 	 * One entry per language, in the i_18 order.
@@ -77,7 +77,7 @@ public class Namespace {
 			"Datum konání", "Datum der Veranstaltung" };
 
 	public static String aea_4[] = { "Set event date", "Выберите дату события", "اختيار تاريخ الحدث",
-			"Wybierz datę imprezy", "Zvolte datum události", "Zvolte datum události", "Wählen Sie das Datum der Veranstaltung" };
+			"Wybierz datę imprezy", "Zvolte datum události", "Wählen Sie das Datum der Veranstaltung" };
 
 	public static String aea_5[] = { "and time", "и время", "والوقت", "i czasu", "a čas", "und Zeit" };
 
@@ -214,7 +214,7 @@ public class Namespace {
 			"(وكان 0-24) لون النص إذا استغرق الأمر أقل من 24 ساعة بعد وقوع الحدث",
 			"Kolor tekstu, jeżeli miała mniej niż 24 godzin po zakończeniu imprezy (był 0-24)", 
 			"Barva textu, pokud to trvalo méně než 24 hodin po události (je 0-24)",
-			"Farbe des Textes, wenn es weniger als 3 Stunden (0-3 links) sind" };
+			"Text Farbe, wenn weniger als 24 Stunden nach dem Ereignis (statt 0-24) vergangen" };
 
 	/**
 	 * Each label carries the English word in brackets. The language option stays recognizable

@@ -507,9 +507,6 @@ public class ShowEventActivity extends Activity{
 	            return new DatePickerDialog(this, mDateSetListener, cal_selected.get(Calendar.YEAR), cal_selected.get(Calendar.MONTH), cal_selected.get(Calendar.DAY_OF_MONTH));
 	        case TIME_DIALOG_ID:
 	            int hour = cal_selected.get(Calendar.HOUR_OF_DAY);
-		        if (!Titles.is24Hours){
-		        	hour = cal_selected.get(Calendar.HOUR);
-		        }
 	        	return new TimePickerDialog(this, mTimeSetListener, hour, cal_selected.get(Calendar.MINUTE), Titles.is24Hours);
         }
         return null;  
@@ -523,9 +520,6 @@ public class ShowEventActivity extends Activity{
 	            break;
 	        case TIME_DIALOG_ID:
 	            int hour = cal_selected.get(Calendar.HOUR_OF_DAY);
-		        if (!Titles.is24Hours){
-		        	hour = cal_selected.get(Calendar.HOUR);/*12-hour*/
-		        }
 	        	((TimePickerDialog) dialog).updateTime(hour, cal_selected.get(Calendar.MINUTE));
 	            break;
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import countdown.calendar.lite.db.EventTableOp;
 import countdown.calendar.lite.db.SettingTableOp;
 
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -41,6 +42,7 @@ public class Utils {
 			urlc.setConnectTimeout(1000 * 3);
 			urlc.setReadTimeout(1000 * 3);
 			urlc.connect();
+			((HttpURLConnection) urlc).disconnect();
 
 			return true;
 

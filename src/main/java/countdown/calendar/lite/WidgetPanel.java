@@ -202,15 +202,14 @@ private static synchronized void showPanel(RemoteViews rv, Context context, Even
 						Titles.appWidgetManager.updateAppWidget(Titles.objectWidget,Titles.remoteViews);
 					}
 				}else{
-					// Events with a null deadline compare as equal to any other, so their place in
-					// the sorted order is not fixed.
+					// Events with a null deadline go after all dated ones.
 					Collections.sort(Titles.listEvent,  new Comparator<EventCC>() {
 			
 			
 						public int compare(EventCC object1, EventCC object2) {
 							return object1.getDead()!=null&&object2.getDead()!=null
 								?object1.getDead().compareTo(object2.getDead())
-								:0;
+								:Boolean.compare(object1.getDead()==null, object2.getDead()==null);
 						}
 					});
 					// Takes the first two events still ahead of now, in ascending deadline order.

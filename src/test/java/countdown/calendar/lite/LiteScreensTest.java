@@ -21,6 +21,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import android.widget.RemoteViews;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import countdown.calendar.lite.db.DBOpen;
 import countdown.calendar.lite.db.EventTableOp;
 import countdown.calendar.lite.db.SettingTableOp;
 import countdown.calendar.lite.model.EventCC;
@@ -243,6 +245,42 @@ public class LiteScreensTest {
         assertNotNull(panel(list.get(), "Concert"));
     }
 
+    static void confirmTime(Activity form, int button) {
+        form.findViewById(button).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void inTwelveHourModeConfirmingThePickerKeepsAnAfternoonDeadline() {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 2);
+        at.set(Calendar.HOUR_OF_DAY, 15);
+        at.set(Calendar.MINUTE, 0);
+        store(new EventCC("Match", "", at.getTime(), new Date(), 2));
+        Titles.is24Hours = false;
+        try {
+            ActivityController<AddEventActivity> add = Robolectric.buildActivity(AddEventActivity.class).setup();
+            ((EditText) add.get().findViewById(R.id.aea_et_1)).setText("Late show");
+            add.get().findViewById(R.id.aea_btn_5).performClick();
+            TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            clock.updateTime(19, 30);
+            clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            add.recreate(); // turned: the form comes back with its time
+            confirmTime(add.get(), R.id.aea_btn_5); // opened again and confirmed as shown
+            add.get().findViewById(R.id.aea_btn_2).performClick();
+            Calendar dead = Calendar.getInstance();
+            dead.setTime(stored("Late show").getDead());
+            assertEquals(19, dead.get(Calendar.HOUR_OF_DAY));
+
+            ActivityController<ShowEventActivity> match = edit("Match");
+            confirmTime(match.get(), R.id.se_btn_5);
+            match.get().findViewById(R.id.se_btn_2).performClick();
+            assertEquals(at.getTimeInMillis() / 60_000L, stored("Match").getDead().getTime() / 60_000L);
+        } finally {
+            Titles.is24Hours = true;
+        }
+    }
+
     static EventCC repeating(String title, int hours, int days, int months, int years) {
         EventCC e = event(title, 86400_000L * 10);
         e.setRep_hour(hours); e.setRep_day(days); e.setRep_month(months); e.setRep_year(years);
@@ -283,6 +321,30 @@ public class LiteScreensTest {
         assertTrue(text(birthday.get(), R.id.se_btn_repeate).contains("1 " + Utils.getNameYears(1)));
         birthday.get().findViewById(R.id.se_btn_2).performClick();
         assertEquals(Integer.valueOf(1), stored("Birthday").getRep_year());
+    }
+
+    @Test
+    public void repeatOkWithANumberTooLongAndFontAddEachReturnTheirChoice() {
+        ActivityController<AddEventActivity> add = Robolectric.buildActivity(AddEventActivity.class).setup();
+        ((EditText) add.get().findViewById(R.id.aea_et_1)).setText("Dentist");
+        add.get().findViewById(R.id.aea_btn_repeate).performClick();
+        add.pause().stop();
+        ActivityController<ChoiseRepeateActivity> repeat = next(add.get(), ChoiseRepeateActivity.class);
+        ((EditText) repeat.get().findViewById(R.id.cra_et_4)).setText("10000000000"); // days: past int
+        ((EditText) repeat.get().findViewById(R.id.cra_et_2)).setText("6"); // months
+        repeat.get().findViewById(R.id.cra_btn_2).performClick();
+        close(repeat, add);
+
+        add.get().findViewById(R.id.aea_btn_font).performClick();
+        add.pause().stop();
+        ActivityController<ChoiseFontActivity> font = next(add.get(), ChoiseFontActivity.class);
+        font.get().findViewById(R.id.cf_btn_2).performClick();
+        close(font, add);
+
+        add.get().findViewById(R.id.aea_btn_2).performClick();
+        EventCC saved = stored("Dentist");
+        assertEquals(Arrays.asList(0, 0, 6, 0), Arrays.asList(saved.getRep_hour(), saved.getRep_day(), saved.getRep_month(), saved.getRep_year()));
+        assertEquals(Titles.font_family[0], saved.getFont());
     }
 
     @Test
@@ -357,6 +419,22 @@ public class LiteScreensTest {
         assertEquals(Titles.colors[1].intValue(), holiday.getCurrentTextColor());
         assertTrue(holiday.getText().toString(), holiday.getText().toString().startsWith(Namespace.u_8[1]));
         assertTrue(holiday.getText().toString(), holiday.getText().toString().contains(Utils.getNameHours(119)));
+    }
+
+    @Test
+    public void inGermanTheDatePromptAndTheColourForUpTo24HoursPassedAreTheirOwn() {
+        Titles.language_selectId = 5;
+        try {
+            AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).create().get();
+            assertEquals("Wählen Sie das Datum der Veranstaltung", text(add, R.id.aea_btn_4));
+            PropertyActivity prop = Robolectric.buildActivity(PropertyActivity.class).setup().get();
+            String passed = text(prop, R.id.pm_tv_color_06);
+            assertTrue(passed, passed.contains("0-24"));
+            assertNotEquals(text(prop, R.id.pm_tv_color_05), passed);
+        } finally {
+            Titles.language_selectId = null;
+            Titles.language = 0;
+        }
     }
 
     @Test
@@ -465,5 +543,43 @@ public class LiteScreensTest {
         CountdownDatabaseHelper reopened = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication());
         assertEquals(6, reopened.getReadableDatabase().getVersion());
         reopened.close();
+    }
+
+    /** A row without a deadline, as the newer version can leave one. */
+    static void storeUndated(String title) {
+        ContentValues cv = new ContentValues();
+        cv.put("title", title);
+        cv.put("reg", System.currentTimeMillis());
+        SQLiteDatabase db = new DBOpen(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.insert("Event", null, cv);
+        db.close();
+    }
+
+    @Test
+    @Config(shadows = ProviderUpdate.class)
+    public void anEventWithoutDeadlineLeavesTheWidgetOrderAndTheListAlarmWorking() {
+        store(event("Far", 86400_000L * 3));
+        storeUndated("Someday");
+        store(event("Near", 86400_000L));
+        CountdownCalendarActivity list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup().get();
+        assertNotNull(panel(list, "Near"));
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        assertEquals(stored("Near").getDead().getTime(), alarms.getNextScheduledAlarm().getTriggerAtMs());
+
+        // stored() read the rows back in their stored order, so the widget sorts them itself
+        AppWidgetManager awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        View widget = shadowOf(awm).getViewFor(shadowOf(awm).createWidget(WidgetPanel.class, R.layout.main_desktop));
+        assertEquals("Near", ((TextView) widget.findViewById(R.id.w_tv_01)).getText().toString());
+        assertEquals("Far", ((TextView) widget.findViewById(R.id.w2_tv_01)).getText().toString());
+    }
+
+    @Test
+    public void storedEventsKeepTheirFontAndStyle() {
+        EventCC gala = event("Gala", 3600_000L);
+        gala.setFont(Titles.font_family[1]);
+        gala.setTypeface(Typeface.BOLD);
+        store(gala);
+        assertEquals(Titles.font_family[1], stored("Gala").getFont());
+        assertEquals(Integer.valueOf(Typeface.BOLD), stored("Gala").getTypeface());
     }
 }

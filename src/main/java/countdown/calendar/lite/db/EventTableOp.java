@@ -133,6 +133,8 @@ public class EventTableOp {
             cv.put(DBOpen.EVENT_REPEATE_DAY, ob.getRep_day());
             cv.put(DBOpen.EVENT_REPEATE_MONTH, ob.getRep_month());
             cv.put(DBOpen.EVENT_REPEATE_YEAR, ob.getRep_year());
+            cv.put(DBOpen.EVENT_FONT, ob.getFont());
+            cv.put(DBOpen.EVENT_TYPEFACE, ob.getTypeface());
             // No id is put, so SQLite assigns a new one, and passing an event that is already
             // stored adds a second row.
             database.insert(DBOpen.TABLE_EVENT, null, cv);

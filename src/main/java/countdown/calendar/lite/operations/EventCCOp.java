@@ -125,15 +125,16 @@ public class EventCCOp
     }
 
     /**
-     * Writes every field except font and typeface to row id. A null dead or reg throws inside the
-     * try before id is set, so null is returned.
+     * Writes every field except font and typeface to row id. A null dead or reg, or a failed
+     * update, throws inside the try, so null is returned.
      */
     private static Integer saveInDB(EventCC event, Context context)
     {
             Integer id=null;
+            DBOpen dbOpen = null;
         try
         {
-            DBOpen dbOpen = new DBOpen(context);
+            dbOpen = new DBOpen(context);
             SQLiteDatabase db = dbOpen.getWritableDatabase();
 
             Integer y=event.getRep_year();
@@ -164,7 +165,8 @@ public class EventCCOp
             db.close();
             dbOpen.close();
         }
-        catch (Exception ex){}
+        catch (Exception ex){ id=null; }
+        finally { if(dbOpen!=null) dbOpen.close(); }
 
         return id;
     }
