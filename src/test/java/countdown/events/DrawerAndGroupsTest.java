@@ -152,6 +152,11 @@ public class DrawerAndGroupsTest {
 
     /** Drags a row by its handle (the right edge) down by the given number of rows, as a finger does. */
     static void drag(Activity a, View row, int by) {
+        drag(a, row, by, MotionEvent.ACTION_UP);
+    }
+
+    /** As above, ending in the given action: CANCEL comes when the scroll view takes the touch mid-drag. */
+    static void drag(Activity a, View row, int by, int endAction) {
         View root = a.getWindow().getDecorView();
         int[] at = new int[2];
         row.getLocationInWindow(at);
@@ -160,7 +165,7 @@ public class DrawerAndGroupsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++)
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, endAction, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -299,33 +304,19 @@ public class DrawerAndGroupsTest {
         assertEquals("[Home, Sport, Work]", storedGroups());
     }
 
-    /** As drag(), but the gesture ends in CANCEL, as when the scroll view takes the touch mid-drag. */
-    static void dragCancelled(Activity a, View row, int by) {
-        View root = a.getWindow().getDecorView();
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() - 5, y = at[1] + row.getHeight() / 2f, dy = by * row.getHeight() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aCancelledDragEndsLikeALiftedOneAndSavesTheOrderInBothGroupScreens() {
         group("Work", 1);
         int home = group("Home", 2);
         group("Sport", 3);
         AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
-        dragCancelled(add, ((LinearLayout) add.findViewById(R.id.vga_ll_sort)).getChildAt(0), 1);
+        drag(add, ((LinearLayout) add.findViewById(R.id.vga_ll_sort)).getChildAt(0), 1, MotionEvent.ACTION_CANCEL);
         assertNull(AddGroupActivity.getFloatingView(add));
         assertFalse(AddGroupActivity.isDragging(add));
         assertEquals("[Home, Work, Sport]", storedGroups());
 
         EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, new Intent().putExtra("id", home)).setup().get();
-        dragCancelled(edit, ((LinearLayout) edit.findViewById(R.id.vge_ll_sort)).getChildAt(0), 2);
+        drag(edit, ((LinearLayout) edit.findViewById(R.id.vge_ll_sort)).getChildAt(0), 2, MotionEvent.ACTION_CANCEL);
         assertNull(EditGroupActivity.getFloatingItem(edit));
         assertEquals("[Work, Sport, Home]", storedGroups());
     }
