@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,24 @@ public class LiteScreensTest {
         }
     }
 
+    /** Screens that tick on a Timer while resumed; each test pauses those it opened, so no tick reaches the next test. */
+    static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void pauseOpenedScreens() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) c.pause();
+        }
+        opened.clear();
+    }
+
+    /** Opens the older version's list, as its widget or its notification does. */
+    static ActivityController<CountdownCalendarActivity> openList() {
+        ActivityController<CountdownCalendarActivity> list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup();
+        opened.add(list);
+        return list;
+    }
+
     static EventCC event(String title, long fromNowMs) {
         return new EventCC(title, title + " text", new Date(System.currentTimeMillis() + fromNowMs), new Date(), 2);
     }
@@ -113,7 +132,9 @@ public class LiteScreensTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(screen);
+        return screen;
     }
 
     /** The chosen screen closed itself: it goes away and {@code back} comes to the front again. */
@@ -150,7 +171,7 @@ public class LiteScreensTest {
     @Test
     public void listCountsDownEachSecondAndLongPressDeletesAfterAQuestion() throws Exception {
         store(event("Exam", 3600_000L), event("Trip", 7200_000L));
-        ActivityController<CountdownCalendarActivity> list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup();
+        ActivityController<CountdownCalendarActivity> list = openList();
         String before = time(panel(list.get(), "Exam")).getText().toString();
         Thread.sleep(1100);
         idle();
@@ -176,7 +197,7 @@ public class LiteScreensTest {
 
     @Test
     public void backOnTheListAsksBeforeLeaving() {
-        CountdownCalendarActivity list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup().get();
+        CountdownCalendarActivity list = openList().get();
         list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Namespace.cca_4[Titles.language], shadowOf(question).getMessage().toString());
@@ -192,7 +213,7 @@ public class LiteScreensTest {
 
     @Test
     public void addSavesTitleTextDeadlineAndTheChosenBackgroundRepeatAndFont() {
-        ActivityController<CountdownCalendarActivity> list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup();
+        ActivityController<CountdownCalendarActivity> list = openList();
         list.get().findViewById(R.id.cca_btn_2).performClick();
         list.pause().stop();
         ActivityController<AddEventActivity> add = next(list.get(), AddEventActivity.class);
@@ -350,7 +371,7 @@ public class LiteScreensTest {
     @Test
     public void detailsShowSixFormatsOneOpensLargeAndEditSavesTheEvent() {
         store(event("Wedding", 86400_000L * 2 + 1800_000L));
-        ActivityController<CountdownCalendarActivity> list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup();
+        ActivityController<CountdownCalendarActivity> list = openList();
         panel(list.get(), "Wedding").performClick();
         list.pause().stop();
         ActivityController<InfoEventActivity> info = next(list.get(), InfoEventActivity.class);
@@ -383,7 +404,7 @@ public class LiteScreensTest {
     @Test
     public void settingsSetFormatFiveColoursAndLanguageAndTheListFollows() {
         store(event("Holiday", 86400_000L * 5));
-        ActivityController<CountdownCalendarActivity> list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup();
+        ActivityController<CountdownCalendarActivity> list = openList();
         list.get().findViewById(R.id.cca_btn_property).performClick();
         list.pause().stop();
         ActivityController<PropertyActivity> prop = next(list.get(), PropertyActivity.class);
@@ -439,7 +460,7 @@ public class LiteScreensTest {
 
     @Test
     public void infoShowsTheVersionAndOpensTheStorePages() {
-        CountdownCalendarActivity list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup().get();
+        CountdownCalendarActivity list = openList().get();
         list.findViewById(R.id.cca_btn_1).performClick();
         InfoActivity info = next(list, InfoActivity.class).get();
         assertTrue(text(info, R.id.i_TextInfoVer).endsWith(Titles.ver));
@@ -452,7 +473,7 @@ public class LiteScreensTest {
     @Test
     public void alarmPostsTheDueEventAndItsTapOpensTheList() throws Exception {
         store(event("Train", 120_000L), event("Later", 86400_000L));
-        Robolectric.buildActivity(CountdownCalendarActivity.class).setup();
+        openList();
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(stored("Train").getDead().getTime(), alarm.getTriggerAtMs());
@@ -539,7 +560,7 @@ public class LiteScreensTest {
         AppWidgetManager awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         View widget = shadowOf(awm).getViewFor(shadowOf(awm).createWidget(WidgetPanel.class, R.layout.main_desktop));
         assertEquals("Newer", ((TextView) widget.findViewById(R.id.w_tv_01)).getText().toString());
-        assertNotNull(panel(Robolectric.buildActivity(CountdownCalendarActivity.class).setup().get(), "Newer"));
+        assertNotNull(panel(openList().get(), "Newer"));
         CountdownDatabaseHelper reopened = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication());
         assertEquals(6, reopened.getReadableDatabase().getVersion());
         reopened.close();
@@ -561,7 +582,7 @@ public class LiteScreensTest {
         store(event("Far", 86400_000L * 3));
         storeUndated("Someday");
         store(event("Near", 86400_000L));
-        CountdownCalendarActivity list = Robolectric.buildActivity(CountdownCalendarActivity.class).setup().get();
+        CountdownCalendarActivity list = openList().get();
         assertNotNull(panel(list, "Near"));
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         assertEquals(stored("Near").getDead().getTime(), alarms.getNextScheduledAlarm().getTriggerAtMs());
