@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputType;
@@ -146,7 +147,7 @@ public class AddEventActivity extends Activity {
 	    
 	    TextView tv_title_inf =  (TextView)findViewById(R.id.aea_tv_1);
 	    tv_title_inf.setText(Namespace.aea_1[Titles.language]);
-	    tv_title_inf.setShadowLayer(3, 2, 2, 0xff000000);
+	    tv_title_inf.setShadowLayer(3, 2, 2, Color.BLACK);
 	    
 	    titleEditText = (EditText) findViewById(R.id.aea_et_1);
 	    // The keyboard is not shown until the title field is touched
@@ -163,12 +164,12 @@ public class AddEventActivity extends Activity {
 	    
 	    TextView tv_description_inf =  (TextView)findViewById(R.id.aea_tv_2);
 	    tv_description_inf.setText(Namespace.aea_2[Titles.language]);
-	    tv_description_inf.setShadowLayer(3, 2, 2, 0xff000000);
+	    tv_description_inf.setShadowLayer(3, 2, 2, Color.BLACK);
 	    descriptionEditText = (EditText) findViewById(R.id.aea_et_2);
 	
 	    TextView tv_deadline_inf = (TextView)findViewById(R.id.aea_tv_3);
 	    tv_deadline_inf.setText(Namespace.aea_3[Titles.language]);
-	    tv_deadline_inf.setShadowLayer(3, 2, 2, 0xff000000);
+	    tv_deadline_inf.setShadowLayer(3, 2, 2, Color.BLACK);
 	    btnDeadlineDate = (Button)findViewById(R.id.aea_btn_4);
 	    btnDeadlineDate.setText(Namespace.aea_4[Titles.language]);
 	    btnDeadlineDate.setOnClickListener(new OnClickListener() {
@@ -189,7 +190,7 @@ public class AddEventActivity extends Activity {
 	    
 	    TextView tv_backgr_inf = (TextView)findViewById(R.id.aea_tv_4);
 	    tv_backgr_inf.setText(Namespace.aea_11[Titles.language]);
-	    tv_backgr_inf.setShadowLayer(3, 2, 2, 0xff000000);
+	    tv_backgr_inf.setShadowLayer(3, 2, 2, Color.BLACK);
 	    backgroundLayout = (LinearLayout)findViewById(R.id.aea_ll_5);
 	    backgroundLayout.setBackgroundResource(Utils.getBackgrResource(1,this, false));
 	    backgroundLayout.setOnClickListener( new OnClickListener() {	
@@ -204,7 +205,7 @@ public class AddEventActivity extends Activity {
 	    
 	    TextView tv_repeate_inf = (TextView)findViewById(R.id.aea_tv_5);
 	    tv_repeate_inf.setText(Namespace.aea_12[Titles.language]);
-	    tv_repeate_inf.setShadowLayer(3, 2, 2, 0xff000000);
+	    tv_repeate_inf.setShadowLayer(3, 2, 2, Color.BLACK);
 	    btnRepeate = (Button)findViewById(R.id.aea_btn_repeate);
 	    btnRepeate.setText(Namespace.aea_13[Titles.language]);
 	    btnRepeate.setOnClickListener(new OnClickListener() {	
@@ -222,12 +223,12 @@ public class AddEventActivity extends Activity {
 	    
 	    TextView tv_font_inf = (TextView)findViewById(R.id.aea_tv_6);
 	    tv_font_inf.setText(Namespace.aea_15[Titles.language]);
-	    tv_font_inf.setShadowLayer(3, 2, 2, 0xff000000);
+	    tv_font_inf.setShadowLayer(3, 2, 2, Color.BLACK);
 	    Typeface typeface = Typeface.createFromAsset(getAssets(), Titles.font_family[0]);
 	    fontTestView = (TextView)findViewById(R.id.aea_tv_7);
 	    fontTestView.setText(Namespace.aea_17[Titles.language]);
 	    fontTestView.setTypeface(typeface, Typeface.NORMAL);
-	    fontTestView.setShadowLayer(3, 2, 2, 0xff000000);
+	    fontTestView.setShadowLayer(3, 2, 2, Color.BLACK);
 	    Button btnFont = (Button)findViewById(R.id.aea_btn_font);
 	    btnFont.setText(Namespace.aea_16[Titles.language]);
 	    btnFont.setOnClickListener(new OnClickListener() {	
@@ -375,8 +376,8 @@ public class AddEventActivity extends Activity {
 		// onCreate.
 		if(font_selected != null){
 			Typeface typeface = Typeface.createFromAsset(context.getAssets(), font_selected);
-			// A null style falls back to 0, which is Typeface.NORMAL.
-			Integer style = typeface_selected == null  ? 0 : typeface_selected; 
+			// A null style falls back to Typeface.NORMAL.
+			Integer style = typeface_selected == null  ? Typeface.NORMAL : typeface_selected; 
 			fontTestView.setTypeface(typeface, style);
 		}
 	}

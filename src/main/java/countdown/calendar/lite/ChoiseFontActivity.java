@@ -148,7 +148,7 @@ public class ChoiseFontActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				font_selected = (font_selected == null) ? Titles.font_family[0] : font_selected;
-				typeface_selected = (typeface_selected == null) ? 0 : typeface_selected;
+				typeface_selected = (typeface_selected == null) ? Typeface.NORMAL : typeface_selected;
 				Titles.intent_choiseFontActivity = null;
 				startProgressDialog();
 				finish();

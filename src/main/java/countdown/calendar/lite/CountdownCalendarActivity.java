@@ -427,7 +427,7 @@ public class CountdownCalendarActivity extends Activity {
 		Boolean b = null;
 		if(CountdownCalendarActivity.eventAlarm != null){
 			Date dNow = new Date();
-			dNow.setTime(dNow.getTime() - (long)5000);
+			dNow.setTime(dNow.getTime() - 5000);
 			// The stored alarm event counts as passed only once its deadline is more than 5 s
 			// behind the clock. With a deadline of 12:00:00, the recompute happens on the first
 			// tick after 12:00:05.

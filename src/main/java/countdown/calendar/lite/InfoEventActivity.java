@@ -266,10 +266,10 @@ public class InfoEventActivity extends Activity {
     	   		} else { fontRes = event_choisen.getFont();}
     	    	Typeface tf = Typeface.createFromAsset(this.getAssets(), fontRes);
 					
-    	    	// A null style falls back to 0, which is Typeface.NORMAL.
-    	    	Integer styleRes = 0; // без стиля 
+    	    	// A null style falls back to Typeface.NORMAL.
+    	    	Integer styleRes = Typeface.NORMAL; // без стиля 
     	    	if (event_choisen.getTypeface() == null) {
-    	    		styleRes = 0;
+    	    		styleRes = Typeface.NORMAL;
     	    	} else {
     	    		styleRes = event_choisen.getTypeface();
     	    	}

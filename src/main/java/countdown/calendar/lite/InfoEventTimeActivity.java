@@ -115,8 +115,8 @@ public class InfoEventTimeActivity extends Activity {
 				Typeface typeface;
 				Integer styleRes;
 				typeface = Typeface.createFromAsset(getAssets(), fontRes);
-				// 0 is Typeface.NORMAL, used when the event stores no style.
-				styleRes = 0;
+				// Typeface.NORMAL is used when the event stores no style.
+				styleRes = Typeface.NORMAL;
 				if (event_choisen.getTypeface() != null)
 					styleRes = event_choisen.getTypeface();
 				tv_title.setTypeface(typeface, styleRes);

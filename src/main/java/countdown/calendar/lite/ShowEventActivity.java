@@ -224,7 +224,7 @@ public class ShowEventActivity extends Activity{
         	Typeface typeface = Typeface.createFromAsset(getAssets(), Titles.font_family[0]);
     		tv_font_test = (TextView)findViewById(R.id.se_tv_7);
     		tv_font_test.setText(countdown.calendar.lite.Namespace.aea_17[Titles.language]);
-    		tv_font_test.setTypeface(typeface, 0);
+    		tv_font_test.setTypeface(typeface, Typeface.NORMAL);
     		tv_font_test.setShadowLayer(2, 1, 1, Color.BLACK);
 
     		/*for change font */
@@ -400,14 +400,14 @@ public class ShowEventActivity extends Activity{
 	private void reloadFont(){
 		String font = null;
 		// A null font falls back to the first entry of Titles.font_family. A null style falls back
-		// to 0, the normal typeface style.
+		// to Typeface.NORMAL.
 		if(font_selected == null){
 			font = Titles.font_family[0];
 		}else{
 			font = font_selected;
 		}
 		Typeface typeface = Typeface.createFromAsset(getAssets(), font);
-		Integer style = (typeface_selected != null ? typeface_selected : 0);
+		Integer style = (typeface_selected != null ? typeface_selected : Typeface.NORMAL);
 		tv_font_test.setTypeface(typeface, style);
 	}
 

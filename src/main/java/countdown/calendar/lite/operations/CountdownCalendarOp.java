@@ -31,7 +31,7 @@ public class CountdownCalendarOp
         calNewYear.set(Calendar.MINUTE,0);
         calNewYear.set(Calendar.HOUR_OF_DAY,0);
         calNewYear.set(Calendar.DAY_OF_MONTH,1);
-        calNewYear.set(Calendar.MONTH,0);
+        calNewYear.set(Calendar.MONTH,Calendar.JANUARY);
 
         EventCC event_2 = new EventCC(Namespace.ccao_3[Titles.language],Namespace.ccao_4[Titles.language],calNewYear.getTime(),new Date(),15);
 
