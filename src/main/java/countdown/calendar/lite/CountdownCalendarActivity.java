@@ -239,10 +239,10 @@ public class CountdownCalendarActivity extends Activity {
         switch(id) {
 
         case 0:
-        	AlertDialog.Builder buidler = new AlertDialog.Builder(this);
-            buidler.setMessage(Namespace.cca_2[Titles.language]);
-            buidler.setCancelable(false);
-            buidler.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        	AlertDialog.Builder builderUpdate = new AlertDialog.Builder(this);
+            builderUpdate.setMessage(Namespace.cca_2[Titles.language]);
+            builderUpdate.setCancelable(false);
+            builderUpdate.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
     				Intent i = new Intent(Intent.ACTION_VIEW);
@@ -250,19 +250,19 @@ public class CountdownCalendarActivity extends Activity {
     				startActivity(i);
                 }
             });
-            buidler.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            builderUpdate.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                      dialog.cancel();
                 }
             });
-            return buidler.create();
+            return builderUpdate.create();
 
         case 1:
-        	AlertDialog.Builder buidler_0 = new AlertDialog.Builder(this);
-            buidler_0.setMessage(Namespace.cca_3[Titles.language]);
-            buidler_0.setCancelable(false);
-            buidler_0.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        	AlertDialog.Builder builderFull = new AlertDialog.Builder(this);
+            builderFull.setMessage(Namespace.cca_3[Titles.language]);
+            builderFull.setCancelable(false);
+            builderFull.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
     				Intent i = new Intent(Intent.ACTION_VIEW);
@@ -270,13 +270,13 @@ public class CountdownCalendarActivity extends Activity {
     				startActivity(i);
                 }
             });
-            buidler_0.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            builderFull.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                      dialog.cancel();
                 }
             });
-            return buidler_0.create();
+            return builderFull.create();
 
         default:
         	return null;
@@ -424,7 +424,7 @@ public class CountdownCalendarActivity extends Activity {
 	 * for the next upcoming deadline.
 	 */
 	public static Boolean checkEventForAlarm_0(final Context context){
-		Boolean b = null;
+		Boolean result = null;
 		if(CountdownCalendarActivity.eventAlarm != null){
 			Date dNow = new Date();
 			dNow.setTime(dNow.getTime() - 5000);
@@ -433,10 +433,10 @@ public class CountdownCalendarActivity extends Activity {
 			// tick after 12:00:05.
 			if(dNow.after(CountdownCalendarActivity.eventAlarm.getDead())){
 				CountdownCalendarActivity.eventAlarm = null;
-				b = CountdownCalendarActivity.checkEventForAlarm(context, Titles.listEvent);
+				result = CountdownCalendarActivity.checkEventForAlarm(context, Titles.listEvent);
 			}	
 		}
-		return b;
+		return result;
 	}
 
 	/**

@@ -76,12 +76,12 @@ public class InfoActivity extends Activity {
 	    tv_head_2.setText(Namespace.i_12[Titles.language]);
 	    tv_head_2.setShadowLayer(2, 1,1, Color.BLACK);
 	    
-	    TextView tv_3 = (TextView)findViewById(R.id.i_TextRating);
-	    tv_3.setText(Namespace.i_2[Titles.language]);
-	    tv_3.setShadowLayer(2, 1,1, Color.BLACK);
-	    Button buttonLogin = (Button)findViewById(R.id.i_btnRating);
-	    buttonLogin.setText(Namespace.i_3[Titles.language]);
-	    buttonLogin.setOnClickListener(new View.OnClickListener() {
+	    TextView tv_rating = (TextView)findViewById(R.id.i_TextRating);
+	    tv_rating.setText(Namespace.i_2[Titles.language]);
+	    tv_rating.setShadowLayer(2, 1,1, Color.BLACK);
+	    Button buttonRating = (Button)findViewById(R.id.i_btnRating);
+	    buttonRating.setText(Namespace.i_3[Titles.language]);
+	    buttonRating.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View arg0) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// Opens the full or lite listing, depending on the choice made at the top of
@@ -91,9 +91,9 @@ public class InfoActivity extends Activity {
 			}
 	    });
 	    
-	    TextView tv_4 = (TextView)findViewById(R.id.i_TextFullVer);
-	    tv_4.setText(Namespace.i_7[Titles.language]);
-	    tv_4.setShadowLayer(2, 1,1, Color.BLACK);
+	    TextView tv_fullVer = (TextView)findViewById(R.id.i_TextFullVer);
+	    tv_fullVer.setText(Namespace.i_7[Titles.language]);
+	    tv_fullVer.setShadowLayer(2, 1,1, Color.BLACK);
 	    Button buttonFullVer = (Button)findViewById(R.id.i_btnFullVer);
 	    buttonFullVer.setText(Namespace.i_8[Titles.language]);
 	    buttonFullVer.setOnClickListener(new View.OnClickListener() {
@@ -120,9 +120,9 @@ public class InfoActivity extends Activity {
 	    tvw_verapp.setText(Namespace.i_4[Titles.language]+Titles.ver);
 	    tvw_verapp.setShadowLayer(2, 1,1, Color.BLACK);
 	    
-	    TextView tvw_3 = (TextView)findViewById(R.id.i_TextInfoThanks);
-	    tvw_3.setText(Namespace.i_5[Titles.language]);
-	    tvw_3.setShadowLayer(2, 1,1, Color.BLACK);
+	    TextView tvw_thanks = (TextView)findViewById(R.id.i_TextInfoThanks);
+	    tvw_thanks.setText(Namespace.i_5[Titles.language]);
+	    tvw_thanks.setShadowLayer(2, 1,1, Color.BLACK);
 
 	    btnCancel = (Button)findViewById(R.id.i_btnClose);
 	    btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class InfoActivity extends Activity {
 	    
 	    // если запущена непробная версия достаточно спрятать кнопке скачивания
 	    if (Titles.fullVer == 1 || Titles.isMarket > 0)	{
-	    	tv_4.setVisibility(View.GONE); 
+	    	tv_fullVer.setVisibility(View.GONE); 
 	    	buttonFullVer.setVisibility(View.GONE); 
 	    }
 	}

@@ -253,8 +253,8 @@ public class InfoEventActivity extends Activity {
     					DateFormat.getInstance();
     			// Dates use the app's own locale setting, not the device default, in the short
     			// date and time style.
-    			Locale locale_1 = new Locale(Titles.locale);
-    			DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale_1);
+    			Locale locale = new Locale(Titles.locale);
+    			DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);
     			tv_reg.setText(df.format(event_choisen.getReg()));
     			tv_deadline.setText(df.format(event_choisen.getDead()));
 					// нужно дополнительно установить фонт

@@ -115,18 +115,18 @@ public class PropertyActivity extends Activity {
         ////////////////////////////
         //ФОРМАТ ВРЕМЕНИ
         //Подпись к выбору формата времени
-        TextView tvSecMain_1 = (TextView)findViewById(R.id.pm_tv_format_02);
-        tvSecMain_1.setText(Namespace.i_1[Titles.language]);
-        tvSecMain_1.setShadowLayer(3, 2, 2, Color.BLACK);
+        TextView tvSecFormat = (TextView)findViewById(R.id.pm_tv_format_02);
+        tvSecFormat.setText(Namespace.i_1[Titles.language]);
+        tvSecFormat.setShadowLayer(3, 2, 2, Color.BLACK);
         
         //Adapter
         c_format = (Spinner)findViewById(R.id.pm_s_format_01);
         // Titles.str_format must already be set by the language switch above. The adapter shows
         // whatever that array holds when onCreate runs.
-        ArrayAdapter<String> adapter_period_1 = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter_format = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, Titles.str_format);
-        adapter_period_1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        c_format.setAdapter(adapter_period_1);
+        adapter_format.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        c_format.setAdapter(adapter_format);
         
         //Spinner вычиваем id меток, присваиваем позицию spinner(из бд)
         if(Titles.format_selectId != null && Titles.str_format != null && 
@@ -135,9 +135,9 @@ public class PropertyActivity extends Activity {
             // up by text, so the spinner lands on the first entry equal to it.
             try{
                 //Получение позиции на основе id и присвоение selectPosition
-                int pos_periodSelected = adapter_period_1.getPosition(Titles.str_format[Titles.format_selectId]);
+                int pos_formatSelected = adapter_format.getPosition(Titles.str_format[Titles.format_selectId]);
                 //select
-                c_format.setSelection(pos_periodSelected);
+                c_format.setSelection(pos_formatSelected);
           
             }catch(Exception e){
                 Log.e("PropertyActivity", "ERROR-927, e = "+e.toString());
@@ -359,9 +359,9 @@ public class PropertyActivity extends Activity {
   //РЕГИОН
     //ЯЗЫК
         //Подпись к выбору языка
-        TextView tvSecMain_2 = (TextView)findViewById(R.id.pm_tv_language);
-        tvSecMain_2.setText(Namespace.i_16[Titles.language]);
-        tvSecMain_2.setShadowLayer(3, 2, 2, Color.BLACK);
+        TextView tvSecLanguage = (TextView)findViewById(R.id.pm_tv_language);
+        tvSecLanguage.setText(Namespace.i_16[Titles.language]);
+        tvSecLanguage.setShadowLayer(3, 2, 2, Color.BLACK);
 
         //Adapter
         c_language = (Spinner)findViewById(R.id.pm_s_language);
@@ -374,9 +374,9 @@ public class PropertyActivity extends Activity {
         // lookup throws, the error is logged and the spinner keeps its default item.
         try{
             //Получение позиции на основе id и присвоение selectPosition
-            int pos_periodSelected = adapter_language.getPosition(Namespace.i_17[Titles.language]);
+            int pos_languageSelected = adapter_language.getPosition(Namespace.i_17[Titles.language]);
             //select
-            c_language.setSelection(pos_periodSelected);
+            c_language.setSelection(pos_languageSelected);
           
         }catch(Exception e){
             Log.e("PropertyActivity", "ERROR-990, e = "+e.toString());

@@ -105,10 +105,10 @@ public class WidgetPanel extends AppWidgetProvider {
 	
 	
 /**
- * A time of 0 fills the first panel, and any other value fills the second. It returns without
+ * A panel of 0 fills the first panel, and any other value fills the second. It returns without
  * changes when the views, the event or its deadline is null.
  */
-private static synchronized void showPanel(RemoteViews rv, Context context, EventCC event,int time){
+private static synchronized void showPanel(RemoteViews rv, Context context, EventCC event,int panel){
 		
 		Utils.startApp(context, false);
 		if(rv==null||event==null||event.getDead()==null){return;}
@@ -127,7 +127,7 @@ private static synchronized void showPanel(RemoteViews rv, Context context, Even
 		isVisible = true;
 		
 		// контейнер
-		if(time==0){
+		if(panel==0){
 			Titles.remoteViews.setViewVisibility(R.id.md_fl_05, View.VISIBLE);
 			Titles.remoteViews.setViewVisibility(R.id.w_iv_04, View.VISIBLE);
 			Titles.remoteViews.setViewVisibility(R.id.w_ll_01, View.VISIBLE);

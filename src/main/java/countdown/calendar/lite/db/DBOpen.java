@@ -121,7 +121,7 @@ public class DBOpen  extends SQLiteOpenHelper {
 
     /** Обновление БД (ничего не делает) */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

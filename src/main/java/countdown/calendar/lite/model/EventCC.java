@@ -126,12 +126,12 @@ public class EventCC implements Cloneable
     @Override
     public EventCC clone() {
 
-        EventCC EventCC = null;
+        EventCC copy = null;
         try {
-            EventCC = (EventCC)super.clone();
+            copy = (EventCC)super.clone();
         } catch(Exception ex) {
         }
 
-        return EventCC;
+        return copy;
     }
 }
