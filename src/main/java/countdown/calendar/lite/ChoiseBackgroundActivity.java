@@ -63,8 +63,8 @@ public class ChoiseBackgroundActivity extends Activity {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, height_obj);
 			lp.setMargins(
-					Utils.convertPixelsToDp(3, ChoiseBackgroundActivity.this),
-					0, Utils.convertPixelsToDp(3,
+					Utils.convertDpToPixelRounded(3, ChoiseBackgroundActivity.this),
+					0, Utils.convertDpToPixelRounded(3,
 							ChoiseBackgroundActivity.this), 0);
 
 			LinearLayout ll = new LinearLayout(ChoiseBackgroundActivity.this);

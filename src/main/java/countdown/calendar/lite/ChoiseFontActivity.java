@@ -100,9 +100,9 @@ public class ChoiseFontActivity extends Activity {
 			ll.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			lp.setMargins(Utils.convertPixelsToDp(5, ChoiseFontActivity.this),
-					0, Utils.convertPixelsToDp(5, ChoiseFontActivity.this),
-					Utils.convertPixelsToDp(5, ChoiseFontActivity.this));
+			lp.setMargins(Utils.convertDpToPixelRounded(5, ChoiseFontActivity.this),
+					0, Utils.convertDpToPixelRounded(5, ChoiseFontActivity.this),
+					Utils.convertDpToPixelRounded(5, ChoiseFontActivity.this));
 			ll.setLayoutParams(lp);
 			ll.setOnClickListener(new OnClickListener() {
 				@Override

@@ -326,7 +326,7 @@ public class CountdownCalendarActivity extends Activity {
 				panel.setTimeBalance(panel.getEvent().getDead(), this);
 			}
 		}
-		checkEventForAlarm_0(this);
+		recheckAlarmIfPassed(this);
 	}
 
 
@@ -423,7 +423,7 @@ public class CountdownCalendarActivity extends Activity {
 	 * Returns null when nothing was recomputed. Otherwise it returns the result of rescheduling
 	 * for the next upcoming deadline.
 	 */
-	public static Boolean checkEventForAlarm_0(final Context context){
+	public static Boolean recheckAlarmIfPassed(final Context context){
 		Boolean result = null;
 		if(CountdownCalendarActivity.eventAlarm != null){
 			Date dNow = new Date();

@@ -168,8 +168,8 @@ public class InfoEventActivity extends Activity {
 					// Stop refreshing while the editor is open; onRestart and onResume start the
 					// timer again.
 					stopTimer(); // остонавливаем таймер
-					ShowEventActivity.event_select_2 = event_choisen; // Источник из которого вызвали редактирование;
-	    			// The editor gets a clone to change, while event_select_2 keeps the reference
+					ShowEventActivity.event_shown = event_choisen; // Источник из которого вызвали редактирование;
+	    			// The editor gets a clone to change, while event_shown keeps the reference
 	    			// to the event shown here.
 	    			ShowEventActivity.event_select = event_choisen.clone(); //Объект при необходимости редактирования
 	    			Titles.intent_showEventActivity = new Intent(InfoEventActivity.this, ShowEventActivity.class);
@@ -286,15 +286,15 @@ public class InfoEventActivity extends Activity {
 					tv_reg.setTypeface(tf, styleRes);
 					tv_deadline.setTypeface(tf, styleRes);
                 }
-				 tv_res_1.setText(Utils.getRestTime_1 (bal, dNow, event_choisen.getDead(), true, false, ll_res_1));
-				 tv_res_2.setText(Utils.getRestTime_2 (bal, dNow, event_choisen.getDead(), true, false, ll_res_2));
-				 tv_res_3.setText(Utils.getRestTime_3 (bal, dNow, event_choisen.getDead(), true, false, ll_res_3));
-				 tv_res_4.setText(Utils.getRestTime_4 (bal,  true, false, ll_res_4));
-				 tv_res_5.setText(Utils.getRestTime_5 (bal,  true, false, ll_res_5));
-				 tv_res_6.setText(Utils.getRestTime_6 (bal,  false, ll_res_6));
+				 tv_res_1.setText(Utils.getRestTimeYears (bal, dNow, event_choisen.getDead(), true, false, ll_res_1));
+				 tv_res_2.setText(Utils.getRestTimeMonths (bal, dNow, event_choisen.getDead(), true, false, ll_res_2));
+				 tv_res_3.setText(Utils.getRestTimeDays (bal, dNow, event_choisen.getDead(), true, false, ll_res_3));
+				 tv_res_4.setText(Utils.getRestTimeHours (bal,  true, false, ll_res_4));
+				 tv_res_5.setText(Utils.getRestTimeMinutes (bal,  true, false, ll_res_5));
+				 tv_res_6.setText(Utils.getRestTimeSeconds (bal,  false, ll_res_6));
 				//действие с alarm manager выполняет проверку и запуск по таймеру (если событие попало в период 24 часов до вызова))
 				//Проверяем, нет ли рядом следущего события от сюда
-				CountdownCalendarActivity.checkEventForAlarm_0(InfoEventActivity.this); //на всякий случай проверяем есть ли действие
+				CountdownCalendarActivity.recheckAlarmIfPassed(InfoEventActivity.this); //на всякий случай проверяем есть ли действие
 			}
         } 
 	}

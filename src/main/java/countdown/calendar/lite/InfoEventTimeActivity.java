@@ -128,30 +128,30 @@ public class InfoEventTimeActivity extends Activity {
 			// Only formats 1 to 6 are handled; any other value shows an empty string.
 			switch (coise_time_format) {
 			case 1:
-				time = Utils.getRestTime_1(bal, dNow, event_choisen.getDead(),
+				time = Utils.getRestTimeYears(bal, dNow, event_choisen.getDead(),
 						true, false, null);
 				break;
 			case 2:
-				time = Utils.getRestTime_2(bal, dNow, event_choisen.getDead(),
+				time = Utils.getRestTimeMonths(bal, dNow, event_choisen.getDead(),
 						true, false, null);
 				break;
 			case 3:
-				time = Utils.getRestTime_3(bal, dNow, event_choisen.getDead(),
+				time = Utils.getRestTimeDays(bal, dNow, event_choisen.getDead(),
 						true, false, null);
 				break;
 			case 4:
-				time = Utils.getRestTime_4(bal, true, false, null);
+				time = Utils.getRestTimeHours(bal, true, false, null);
 				break;
 			case 5:
-				time = Utils.getRestTime_5(bal, true, false, null);
+				time = Utils.getRestTimeMinutes(bal, true, false, null);
 				break;
 			case 6:
-				time = Utils.getRestTime_6(bal, false, null);
+				time = Utils.getRestTimeSeconds(bal, false, null);
 				break;
 			}// switch
 			tv_res.setText(time);
 
-			CountdownCalendarActivity.checkEventForAlarm_0(this);
+			CountdownCalendarActivity.recheckAlarmIfPassed(this);
 		}// if
 	}// reloadTimeBalance
 

@@ -42,12 +42,12 @@ import java.util.Locale;
 
 /**
  * Edit screen for one stored event. The event arrives in the static fields event_select and
- * event_select_2, and the picker screens hand their choices back through their own static fields.
+ * event_shown, and the picker screens hand their choices back through their own static fields.
  */
 public class ShowEventActivity extends Activity{
 	/*general variables*/
 	public static EventCC event_select = null;
-	public static EventCC event_select_2 = null;
+	public static EventCC event_shown = null;
 	/*control protected and private fields*/
 	private EditText et_title = null;
 	private EditText et_description = null;
@@ -106,7 +106,7 @@ public class ShowEventActivity extends Activity{
 	    }
 	    /*end: ad*/
 	    
-        if(ShowEventActivity.event_select == null || ShowEventActivity.event_select_2 == null){
+        if(ShowEventActivity.event_select == null || ShowEventActivity.event_shown == null){
 			// Titles.intent_showEventActivity is cleared on every exit: here, on save, cancel,
 			// back and onDestroy.
 			Titles.intent_showEventActivity = null;
@@ -300,7 +300,7 @@ public class ShowEventActivity extends Activity{
                 		for(EventCC eventNew: Titles.listEvent){
                 			// getId() is compared with equals against the autoboxed int id.
                 			if(eventNew.getId().equals(id_update)){
-                				EventCCOp.cloneAttributes(eventNew, ShowEventActivity.event_select_2);/*clone to presentation form from store*/
+                				EventCCOp.cloneAttributes(eventNew, ShowEventActivity.event_shown);/*clone to presentation form from store*/
                 				/*clone to InfoEventActivity*/
                 				if(InfoEventActivity.event_choisen != null){
                 					InfoEventActivity.event_choisen = eventNew;                					

@@ -93,7 +93,7 @@ public class Utils {
 	 * restTime gives the sign and the total in milliseconds. A null restTime gives an empty
 	 * string. A non-null ll gets its background set as a side effect.
 	 */
-	public static String getRestTime_1(Long restTime, Date d1, Date d2, boolean withAllData, boolean withSing, LinearLayout ll) {
+	public static String getRestTimeYears(Long restTime, Date d1, Date d2, boolean withAllData, boolean withSing, LinearLayout ll) {
 		String res = "";
 		if (restTime != null) {
 
@@ -226,10 +226,10 @@ public class Utils {
 	}
 	
 	/**
-	 * Like getRestTime_1, but whole years stay inside the month count, so 14 months shows as 14
+	 * Like getRestTimeYears, but whole years stay inside the month count, so 14 months shows as 14
 	 * months.
 	 */
-	public static String getRestTime_2(Long restTime, Date d1, Date d2, boolean withAllData, boolean withSing, LinearLayout ll) {
+	public static String getRestTimeMonths(Long restTime, Date d1, Date d2, boolean withAllData, boolean withSing, LinearLayout ll) {
 		String res = "";
 		if (restTime != null) {
 
@@ -348,7 +348,7 @@ public class Utils {
 	 * Formats restTime alone as days and a clock time, with days not capped. d1 and d2 are read
 	 * only to pick the background when ll is given.
 	 */
-	public static String getRestTime_3(Long restTime, Date d1, Date d2, boolean withAllData, boolean withSing, LinearLayout ll) {
+	public static String getRestTimeDays(Long restTime, Date d1, Date d2, boolean withAllData, boolean withSing, LinearLayout ll) {
 		String res = "";
 		if (restTime != null) {
 			long count_diff = restTime/1000;
@@ -433,7 +433,7 @@ public class Utils {
 	/**
 	 * Hours are not capped at 24, so 90061 s shows as 25 hours 01:01. No days field is produced.
 	 */
-	public static String getRestTime_4(Long restTime, boolean withAllData, boolean withSing, LinearLayout ll) {
+	public static String getRestTimeHours(Long restTime, boolean withAllData, boolean withSing, LinearLayout ll) {
 		String res = "";
 		if (restTime != null) {
 			long count_diff = restTime/1000;
@@ -491,7 +491,7 @@ public class Utils {
 	/**
 	 * Minutes are not capped, so 3661 s shows as 61 minutes 01.
 	 */
-	public static String getRestTime_5(Long restTime, boolean withAllData, boolean withSing, LinearLayout ll) {
+	public static String getRestTimeMinutes(Long restTime, boolean withAllData, boolean withSing, LinearLayout ll) {
 		String res = "";
 		if (restTime != null) {
 			long count_diff = restTime/1000;
@@ -539,7 +539,7 @@ public class Utils {
 	 * Shows the whole span as seconds with a unit name. It highlights only when 1 to 59 seconds
 	 * remain.
 	 */
-	public static String getRestTime_6(Long restTime, boolean withSing, LinearLayout ll) {
+	public static String getRestTimeSeconds(Long restTime, boolean withSing, LinearLayout ll) {
 		String res = "";
 		if (restTime != null) {
 			long count_diff = restTime/1000;
@@ -1185,18 +1185,18 @@ public class Utils {
 	/**
 	* Scales the given value by the display density and rounds it to the nearest int.
 	* 
-	* @param px The value to scale
+	* @param dp The value to scale
 	* @param context Context to get resources and device specific display metrics
 
-	* @return An int value of px multiplied by the display density
+	* @return An int value of dp multiplied by the display density
 	*/
-	public static int convertPixelsToDp(float px, Context context){
+	public static int convertDpToPixelRounded(float dp, Context context){
 	    Resources resources = context.getResources();
 	    DisplayMetrics metrics = resources.getDisplayMetrics();
 	    // Adding 0.5 before the int cast rounds to nearest only for non-negative results. For
-	    // example, density 2 and px 3.3 give 7.
-	    int dp = (int) (metrics.density * px + 0.5);
-	    return dp;
+	    // example, density 2 and dp 3.3 give 7.
+	    int px = (int) (metrics.density * dp + 0.5);
+	    return px;
 	}
 	
 }

@@ -309,8 +309,8 @@ public class LiteScreensTest {
     }
 
     static ActivityController<ShowEventActivity> edit(String title) {
-        ShowEventActivity.event_select_2 = stored(title);
-        ShowEventActivity.event_select = ShowEventActivity.event_select_2.clone();
+        ShowEventActivity.event_shown = stored(title);
+        ShowEventActivity.event_select = ShowEventActivity.event_shown.clone();
         return Robolectric.buildActivity(ShowEventActivity.class).setup();
     }
 

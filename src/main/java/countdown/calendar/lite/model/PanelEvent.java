@@ -28,7 +28,7 @@ public class PanelEvent extends LinearLayout
     {
         super(context);
         LayoutParams llp_main = new LayoutParams (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        llp_main.setMargins(0,0,0,Utils.convertPixelsToDp(1,context));
+        llp_main.setMargins(0,0,0,Utils.convertDpToPixelRounded(1,context));
         this.setLayoutParams(llp_main);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(Color.GRAY);
@@ -43,21 +43,21 @@ public class PanelEvent extends LinearLayout
         tv_title.setSingleLine(false);
         tv_title.setShadowLayer(2.0f, 1, 1,Color.BLACK);
         LinearLayout.LayoutParams lp_title = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp_title.setMargins(Utils.convertPixelsToDp(10,context),Utils.convertPixelsToDp(10,context),Utils.convertPixelsToDp(10,context),Utils.convertPixelsToDp(10,context));
+        lp_title.setMargins(Utils.convertDpToPixelRounded(10,context),Utils.convertDpToPixelRounded(10,context),Utils.convertDpToPixelRounded(10,context),Utils.convertDpToPixelRounded(10,context));
         tv_title.setLayoutParams(lp_title);
 
         tv_time=new TextView(context);
         tv_time.setText("");
         tv_time.setTextSize(20);
         tv_time.setTypeface(Typeface.create("Tahoma",Typeface.NORMAL));
-        tv_time.setPadding(Utils.convertPixelsToDp(3,context),0,Utils.convertPixelsToDp(3,context),Utils.convertPixelsToDp(5,context));
+        tv_time.setPadding(Utils.convertDpToPixelRounded(3,context),0,Utils.convertDpToPixelRounded(3,context),Utils.convertDpToPixelRounded(5,context));
         tv_time.setGravity(Gravity.CENTER);
         tv_time.setTextColor(Color.WHITE);
         tv_time.setSingleLine(false);
         tv_time.setShadowLayer(2.0f, 1, 1,Color.BLACK);
         LinearLayout.LayoutParams lp_time = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // These margins are raw pixels, unlike the other margins, which go through
-        // Utils.convertPixelsToDp.
+        // Utils.convertDpToPixelRounded.
         lp_time.setMargins(0,10,10,0);
         tv_time.setLayoutParams(lp_time);
         this.addView(tv_title);
@@ -132,12 +132,12 @@ public class PanelEvent extends LinearLayout
         
         switch (Titles.format_selectId)
         {
-            case 0: tv_time.setText(Utils.getRestTime_1(bal, dNow, deadline, false, true, null));break;
-            case 1: tv_time.setText(Utils.getRestTime_2(bal, dNow, deadline, false, true, null));break;
-            case 2: tv_time.setText(Utils.getRestTime_3(bal, dNow, deadline, false, true, null));break;
-            case 3: tv_time.setText(Utils.getRestTime_4(bal, false, true, null));break;
-            case 4: tv_time.setText(Utils.getRestTime_5(bal, false, true, null));break;
-            case 5: tv_time.setText(Utils.getRestTime_6(bal, true, null));break;
+            case 0: tv_time.setText(Utils.getRestTimeYears(bal, dNow, deadline, false, true, null));break;
+            case 1: tv_time.setText(Utils.getRestTimeMonths(bal, dNow, deadline, false, true, null));break;
+            case 2: tv_time.setText(Utils.getRestTimeDays(bal, dNow, deadline, false, true, null));break;
+            case 3: tv_time.setText(Utils.getRestTimeHours(bal, false, true, null));break;
+            case 4: tv_time.setText(Utils.getRestTimeMinutes(bal, false, true, null));break;
+            case 5: tv_time.setText(Utils.getRestTimeSeconds(bal, true, null));break;
         }
     }
 
