@@ -136,10 +136,8 @@ public class AddEventActivity extends Activity {
 	    // default.
 	    Locale locale = new Locale(Titles.locale); 
 	    
-	    dateFormat = DateFormat.getInstance();
 	    dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
 	    
-	    timeFormat = DateFormat.getInstance();
 	    timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, locale);
 	    
 	    TextView tv_head =  (TextView)findViewById(R.id.aea_tv_head_1);

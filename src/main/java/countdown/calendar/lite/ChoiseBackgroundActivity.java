@@ -124,8 +124,7 @@ public class ChoiseBackgroundActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			AdRequest request = new AdRequest();
-			adView.loadAd(request);
+			adView.loadAd(new AdRequest());
 		}
 	}
 	

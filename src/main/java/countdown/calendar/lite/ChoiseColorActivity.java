@@ -144,8 +144,7 @@ public class ChoiseColorActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			AdRequest request = new AdRequest();
-			adView.loadAd(request);
+			adView.loadAd(new AdRequest());
 		}
 	}
 }

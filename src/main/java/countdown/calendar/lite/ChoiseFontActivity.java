@@ -240,8 +240,7 @@ public class ChoiseFontActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			AdRequest request = new AdRequest();
-			adView.loadAd(request);
+			adView.loadAd(new AdRequest());
 		}
 	}
 

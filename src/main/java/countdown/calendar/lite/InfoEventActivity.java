@@ -88,8 +88,7 @@ public class InfoEventActivity extends Activity {
 		if (Titles.fullVer == 0) {
 			adView = new AdView(this, AdSize.BANNER, Titles.marketCode);
 		    layoutAdMarket.addView(this.adView);
-		    AdRequest request = new AdRequest();
-		    adView.loadAd(request);
+		    adView.loadAd(new AdRequest());
 		} else {
 			layoutAdMarket.setVisibility(View.INVISIBLE);
 			layoutAdMarket.setVisibility(View.GONE);
@@ -250,7 +249,6 @@ public class InfoEventActivity extends Activity {
 					//Дополнительно нужно получить параметры для отображения даты события и т.п.
 					tv_title.setText(event_choisen.getTitle());
 					tv_description.setText(event_choisen.getText());
-    					DateFormat.getInstance();
     			// Dates use the app's own locale setting, not the device default, in the short
     			// date and time style.
     			Locale locale = new Locale(Titles.locale);

@@ -50,8 +50,7 @@ public class InfoEventTimeActivity extends Activity {
 		if (Titles.fullVer == 0) {
 			adView = new AdView(this, AdSize.BANNER, Titles.marketCode);
 			layoutAdMarket.addView(adView);
-			AdRequest request = new AdRequest();
-			adView.loadAd(request);
+			adView.loadAd(new AdRequest());
 		}// if
 		if (event_choisen == null) {
 			Titles.intent_infoEventTimeActivity = null;
@@ -224,8 +223,7 @@ public class InfoEventTimeActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			AdRequest request = new AdRequest();
-			adView.loadAd(request);
+			adView.loadAd(new AdRequest());
 		}
 		getEvent = false;
 		// Refreshes at once so the screen is filled before the first tick.

@@ -26,9 +26,6 @@ import com.google.ads.AdView;
 
 import countdown.calendar.lite.db.DBOpen;
 import countdown.calendar.lite.db.SettingTableOp;
-import countdown.calendar.lite.model.SettingsDB;
-
-import java.util.List;
 
 /**
  * обработка события свойства(настройки)
@@ -183,11 +180,9 @@ public class PropertyActivity extends Activity {
                             db.delete("Settings", "id="+Titles.settings.get(i).getId(), null);
                             
                             //delete in Global
-                            List<SettingsDB> settings = Titles.settings;
-                            // settings refers to the same list as Titles.settings, so this drops
-                            // the in-memory copy of the row just deleted from the table and keeps
-                            // the list in step with the database.
-                            settings.remove(i);
+                            // This drops the in-memory copy of the row just deleted from the
+                            // table and keeps the list in step with the database.
+                            Titles.settings.remove(i);
                             //Уменьшение i чтобы попасть на след. объект после сдвига
                             i--;
                         }
@@ -413,8 +408,7 @@ public class PropertyActivity extends Activity {
                             db.delete("Settings", "id="+Titles.settings.get(i).getId(), null);
                             
                             //delete in Global
-                            List<SettingsDB> settings = Titles.settings;
-                            settings.remove(i);
+                            Titles.settings.remove(i);
                             //Уменьшение i чтобы попасть на след. объект после сдвига
                             i--;
                         }
@@ -569,8 +563,7 @@ public class PropertyActivity extends Activity {
                         db.delete("Settings", "id="+Titles.settings.get(i).getId(), null);
                         
                         //delete in Global
-                        List<SettingsDB> settings = Titles.settings;
-                        settings.remove(i);
+                        Titles.settings.remove(i);
                         //Уменьшение i чтобы попасть на след. объект после сдвига
                         i--;
                     }

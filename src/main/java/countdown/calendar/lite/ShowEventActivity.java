@@ -94,8 +94,7 @@ public class ShowEventActivity extends Activity{
 	    if(Titles.fullVer == 0){
 	    	adView = new AdView(this, AdSize.BANNER, Titles.marketCode);
 	    	layoutAdMarket.addView(adView);
-		    AdRequest request = new AdRequest();
-		   	adView.loadAd(request);
+		    adView.loadAd(new AdRequest());
 	    }else{
 	    	layoutAdMarket.setVisibility(LinearLayout.INVISIBLE);
 	    	// GONE, set last, is what applies: the container no longer takes layout space.
@@ -588,8 +587,7 @@ public class ShowEventActivity extends Activity{
 
 		// adView is non-null only when fullVer is 0. The banner then reloads on every resume.
 		if(adView != null){
-			AdRequest request = new AdRequest();
-		   	adView.loadAd(request);
+			adView.loadAd(new AdRequest());
 		}
 	}
 }

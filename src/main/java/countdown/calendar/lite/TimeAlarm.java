@@ -73,8 +73,7 @@ public class TimeAlarm extends BroadcastReceiver {
 		deadline = null;
 		
 		Locale locale = new Locale(Titles.locale);
-		DateFormat df = DateFormat.getInstance();
-		df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);
+		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);
 		String deadName = df.format(dead);
 			if(list_title!=null){
 				for(int i=0; i<list_title.size();i++){

@@ -360,8 +360,7 @@ private static synchronized void showPanel(RemoteViews rv, Context context, Even
 		
 		// A fresh RemoteViews each tick, so the actions set below do not pile up on the old one.
 		// It starts empty, so updateTime fills in the whole panels again (through reload).
-		RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.main_desktop);
-		Titles.remoteViews = updateViews;
+		Titles.remoteViews = new RemoteViews(context.getPackageName(), R.layout.main_desktop);
 		isVisible = false;
 		
 	  	reload_buttons(context);
@@ -377,9 +376,7 @@ private static synchronized void showPanel(RemoteViews rv, Context context, Even
 	 */
 	private static synchronized PendingIntent createClockTickIntent(Context context) {
 		  Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
-		  PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		  
-		return pendingIntent;
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 	
 	  @Override
