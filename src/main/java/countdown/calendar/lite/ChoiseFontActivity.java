@@ -89,9 +89,9 @@ public class ChoiseFontActivity extends Activity {
 		
 		LinearLayout ll_main = (LinearLayout) findViewById(R.id.cf_ll_1);
 
-		String strFormat_test = "5 " + Namespace.u_5[Titles.language] + " 7 "
-				+ Namespace.u_6[Titles.language] + " 9 "
-				+ Namespace.u_1[Titles.language] + " 23:45:19";
+		String strFormat_test = "5 " + Namespace.unitYears[Titles.language] + " 7 "
+				+ Namespace.unitMonths[Titles.language] + " 9 "
+				+ Namespace.unitDays[Titles.language] + " 23:45:19";
 
 		for (int i = 0; i < Titles.font_family.length; i++) {
 			final int num = i;

@@ -52,16 +52,16 @@ public class ChoiseRepeateActivity extends Activity {
 	    LinearLayout rl = (LinearLayout) findViewById(R.id.cra_ll_0);
 	    rl.setLayoutParams(llp);
 	    TextView tv_hours = (TextView) findViewById(R.id.cra_tv_2);
-	    tv_hours.setText(Namespace.u_2[Titles.language]);
+	    tv_hours.setText(Namespace.unitHours[Titles.language]);
 	    tv_hours.setShadowLayer(3, 2, 2, Color.BLACK);
 	    TextView tv_days = (TextView) findViewById(R.id.cra_tv_5);
-	    tv_days.setText(Namespace.u_1[Titles.language]);
+	    tv_days.setText(Namespace.unitDays[Titles.language]);
         tv_days.setShadowLayer(3, 2, 2, Color.BLACK);
 	    TextView tv_months = (TextView) findViewById(R.id.cra_tv_3);
-	    tv_months.setText(Namespace.u_6[Titles.language]);
+	    tv_months.setText(Namespace.unitMonths[Titles.language]);
 	    tv_months.setShadowLayer(3, 2, 2, Color.BLACK);
 	    TextView tv_years = (TextView) findViewById(R.id.cra_tv_4);
-        tv_years.setText(Namespace.u_5[Titles.language]);
+        tv_years.setText(Namespace.unitYears[Titles.language]);
         tv_years.setShadowLayer(3, 2, 2, Color.BLACK);
 
         et_hours = (EditText) findViewById(R.id.cra_et_1);

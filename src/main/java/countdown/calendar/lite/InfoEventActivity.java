@@ -231,9 +231,9 @@ public class InfoEventActivity extends Activity {
 					color = Titles.color_min_more_24;
 				}
 				if (bal >= 0) {
-					tv_sign.setText(Namespace.u_8[Titles.language]);			
+					tv_sign.setText(Namespace.stateUntilEvent[Titles.language]);			
 				} else {
-					tv_sign.setText(Namespace.u_7[Titles.language]);	
+					tv_sign.setText(Namespace.statePassed[Titles.language]);	
 				}
 				tv_sign.setTextColor(color);
 				tv_res_1.setTextColor(color);

@@ -94,9 +94,9 @@ public class InfoEventTimeActivity extends Activity {
 
 			// Zero counts as time remaining, matching the colour bands above.
 			if (bal>=0) {
-				tv_sign.setText(Namespace.u_8[Titles.language]);
+				tv_sign.setText(Namespace.stateUntilEvent[Titles.language]);
 			} else {
-				tv_sign.setText(Namespace.u_7[Titles.language]);
+				tv_sign.setText(Namespace.statePassed[Titles.language]);
 			}// if
 			tv_sign.setTextColor(col);
 			tv_res.setTextColor(col);

@@ -2,8 +2,8 @@ package countdown.calendar.lite;
 
 /**
  * Each array is a table of one message in six languages. Its index is the same language position
- * as in i_18: 0 English, 1 Russian, 2 Arabic, 3 Polish, 4 Czech, 5 German. Adding a language means
- * adding an entry at the same position in every array. An index past an array's length throws
+ * as in languageCodes: 0 English, 1 Russian, 2 Arabic, 3 Polish, 4 Czech, 5 German. Adding a
+ * language means adding an entry at the same position in every array. An index past an array's length throws
  * ArrayIndexOutOfBoundsException. The fields are static and not final, so assigning one replaces
  * that table for every reader.
  */
@@ -29,7 +29,7 @@ public class Namespace {
 			"XXX monat, tage, hh:mm:ss", "XXX tage hh:mm:ss", "XXX stunden mm:ss", "XXX minuten ss", "XXX sekunden" };
 
 	/**
-	 * One entry per language, in the i_18 order.
+	 * One entry per language, in the languageCodes order.
 	 */
 	public static String loading[] = { "Loading...", "Загрузка...", "تحميل ...", "Ładowanie ...",
 			"Naložení ...", "Loading..." };
@@ -65,7 +65,8 @@ public class Namespace {
 			"Opravdu chcete skončit?", "Wollen Sie wirklich hinaustreten?" };
 
 	/**
-	 * The aea_ arrays hold labels and prompts, one entry per language in the i_18 order.
+	 * The aea_ arrays hold labels and prompts, one entry per language in the languageCodes
+	 * order.
 	 */
 	public static String aea_1[] = { "Name", "Название", "اسم الحدث", "Nazwa imprezy", "Název události",
 			"Name der Veranstaltung", };
@@ -224,7 +225,8 @@ public class Namespace {
 			"Sprache (Language)" };
 	
 	/**
-	 * Each language name is written in that language, at the same index as its code in i_18.
+	 * Each language name is written in that language, at the same index as its code in
+	 * languageCodes.
 	 */
 	public static String i_17[] = { "English", "Русский", "العربية", "Polski", "Česká", "Deutsch" };
 
@@ -232,7 +234,7 @@ public class Namespace {
 	 * These are ISO 639-1 codes. Their positions define the index order that every other array in
 	 * this class follows.
 	 */
-	public static String i_18[] = { "en", "ru", "ar", "pl", "cs", "de" };
+	public static String languageCodes[] = { "en", "ru", "ar", "pl", "cs", "de" };
 	
 	public static String cba_1[] = { "Choose the background", "Выберите фон", "اختيار الخلفية",
 			"Wybierz tło", "Vyberte si pozadí", "Wählen von" };
@@ -292,35 +294,24 @@ public class Namespace {
 			"Datum konání", "Datum der Veranstaltung" };
 	
 	/**
-	 * The u_ arrays hold bare unit words without numbers, plus u_7 and u_8 for time passed and
-	 * time remaining.
+	 * The unit arrays hold bare unit words without numbers, plus statePassed and stateUntilEvent
+	 * for time passed and time remaining.
 	 */
-	public static String u_1[] = { "days", "дней", "أيام", "dni", "dnů", "tage" };
+	public static String unitDays[] = { "days", "дней", "أيام", "dni", "dnů", "tage" };
 
-	public static String u_2[] = { "hours", "часов", "ساعات", "godzin", "hodin", "stunden" };
+	public static String unitHours[] = { "hours", "часов", "ساعات", "godzin", "hodin", "stunden" };
 
-	public static String u_3[] = { "minutes", "минут", "دقيقة", "minut", "minut", "minuten" };
+	public static String unitMinutes[] = { "minutes", "минут", "دقيقة", "minut", "minut", "minuten" };
 
-	public static String u_4[] = { "seconds", "секунд", "ثواني", "sekund", "sekund", "sekunden" };
+	public static String unitSeconds[] = { "seconds", "секунд", "ثواني", "sekund", "sekund", "sekunden" };
 
-	public static String u_5[] = { "years", "лет", "سنوات", "roku", "let", "jahre" };
+	public static String unitYears[] = { "years", "лет", "سنوات", "roku", "let", "jahre" };
 
-	public static String u_6[] = { "months", "месяцев", "أشهر", "miesięcy", "měsíců", "monat" };
+	public static String unitMonths[] = { "months", "месяцев", "أشهر", "miesięcy", "měsíců", "monat" };
 
-	public static String u_7[] = { "passed", "прошло", "وكان", "minął", "prošel", "vergangen" };
+	public static String statePassed[] = { "passed", "прошло", "وكان", "minął", "prošel", "vergangen" };
 
-	public static String u_8[] = { "until the event", "до события", "قبل الحدث", "do wydarzenia",
+	public static String stateUntilEvent[] = { "until the event", "до события", "قبل الحدث", "do wydarzenia",
 			"před zahájením akce", "vor dem Ereignis" };
 	
-
-	/** Names under which Utils reads the arrays above. */
-	public static String statePassed[] = u_7;
-	public static String stateUntilEvent[] = u_8;
-	public static String unitYears[] = u_5;
-	public static String unitMonths[] = u_6;
-	public static String unitDays[] = u_1;
-	public static String unitHours[] = u_2;
-	public static String unitMinutes[] = u_3;
-	public static String unitSeconds[] = u_4;
-	public static String languageCodes[] = i_18;
 }

@@ -104,7 +104,7 @@ public class PropertyActivity extends Activity {
         rl.setLayoutParams(llp);
         
         TextView tv_head_1 = (TextView)findViewById(R.id.pm_tv_head_01);
-        // Titles.language indexes every Namespace.i_* and u_* array used on this screen, so each
+        // Titles.language indexes every Namespace.i_* and unit array used on this screen, so each
         // needs an entry for every language value.
         tv_head_1.setText(Namespace.i_11[Titles.language]);
         tv_head_1.setShadowLayer(3, 2, 2, Color.BLACK);
@@ -219,7 +219,7 @@ public class PropertyActivity extends Activity {
         
     //ПРЕДЧАСЫ СТИЛЬ
         //Кнопки для выбора цвета текста с примером времени
-        String strFormat_test = (177)+" "+Namespace.u_1[Titles.language]+" 23:45:19";
+        String strFormat_test = (177)+" "+Namespace.unitDays[Titles.language]+" 23:45:19";
         
     //ПЛЮС
         //tv
@@ -252,7 +252,7 @@ public class PropertyActivity extends Activity {
         
     //МЕНЬШЕ 24 ЧАСОВ        
         //цвет для времени менее 24 часов
-        strFormat_test = (23)+" "+Namespace.u_2[Titles.language]+" 45:19";
+        strFormat_test = (23)+" "+Namespace.unitHours[Titles.language]+" 45:19";
         //TV
         TextView tv_textColorRemaning24 = (TextView)findViewById(R.id.pm_tv_color_04);
         tv_textColorRemaning24.setText(Namespace.i_13[Titles.language]);
@@ -277,7 +277,7 @@ public class PropertyActivity extends Activity {
 
     //МЕНЬШЕ 3x ЧАСОВ        
         //цвет для времени менее 3x часов
-        strFormat_test = (2)+" "+Namespace.u_2[Titles.language]+" 45:19";
+        strFormat_test = (2)+" "+Namespace.unitHours[Titles.language]+" 45:19";
         //TV
         TextView tv_textColorRemaning3 = (TextView)findViewById(R.id.pm_tv_color_05);
         tv_textColorRemaning3.setText(Namespace.i_14[Titles.language]);
@@ -302,7 +302,7 @@ public class PropertyActivity extends Activity {
         
     //МИНУСОВЫЕ МЕНЬШЕ 24 ЧАСОВ        
         //цвет для времени менее 24 часов
-        strFormat_test = (23)+" "+Namespace.u_2[Titles.language]+" 45:19";
+        strFormat_test = (23)+" "+Namespace.unitHours[Titles.language]+" 45:19";
         //TV
         TextView tv_textColor_min_less_24 = (TextView)findViewById(R.id.pm_tv_color_06);
         tv_textColor_min_less_24.setText(Namespace.i_15[Titles.language]);
@@ -327,7 +327,7 @@ public class PropertyActivity extends Activity {
         });//Button Listener
         
     //МИНУС
-        strFormat_test = (177)+" "+Namespace.u_1[Titles.language]+" 23:45:19";
+        strFormat_test = (177)+" "+Namespace.unitDays[Titles.language]+" 23:45:19";
         //tv
         TextView tv_textColorMinus = (TextView)findViewById(R.id.pm_tv_color_07);
         tv_textColorMinus.setText(Namespace.i_10[Titles.language]);

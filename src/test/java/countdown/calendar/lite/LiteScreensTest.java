@@ -438,7 +438,7 @@ public class LiteScreensTest {
         list.pause().resume();
         TextView holiday = time(panel(list.get(), "Holiday"));
         assertEquals(Titles.colors[1].intValue(), holiday.getCurrentTextColor());
-        assertTrue(holiday.getText().toString(), holiday.getText().toString().startsWith(Namespace.u_8[1]));
+        assertTrue(holiday.getText().toString(), holiday.getText().toString().startsWith(Namespace.stateUntilEvent[1]));
         assertTrue(holiday.getText().toString(), holiday.getText().toString().contains(Utils.getNameHours(119)));
     }
 
