@@ -28,7 +28,7 @@ public class StartAppActivity extends Activity {
 
         startProgressDialog();
 		/* next window */
-		final Handler task_new_ver = new Handler() {
+		final Handler task_next_window = new Handler() {
 	    	@Override
 	        public void handleMessage(Message msg) {
 	    		try{
@@ -41,15 +41,15 @@ public class StartAppActivity extends Activity {
 	    		}
 	        }
 		};
-		Timer timer_new_ver = new Timer();
+		Timer timer_next_window = new Timer();
 		// First run after 500 ms. cancel() right after sending stops the 500 ms repeat, so the
 		// message is sent only once.
-		timer_new_ver.schedule(new TimerTask() {
+		timer_next_window.schedule(new TimerTask() {
             @Override
             public void run() {
             	try{
-    	    		Message msg = task_new_ver.obtainMessage();
-    	    		task_new_ver.sendMessage(msg);
+    	    		Message msg = task_next_window.obtainMessage();
+    	    		task_next_window.sendMessage(msg);
     	    		cancel();
             	}catch(Exception e){
             		Log.e("StartAppActivity", "ERROR-893, e = " + e.toString());

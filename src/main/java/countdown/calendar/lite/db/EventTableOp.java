@@ -120,21 +120,21 @@ public class EventTableOp {
         DBOpen dbHelper = new DBOpen(context);
         SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-        for (EventCC ob : listEvent){
+        for (EventCC event : listEvent){
             ContentValues cv = new ContentValues();
-            cv.put(DBOpen.EVENT_BACKGROUND, ob.getBackgr());
+            cv.put(DBOpen.EVENT_BACKGROUND, event.getBackgr());
             // Each event needs non-null dead and reg dates. A null one throws
             // NullPointerException, and events inserted before it stay in the table.
-            cv.put(DBOpen.EVENT_DEADLINE, ob.getDead().getTime());
-            cv.put(DBOpen.EVENT_REGISTER, ob.getReg().getTime());
-            cv.put(DBOpen.EVENT_TEXT, ob.getText());
-            cv.put(DBOpen.EVENT_TITLE, ob.getTitle());
-            cv.put(DBOpen.EVENT_REPEATE_HOUR, ob.getRep_hour());
-            cv.put(DBOpen.EVENT_REPEATE_DAY, ob.getRep_day());
-            cv.put(DBOpen.EVENT_REPEATE_MONTH, ob.getRep_month());
-            cv.put(DBOpen.EVENT_REPEATE_YEAR, ob.getRep_year());
-            cv.put(DBOpen.EVENT_FONT, ob.getFont());
-            cv.put(DBOpen.EVENT_TYPEFACE, ob.getTypeface());
+            cv.put(DBOpen.EVENT_DEADLINE, event.getDead().getTime());
+            cv.put(DBOpen.EVENT_REGISTER, event.getReg().getTime());
+            cv.put(DBOpen.EVENT_TEXT, event.getText());
+            cv.put(DBOpen.EVENT_TITLE, event.getTitle());
+            cv.put(DBOpen.EVENT_REPEATE_HOUR, event.getRep_hour());
+            cv.put(DBOpen.EVENT_REPEATE_DAY, event.getRep_day());
+            cv.put(DBOpen.EVENT_REPEATE_MONTH, event.getRep_month());
+            cv.put(DBOpen.EVENT_REPEATE_YEAR, event.getRep_year());
+            cv.put(DBOpen.EVENT_FONT, event.getFont());
+            cv.put(DBOpen.EVENT_TYPEFACE, event.getTypeface());
             // No id is put, so SQLite assigns a new one, and passing an event that is already
             // stored adds a second row.
             database.insert(DBOpen.TABLE_EVENT, null, cv);

@@ -8,13 +8,10 @@ public class SettingsDB
   private Integer id;
   private Integer kind;
   private Integer value;
-  /**
-   * The period argument is stored as value; there is no separate period field.
-   */
-  public SettingsDB(Integer id, Integer kind, Integer period,String value_str) {
+  public SettingsDB(Integer id, Integer kind, Integer value,String value_str) {
     setId(id);
     setKind(kind);
-    setValue(period);
+    setValue(value);
     setValue_str(value_str);
   }
   private String value_str;
