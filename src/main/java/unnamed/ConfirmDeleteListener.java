@@ -34,8 +34,8 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 		try {
 			// The id comes from the row's group at the moment yes is clicked, not when the dialog
 			// opened.
-			mgr.getRepeatTable().remove(Integer.valueOf(this.parent.groupRow.group.getId()));
-			mgr.getRepeatTable().refresh();
+			mgr.getGroupTable().remove(Integer.valueOf(this.parent.groupRow.group.getId()));
+			mgr.getGroupTable().refresh();
 		} finally {
 			// Closes even when the delete throws; the exception then propagates and
 			// openConfirmedButton is not clicked.

@@ -64,8 +64,7 @@ public final class DatabaseManager {
     public final void applyChanges(boolean reschedule, boolean updateWidget) {
         // Update the widget
         if (updateWidget) {
-            final WidgetUpdater updater = new WidgetUpdater();
-            updater.sendUpdate(this.context);
+            WidgetUpdater.sendUpdate(this.context);
         }
 
         // Schedule new alarm
@@ -76,61 +75,45 @@ public final class DatabaseManager {
         }
     }
     
-    // events
     /**
      * Returns the table of notifications
      * @return The table. Makes the NotificationDao object and returns it.
      */
-    public final NotificationDao getEventTable() {
+    public final NotificationDao getNotificationTable() {
         // Each getter creates a new DAO over this manager's current database handle.
-        final NotificationDao ev =
-            new NotificationDao(this.database);
-
-        return ev;
+        return new NotificationDao(this.database);
     }
     
     /**
      * Returns the table of events
      * @return The table. Makes the EventDao object and returns it.
      */
-    public final EventDao getNotificationTable() {
-        final EventDao result =
-            new EventDao(this.database);
-        
-        return result;
+    public final EventDao getEventTable() {
+        return new EventDao(this.database);
     }
 
-    // repeats
     /**
      * Returns the table of groups of events
      * @return The table. Makes the GroupDao object and returns it.
      */
-    public final GroupDao getRepeatTable() {
-        final GroupDao ev =
-            new GroupDao(this.database);
-        
-        return ev;
+    public final GroupDao getGroupTable() {
+        return new GroupDao(this.database);
     }
 
     /**
      * Returns the table of repeats
      * @return The table. Makes the RepeatDao object and returns it.
      */
-    public final RepeatDao getRepeatParamTable() {
-        final RepeatDao ev = new RepeatDao(this.database);
-        return ev;
+    public final RepeatDao getRepeatTable() {
+        return new RepeatDao(this.database);
     }
 
-    // groups
     /**
      * Returns the separate table of repeat parameters
      * @return The table. Makes the RepeatParamDao object and returns it.
      */
-    public final RepeatParamDao getGroupTable() {
-        final RepeatParamDao ev =
-            new RepeatParamDao(this.database);
-
-        return ev;
+    public final RepeatParamDao getRepeatParamTable() {
+        return new RepeatParamDao(this.database);
     }
 
     // settings
@@ -139,9 +122,6 @@ public final class DatabaseManager {
      * @return The table. Makes the SettingsDao object and returns it.
      */
     public final SettingsDao getSettingsTable() {
-        final SettingsDao ev =
-            new SettingsDao(this.database);
-        
-        return ev;
+        return new SettingsDao(this.database);
     }
 }

@@ -25,8 +25,8 @@ final class DeleteGroupConfirmListener implements
 		
 			DatabaseManager db = new DatabaseManager(parent.activity);
 			try {
-				db.getRepeatTable().remove(Integer.valueOf(EditGroupActivity.getGroup(parent.activity).getId()));
-				db.getRepeatTable().refresh();
+				db.getGroupTable().remove(Integer.valueOf(EditGroupActivity.getGroup(parent.activity).getId()));
+				db.getGroupTable().refresh();
 			}
 			finally {
 				db.closeAfter(false, true);

@@ -19,10 +19,10 @@ final class EditEventDeleteConfirmListener implements View.OnClickListener {
         try {
             // Removes the event with its repeats, copies and notifications, then reloads the cached
             // tables. The finally block closes the manager even if a step throws.
-            manager.getNotificationTable().remove(EditEventActivity.getEvent().getId());
-            manager.getNotificationTable().refresh();
-            manager.getRepeatParamTable().refresh();
-            manager.getGroupTable().reloadAll();
+            manager.getEventTable().remove(EditEventActivity.getEvent().getId());
+            manager.getEventTable().refresh();
+            manager.getRepeatTable().refresh();
+            manager.getRepeatParamTable().reloadAll();
         } finally {
             manager.closeAfter(true, true);
         }

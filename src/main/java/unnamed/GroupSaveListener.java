@@ -44,8 +44,8 @@ public final class GroupSaveListener implements View.OnClickListener {
         
         final DatabaseManager dbm = new DatabaseManager(this.activity);
         try {
-            dbm.getRepeatTable().add(workCopy);
-            dbm.getRepeatTable().refresh();
+            dbm.getGroupTable().add(workCopy);
+            dbm.getGroupTable().refresh();
         } finally {
             dbm.close();
         }

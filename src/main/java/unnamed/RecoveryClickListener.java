@@ -20,7 +20,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
 		// Each table cache is reloaded from the restored database in turn. Closing sits in
 		// finally, so the database is closed even if a reload throws.
 		try {
-			GroupDao rt_repeat = databaseManager.getRepeatTable();
+			GroupDao rt_repeat = databaseManager.getGroupTable();
 			rt_repeat.refresh();
 			SettingsDao st_s = databaseManager.getSettingsTable();
 			st_s.reloadSettings2();
@@ -28,11 +28,11 @@ public final class RecoveryClickListener implements View.OnClickListener {
 			FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.dateTimeFormat = null;
 			FormatSettings.monthYearFormat = null;
 			FormatSettings.typeface = null;
-			RepeatParamDao gct = databaseManager.getGroupTable();
+			RepeatParamDao gct = databaseManager.getRepeatParamTable();
 			gct.reloadAll();
-			RepeatDao rt_rp = databaseManager.getRepeatParamTable();
+			RepeatDao rt_rp = databaseManager.getRepeatTable();
 			rt_rp.refresh();
-			EventDao gt = databaseManager.getNotificationTable();
+			EventDao gt = databaseManager.getEventTable();
 			gt.refresh();
 			new GroupDao(databaseManager.database);
 		} finally {

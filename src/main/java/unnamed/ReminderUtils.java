@@ -55,7 +55,7 @@ public final class ReminderUtils {
         // load cached repeat parameters if they are missing.
         if (FormatSettings.failedList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
-            localHelper.getRepeatParamTable().refresh();
+            localHelper.getRepeatTable().refresh();
         }
         // The repeat parameters are matched on the reminder id. A non-positive kind means there is
         // nothing to repeat.
@@ -65,7 +65,7 @@ public final class ReminderUtils {
 
         if (FormatSettings.doneList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
-            localHelper.getGroupTable().reloadAll();
+            localHelper.getRepeatParamTable().reloadAll();
         }
         // Keeps only the position entries that belong to this parameter id.
         final List<RepeatParam> positionList = SlotLists.filterBySlot(parameterList.getId(),
@@ -544,7 +544,7 @@ public final class ReminderUtils {
         final Schedule parameterList;
         // An empty list is treated like null, and the parameters are then read from the table.
         if (parameterArray == null || parameterArray.size() == 0) {
-            parameterList = helper.getRepeatParamTable().getFirstByEvent(reminder.getId());
+            parameterList = helper.getRepeatTable().getFirstByEvent(reminder.getId());
         } else {
             parameterList = ItemFinder.findById(reminder.getId(), parameterArray);
         }
@@ -556,7 +556,7 @@ public final class ReminderUtils {
         // Given positions are filtered to this parameter id. Without them, the table is queried by
         // parameter id.
         if (positionList == null || positionList.size() == 0) {
-            positionList = helper.getGroupTable().getByRepeat2(parameterList.getId());
+            positionList = helper.getRepeatParamTable().getByRepeat2(parameterList.getId());
         } else {
             positionList = SlotLists.filterBySlot(parameterList.getId(), positionList);
         }
@@ -753,14 +753,14 @@ public final class ReminderUtils {
         if (taskParams == null || taskParams.size() == 0) {
             taskParams = FormatSettings.failedList;
             if (taskParams == null || taskParams.size() == 0) {
-                taskParams = helper.getRepeatParamTable().getAll3();
+                taskParams = helper.getRepeatTable().getAll3();
             }
         }
         List<RepeatParam> taskPeriods = periodList;
         if (taskPeriods == null || taskPeriods.size() == 0) {
             taskPeriods = FormatSettings.doneList;
             if (taskPeriods == null || taskPeriods.size() == 0) {
-                taskPeriods = helper.getGroupTable().getAll4();
+                taskPeriods = helper.getRepeatParamTable().getAll4();
             }
         }
 
@@ -775,7 +775,7 @@ public final class ReminderUtils {
         // add new task if it is repeated.
         long lastOccurrence;
         if (reminder.getEnabled()) {
-            final List<Schedule> paramsArray = helper.getRepeatParamTable().getListByEvent(reminder.getId());
+            final List<Schedule> paramsArray = helper.getRepeatTable().getListByEvent(reminder.getId());
             boolean addParams = false;
             if (paramsArray != null && paramsArray.size() > 0) {
                 // Only the first parameter row of the reminder decides whether history copies are
@@ -825,7 +825,7 @@ public final class ReminderUtils {
                     newTask.setScope(reminder.getId());
                     addArray.add(newTask);
                 }
-                helper.getNotificationTable().addAll(addArray);
+                helper.getEventTable().addAll(addArray);
             }
         }
         // The last element is the first future trigger time, or nextRun itself when only the
@@ -836,10 +836,10 @@ public final class ReminderUtils {
         final long previousRun = lastTriggerTime(helper, context, reminder);
         if (previousRun > 0)
             reminder.setLastRun(previousRun);
-        helper.getNotificationTable().edit(reminder);
+        helper.getEventTable().edit(reminder);
 
         // The table is reloaded after the update so that cached reads see the new times.
-        helper.getNotificationTable().refresh();
+        helper.getEventTable().refresh();
         helper.applyChanges(isLong, isTest);
         return true;
     }

@@ -35,16 +35,16 @@ public final class SaveEventClickListener2 implements
 			
 			// Reloads from the table so only name and icon are written onto the stored record. If
 			// the row is gone, nothing is updated but the refresh still runs.
-			EditGroupActivity.setGroup(activity, db.getRepeatTable().get(EditGroupActivity.getGroup(activity).getId()));
+			EditGroupActivity.setGroup(activity, db.getGroupTable().get(EditGroupActivity.getGroup(activity).getId()));
 			
 			if (EditGroupActivity.getGroup(activity) != null) {				
 				EditGroupActivity.getGroup(activity).setName(EditGroupActivity.getTitleEdit(activity).getText() != null ? EditGroupActivity.getTitleEdit(activity).getText().toString() : null);
 				EditGroupActivity.getGroup(activity).setIcon(icon);
 				
-				db.getRepeatTable().edit(EditGroupActivity.getGroup(activity));
+				db.getGroupTable().edit(EditGroupActivity.getGroup(activity));
 			}			
 						
-			db.getRepeatTable().refresh();
+			db.getGroupTable().refresh();
 		}
 		finally {
 			db.closeAfter(false, true);

@@ -598,16 +598,16 @@ if (aRefresh || FormatSettings.pendingList == null || FormatSettings.pendingList
 aHelper.getSettingsTable().reloadSettings2();
 }
  if (aRefresh || FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
-aHelper.getNotificationTable().refresh();
+aHelper.getEventTable().refresh();
 }
  if (aRefresh || FormatSettings.skippedList == null || FormatSettings.skippedList.size() == 0) {
-aHelper.getRepeatTable().refresh();
+aHelper.getGroupTable().refresh();
 }
  if (aRefresh || FormatSettings.failedList == null || FormatSettings.failedList.size() == 0) {
-aHelper.getRepeatParamTable().refresh();
+aHelper.getRepeatTable().refresh();
 }
  if (aRefresh || FormatSettings.doneList == null || FormatSettings.doneList.size() == 0) {
-aHelper.getGroupTable().reloadAll();
+aHelper.getRepeatParamTable().reloadAll();
 }
 }
 finally {

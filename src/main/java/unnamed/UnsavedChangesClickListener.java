@@ -29,7 +29,7 @@ public final class UnsavedChangesClickListener implements android.view.View.OnCl
 		
 		DatabaseManager db = new DatabaseManager(activity);
 		try {
-			GroupItem e = db.getRepeatTable().get(EditGroupActivity.getGroup(activity).getId());
+			GroupItem e = db.getGroupTable().get(EditGroupActivity.getGroup(activity).getId());
 			// A missing row or a null icon counts as 0, so null and 0 compare equal.
 			int icon1 = e != null && e.getIcon() != null ? e.getIcon() : 0;
 			int icon2 = EditGroupActivity.getGroup(activity).getIcon() != null ? EditGroupActivity.getGroup(activity).getIcon() : 0;

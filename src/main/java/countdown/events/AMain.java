@@ -365,7 +365,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         EventRecord event;
         long currentTime;
         currentTime = (new Date()).getTime();
-        event = database.getNotificationTable().getClosestNextrun(currentTime);
+        event = database.getEventTable().getClosestNextrun(currentTime);
         // 0 means no upcoming event. refreshCountdowns then never forces a full reload.
         if(event != null)
             nextEventTime = event.getNextRun().longValue();
@@ -376,8 +376,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     public static void scheduleAlarm(DatabaseManager database, Context context, int param2) {
         logAction("checkEventForAlarm");
         if(context != null && database != null) {
-            List events = database.getNotificationTable().getAll();
-            List alarms = database.getEventTable().getAll2();
+            List events = database.getEventTable().getAll();
+            List alarms = database.getNotificationTable().getAll2();
             // Without events or future alarms, any alarm set earlier is cancelled, so a stale
             // alarm never fires.
             if(events == null || events.size() == 0) {
@@ -519,12 +519,12 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        tabAllText.setText(R.string.all);
 	        // Each cache is reloaded only when it is empty. A filled cache is reused as is.
 	        if(FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0)
-	            database.getNotificationTable().refresh();
+	            database.getEventTable().refresh();
 	        if(FormatSettings.failedList == null || FormatSettings.failedList.size() == 0)
-	            database.getRepeatParamTable().refresh();
+	            database.getRepeatTable().refresh();
 	        if(FormatSettings.doneList == null || FormatSettings.doneList.size() == 0)
-	            database.getGroupTable().reloadAll();
-	        categories = database.getEventTable().getAll2();
+	            database.getRepeatParamTable().reloadAll();
+	        categories = database.getNotificationTable().getAll2();
 	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)), categories, FormatSettings.failedList, FormatSettings.doneList);
 	        currentTime = (new Date()).getTime();
 	        EventRecord eventrecord;
@@ -550,26 +550,26 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        switch(tabIndex) {
 	        default:
 	        	if(currentGroup != null)
-	        		currentEvents = database.getNotificationTable().getByGroupNextrunFrom(currentGroup.getId(), (new Date()).getTime());
+	        		currentEvents = database.getEventTable().getByGroupNextrunFrom(currentGroup.getId(), (new Date()).getTime());
 	        	else
-	        		currentEvents = database.getNotificationTable().getByNextrunFrom((new Date()).getTime());
+	        		currentEvents = database.getEventTable().getByNextrunFrom((new Date()).getTime());
 	        	tabFutureLayout.setBackgroundResource(R.drawable.s_red);
 	        	// -1 is the ARGB value 0xFFFFFFFF, white. It marks the selected tab.
 	        	tabFutureText.setTextColor(-1);
 	        	break;
 	        case 1:
 	        	if(currentGroup != null)
-	        		currentEvents = database.getNotificationTable().getByGroupNextrunTo(currentGroup.getId(), (new Date()).getTime());
+	        		currentEvents = database.getEventTable().getByGroupNextrunTo(currentGroup.getId(), (new Date()).getTime());
 	        	else
-	        		currentEvents = database.getNotificationTable().getByNextrunTo((new Date()).getTime());
+	        		currentEvents = database.getEventTable().getByNextrunTo((new Date()).getTime());
 	        	tabPassedLayout.setBackgroundResource(R.drawable.s_red);
 	        	tabPassedText.setTextColor(-1);
 	        	break;
 	        case 2:
 	        	if(currentGroup != null)
-	        		currentEvents = database.getNotificationTable().getByGroup(currentGroup.getId());
+	        		currentEvents = database.getEventTable().getByGroup(currentGroup.getId());
 	        	else
-	        		currentEvents = database.getNotificationTable().getAll();
+	        		currentEvents = database.getEventTable().getAll();
 	        	tabAllLayout.setBackgroundResource(R.drawable.s_red);
 	        	tabAllText.setTextColor(-1);
 		        break;
@@ -737,7 +737,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         DatabaseManager database = new DatabaseManager(this);
         try {
         	// currentGroup is restored from the saved group id before any list is built.
-        	currentGroup = database.getRepeatTable().get(selectedGroupId);
+        	currentGroup = database.getGroupTable().get(selectedGroupId);
         } finally {
         	database.close();
         }
@@ -779,13 +779,13 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 try {
                 	GroupItem importantGroup = new GroupItem();
                 	importantGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.important)));
-                	Long important = database1.getRepeatTable().add(importantGroup);
+                	Long important = database1.getGroupTable().add(importantGroup);
                 	GroupItem birthdaysGroup = new GroupItem();
                 	birthdaysGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.birthdays)));
-                	Long birthdays = database1.getRepeatTable().add(birthdaysGroup);
+                	Long birthdays = database1.getGroupTable().add(birthdaysGroup);
                 	GroupItem othersGroup = new GroupItem();
                 	othersGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.others)));
-                	Long others = database1.getRepeatTable().add(othersGroup);
+                	Long others = database1.getGroupTable().add(othersGroup);
                 	Calendar calendar = Calendar.getInstance();
                 	// The first sample event is 3 seconds from now with milliseconds cleared. Its
                 	// last run is 2 seconds in the past.
@@ -796,7 +796,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	oneTimeEvent.setTime(oneTimeEvent.getLastRun().longValue());
                 	if(others != null)
                 		oneTimeEvent.setCount(Integer.valueOf(others.intValue()));
-                	database1.getNotificationTable().add(oneTimeEvent);
+                	database1.getEventTable().add(oneTimeEvent);
                 	Calendar calendar1 = Calendar.getInstance();
                 	calendar1.set(13, 0);
                 	calendar1.set(12, 0);
@@ -813,13 +813,13 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	yearlyEvent.setTime(yearlyEvent.getLastRun().longValue());
                 	if(important != null)
                 		yearlyEvent.setCount(Integer.valueOf(important.intValue()));
-                	Long yearlyId = database1.getNotificationTable().add(yearlyEvent);
+                	Long yearlyId = database1.getEventTable().add(yearlyEvent);
                 	if(yearlyId != null) {
                 		Schedule schedule = new Schedule();
                 		schedule.setEventId(yearlyId.intValue());
                 		schedule.setKind(4);
                 		schedule.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().add3(schedule);
+                		database1.getRepeatTable().add3(schedule);
                 	}
                 	// This gives the 1st of next month at 00:00, the end of the current month.
                 	// calendar4 is one month before it.
@@ -840,14 +840,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	monthlyEvent.setTime(monthlyEvent.getLastRun().longValue());
                 	if(important != null)
                 		monthlyEvent.setCount(Integer.valueOf(important.intValue()));
-                	Long monthlyId = database1.getNotificationTable().add(monthlyEvent);
+                	Long monthlyId = database1.getEventTable().add(monthlyEvent);
                 	Long id = null;
                 	if(monthlyId != null) {
                 		Schedule schedule1 = new Schedule();
                 		schedule1.setEventId(monthlyId.intValue());
                 		schedule1.setKind(3);
                 		schedule1.setSound(Integer.valueOf(1));
-                		id = database1.getRepeatParamTable().add3(schedule1);
+                		id = database1.getRepeatTable().add3(schedule1);
                 	}
                 	// The repeat rows are written only when the schedule insert returned a
                 	// positive id, because they reference it.
@@ -861,7 +861,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 			params.setRepeatId(id.intValue());
                 			params.setKind(2);
                 			params.setNum(dayId[index]);
-                			database1.getGroupTable().add4(params);
+                			database1.getRepeatParamTable().add4(params);
                 		}
 
                 	}
@@ -883,13 +883,13 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	annualEvent.setTime(annualEvent.getLastRun().longValue());
                 	if(birthdays != null)
                 		annualEvent.setCount(Integer.valueOf(birthdays.intValue()));
-                	Long annualId = database1.getNotificationTable().add(annualEvent);
+                	Long annualId = database1.getEventTable().add(annualEvent);
                 	if(annualId != null) {
                 		Schedule schedule2 = new Schedule();
                 		schedule2.setEventId(annualId.intValue());
                 		schedule2.setKind(4);
                 		schedule2.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().add3(schedule2);
+                		database1.getRepeatTable().add3(schedule2);
                 	}
                 	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
                 	// The flag is cleared only after every sample row is written. commit() writes
@@ -898,9 +898,9 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	editor.commit();
                 	SettingRow row = new SettingRow(null, SettingKind.FIRST_RUN.getCode(), 1, null);
                 	database1.getSettingsTable().update2(row);
+                	database1.getGroupTable().refresh();
+                	database1.getEventTable().refresh();
                 	database1.getRepeatTable().refresh();
-                	database1.getNotificationTable().refresh();
-                	database1.getRepeatParamTable().refresh();
                 	database1.getSettingsTable().reloadSettings2();
                 } finally {
                 	database1.closeAfter(true, true);

@@ -851,12 +851,12 @@ public class AddEventActivity extends Activity {
 	public static void saveEvent(AddEventActivity x, EventRecord event) {
 		DatabaseManager manager = new DatabaseManager(x);
 		try {
-			Long id = manager.getNotificationTable().add(event);
+			Long id = manager.getEventTable().add(event);
 			event.setId(id != null ? id.intValue() : 0);
 			long repeatId = 0;
 			if (id != null && repeatRule != null) {
 				repeatRule.setEventId(id.intValue());
-				repeatId = manager.getRepeatParamTable().add3(repeatRule);
+				repeatId = manager.getRepeatTable().add3(repeatRule);
 			}
 			
 			if (repeatId > 0 && repeatDays != null) {
@@ -865,7 +865,7 @@ public class AddEventActivity extends Activity {
 					RepeatParam p = (RepeatParam) i.next();
 					// The repeat id is narrowed to int to match setRepeatId.
 					p.setRepeatId((int) repeatId);
-					manager.getGroupTable().add4(p);
+					manager.getRepeatParamTable().add4(p);
 				}
 			}
 
@@ -873,12 +873,12 @@ public class AddEventActivity extends Activity {
 			while (i.hasNext()) {
 				Alarm alarm = (Alarm) i.next();
 				alarm.setKind(id.intValue());
-				manager.getEventTable().add2(alarm);
+				manager.getNotificationTable().add2(alarm);
 			}
 			
-			manager.getNotificationTable().refresh();
-			manager.getRepeatParamTable().refresh();
-			manager.getGroupTable().reloadAll();
+			manager.getEventTable().refresh();
+			manager.getRepeatTable().refresh();
+			manager.getRepeatParamTable().reloadAll();
 			
 			// nextRun is reset to the event time before scheduling, so a date set through the
 			// "dead" result only affects the reminder list on screen, not what is saved.

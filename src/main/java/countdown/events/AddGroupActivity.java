@@ -345,8 +345,8 @@ public class AddGroupActivity extends Activity {
             	// The database is closed even if editPositions or refresh throws.
             	DatabaseManager db = new DatabaseManager(this);
 				try {
-					db.getRepeatTable().editPositions(colorList);
-		    		db.getRepeatTable().refresh();
+					db.getGroupTable().editPositions(colorList);
+		    		db.getGroupTable().refresh();
 				} finally {
 					db.close();
 				}

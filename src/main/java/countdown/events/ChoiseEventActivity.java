@@ -130,22 +130,22 @@ public class ChoiseEventActivity extends Activity {
         try {
             TimeFormatter.applyLocale(this);
             conditionLabel.setText(conditionNames[condition]);
-            GroupItem group = groupId > 0 ? databaseHelper.getRepeatTable().get(groupId) : null;
+            GroupItem group = groupId > 0 ? databaseHelper.getGroupTable().get(groupId) : null;
             groupLabel.setText(group != null ? group.getName() : getString(R.string.all));
 
             // These shared lists are reloaded from the database only while they are null or empty.
             // A non-empty list is used as it is.
             if (FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
-                databaseHelper.getNotificationTable().refresh();
+                databaseHelper.getEventTable().refresh();
             }
             if (FormatSettings.failedList == null || FormatSettings.failedList.size() == 0) {
-                databaseHelper.getRepeatParamTable().refresh();
+                databaseHelper.getRepeatTable().refresh();
             }
             if (FormatSettings.doneList == null || FormatSettings.doneList.size() == 0) {
-                databaseHelper.getGroupTable().reloadAll();
+                databaseHelper.getRepeatParamTable().reloadAll();
             }
 
-            options = databaseHelper.getEventTable().getAll2();
+            options = databaseHelper.getNotificationTable().getAll2();
             ReminderUtils.scheduleAlarms(
                     databaseHelper,
                     this,
@@ -166,26 +166,26 @@ public class ChoiseEventActivity extends Activity {
             switch (condition) {
                 case conditionAll:
                     if (group != null) {
-                        events = databaseHelper.getNotificationTable().getByGroup(group.getId());
+                        events = databaseHelper.getEventTable().getByGroup(group.getId());
                     }
                     else {
-                        events = databaseHelper.getNotificationTable().getAll();
+                        events = databaseHelper.getEventTable().getAll();
                     }
                     break;
                 default:
                     if (group != null) {
-                        events = databaseHelper.getNotificationTable().getByGroupNextrunFrom(group.getId(), new Date().getTime());
+                        events = databaseHelper.getEventTable().getByGroupNextrunFrom(group.getId(), new Date().getTime());
                     }
                     else {
-                        events = databaseHelper.getNotificationTable().getByNextrunFrom(new Date().getTime());
+                        events = databaseHelper.getEventTable().getByNextrunFrom(new Date().getTime());
                     }
                     break;
                 case conditionPassed:
                     if (group != null) {
-                        events = databaseHelper.getNotificationTable().getByGroupNextrunTo(group.getId(), new Date().getTime());
+                        events = databaseHelper.getEventTable().getByGroupNextrunTo(group.getId(), new Date().getTime());
                     }
                     else {
-                        events = databaseHelper.getNotificationTable().getByNextrunTo(new Date().getTime());
+                        events = databaseHelper.getEventTable().getByNextrunTo(new Date().getTime());
                     }
                     break;
             }
@@ -377,7 +377,7 @@ public class ChoiseEventActivity extends Activity {
     }
 
     private void updateNextEventTime(DatabaseManager databaseHelper) {
-        EventRecord record = databaseHelper.getNotificationTable().getClosestNextrun(new Date().getTime());
+        EventRecord record = databaseHelper.getEventTable().getClosestNextrun(new Date().getTime());
         // 0 means there is no upcoming event. refreshRows then never forces a full reload.
         nextEventTime = record != null ? record.getNextRun() : 0;
     }
@@ -513,7 +513,7 @@ public class ChoiseEventActivity extends Activity {
         if (eventId > 0) {
             DatabaseManager databaseHelper = new DatabaseManager(this);
             try {
-                EventRecord event = databaseHelper.getNotificationTable().get(Integer.valueOf(eventId));
+                EventRecord event = databaseHelper.getEventTable().get(Integer.valueOf(eventId));
                 if (event != null && event.getNextRun() <= System.currentTimeMillis()) {
                     conditionSpinner.setSelection(conditionPassed);
                 }

@@ -319,8 +319,8 @@ public class EditGroupActivity extends Activity {
 						DatabaseManager db = new DatabaseManager(this);
 						try{
 								
-							db.getRepeatTable().editPositions(groupsToSave);
-							db.getRepeatTable().refresh();
+							db.getGroupTable().editPositions(groupsToSave);
+							db.getGroupTable().refresh();
 						}finally{
 							db.close();
 						}

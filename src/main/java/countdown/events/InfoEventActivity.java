@@ -135,7 +135,7 @@ public class InfoEventActivity extends AppCompatActivity {
 																   this, 
 																   true,
 																   true)) {
-						currentEvent = mgr.getNotificationTable().get(currentEvent.getId());
+						currentEvent = mgr.getEventTable().get(currentEvent.getId());
 						if (i == 0) {
 							this.currentEvent = currentEvent;
 						} else {
@@ -322,7 +322,7 @@ public class InfoEventActivity extends AppCompatActivity {
 	            	if (id != null) { 
 				        final DatabaseManager mgr = new DatabaseManager(this); 
 				        try {
-				        	currentEvent = mgr.getNotificationTable().get(id); 
+				        	currentEvent = mgr.getEventTable().get(id); 
 			       
 			        	} finally {
 			    	        mgr.close();
@@ -359,7 +359,7 @@ public class InfoEventActivity extends AppCompatActivity {
 		    final DatabaseManager mgr = new DatabaseManager(this); 
 			try {
 	            // Replaces any nextEvent set above.
-	            nextEvent = mgr.getNotificationTable().getEarliestInScope(scopeId); 
+	            nextEvent = mgr.getEventTable().getEarliestInScope(scopeId); 
 			}
 			finally {
 				mgr.close(); 
@@ -517,7 +517,7 @@ public class InfoEventActivity extends AppCompatActivity {
 	    final DatabaseManager mgr = new DatabaseManager(this); 
 	    try { 
 		    Integer id = (currentEvent != null ? currentEvent.getId() : null);
-		    currentEvent = mgr.getNotificationTable().get(id);
+		    currentEvent = mgr.getEventTable().get(id);
 		    if (currentEvent == null || currentEvent.getId() == null) { 
                 closeButton.performClick();  
             } else { 

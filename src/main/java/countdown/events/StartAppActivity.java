@@ -48,19 +48,19 @@ public class StartAppActivity extends Activity {
             try {
                 // migration to version 1: move notification settings of events into separate records
                 if (last_migrate_version <= 0) {                   
-                    List l_repeatparam = mgr.getRepeatParamTable().getAll3();
-                    List l_group = mgr.getGroupTable().getAll4();
+                    List l_repeatparam = mgr.getRepeatTable().getAll3();
+                    List l_group = mgr.getRepeatParamTable().getAll4();
                     // Non-empty repeats and repeat params mean the data already has the new layout;
                     // the step is then only marked done.
                     if ((l_repeatparam != null && l_repeatparam.size() > 0) 
                     		&& (l_group != null && l_group.size() > 0)) {
                         l_log.log("migrate, last_migrate_version: " + last_migrate_version + " migrate do not needed");
                     } else {
-	                    List<EventRecord> l_events = mgr.getNotificationTable().getAll();
+	                    List<EventRecord> l_events = mgr.getEventTable().getAll();
 	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " start migrate to " + 1 + ", l_event: " + (l_events != null ? l_events.size() : null));
 	                    if (l_events != null) {
-		                    RepeatDao l_repeatparamTable = mgr.getRepeatParamTable();
-		                    EventDao l_eventTable = mgr.getNotificationTable();
+		                    RepeatDao l_repeatparamTable = mgr.getRepeatTable();
+		                    EventDao l_eventTable = mgr.getEventTable();
 		                    for (EventRecord l_item : l_events) {
 		                        Schedule l_paramNew;
 		                        // Null or non-positive values count as 0. An event with all four
@@ -114,16 +114,16 @@ public class StartAppActivity extends Activity {
 	                l_editor.putLong("SETT_NOTIFICATION_LAST_TIME", System.currentTimeMillis());
 	                l_editor.commit();
  
-	                List<Alarm> l_events = mgr.getEventTable().getAll2();
+	                List<Alarm> l_events = mgr.getNotificationTable().getAll2();
 	                // Any existing alarm record means this step already ran.
 	                if (l_events != null && l_events.size() > 0) {
 	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " migrate do not needed");
 	                } else {
-	                    List<EventRecord> l_list = mgr.getNotificationTable().getAll();
+	                    List<EventRecord> l_list = mgr.getEventTable().getAll();
 	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " start migrate to " + (2) + ", l_event: " + (l_list != null ? l_list.size() : null));
 	                    if (l_list != null) {
-		                    NotificationDao l_attachmentTable = mgr.getEventTable();
-		                    EventDao l_eventTable = mgr.getNotificationTable();
+		                    NotificationDao l_attachmentTable = mgr.getNotificationTable();
+		                    EventDao l_eventTable = mgr.getEventTable();
 		                    for (EventRecord l_item : l_list) {
 		                        // Every event gets an alarm record with time 0 and its
 		                        // notification flag set.

@@ -41,7 +41,7 @@ public class TimeAlarm extends BroadcastReceiver {
 			NotificationManager notificationManager = 
 					manager != null ? manager : 
 						(manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE));
-			EventRecord current = mgr.getNotificationTable().get(Integer.valueOf(intent.getKind()));
+			EventRecord current = mgr.getEventTable().get(Integer.valueOf(intent.getKind()));
 			current = current != null && current.getNextRun() != null ? current : null;
 			if (current != null) {
 				// the resolved timestamp is not used further
@@ -65,7 +65,7 @@ public class TimeAlarm extends BroadcastReceiver {
 		        // The group text is the repeat record's name only when the event has a count and
 		        // that record exists; otherwise it is null.
 		        if (current.getCount() != null) {
-		        	GroupItem currentEventGroup = mgr.getRepeatTable().get(current.getCount().intValue());
+		        	GroupItem currentEventGroup = mgr.getGroupTable().get(current.getCount().intValue());
 		        	if (currentEventGroup != null) {
 		        		currentEventColor = currentEventGroup.getName();
 		        	}  
@@ -123,15 +123,15 @@ public class TimeAlarm extends BroadcastReceiver {
 	    final DatabaseManager mgr = new DatabaseManager(context); 
 	    try {
 		    // reschedules alarms
-	    	EventDao eventTable = mgr.getNotificationTable(); 
+	    	EventDao eventTable = mgr.getEventTable(); 
 	        List<EventRecord> eventsToWatch = eventTable.getWithNotificationAndWithoutScope();
-	        List<Alarm> list3 = mgr.getEventTable().getAll2();
+	        List<Alarm> list3 = mgr.getNotificationTable().getAll2();
 	    	ReminderUtils.scheduleAlarms(
 	    			mgr, context, 
 	    			eventsToWatch,
 	    			list3, 
-	    			mgr.getRepeatParamTable().getAll3(), 
-	    			mgr.getGroupTable().getAll4());
+	    			mgr.getRepeatTable().getAll3(), 
+	    			mgr.getRepeatParamTable().getAll4());
 		} finally { 
 			mgr.closeAfter(true, true);
         }  

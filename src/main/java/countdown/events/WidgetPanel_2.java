@@ -40,7 +40,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     	
     	if( ctx != null && db0 != null){
     		int eventId = loadEventId(ctx, wi);
-    		des = db0.getNotificationTable().get(Integer.valueOf(eventId));
+    		des = db0.getEventTable().get(Integer.valueOf(eventId));
     	}
     	
     	return des;
@@ -118,7 +118,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 						
 						if( lastEvent == null ){
 							
-							List<EventRecord> tmpList = db0.getNotificationTable().getAll();
+							List<EventRecord> tmpList = db0.getEventTable().getAll();
 							
 							if(tmpList != null && tmpList.size() > 0){
 								
@@ -209,7 +209,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 					
 					if(selected.getCount() != null) {
 					    
-						GroupItem gRec = db0.getRepeatTable().get(selected.getCount());
+						GroupItem gRec = db0.getGroupTable().get(selected.getCount());
 					
 						if( gRec != null ){
 							

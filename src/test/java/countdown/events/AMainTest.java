@@ -85,7 +85,7 @@ public class AMainTest {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         try {
             long at = System.currentTimeMillis() + fromNow;
-            return db.getNotificationTable().add(new EventRecord(title, description, at, at, colour));
+            return db.getEventTable().add(new EventRecord(title, description, at, at, colour));
         } finally {
             db.close();
         }
@@ -296,7 +296,7 @@ public class AMainTest {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         GroupItem group = new GroupItem();
         group.setName("Work");
-        int groupId = db.getRepeatTable().add(group).intValue();
+        int groupId = db.getGroupTable().add(group).intValue();
         db.close();
         prefs().edit().putInt("SETT_LAST_GROUP", groupId).commit();
         AMain main = start();

@@ -57,7 +57,7 @@ public class DrawerAndGroupsTest {
         g.setName(name);
         g.setColor(position);
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        int id = db.getRepeatTable().add(g).intValue();
+        int id = db.getGroupTable().add(g).intValue();
         db.close();
         return id;
     }
@@ -67,14 +67,14 @@ public class DrawerAndGroupsTest {
         EventRecord e = new EventRecord(title, "", t, t, 9);
         e.setCount(groupId);
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        int id = db.getNotificationTable().add(e).intValue();
+        int id = db.getEventTable().add(e).intValue();
         db.close();
         return id;
     }
 
     static Integer groupOf(int eventId) {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        Integer group = db.getNotificationTable().get(eventId).getCount();
+        Integer group = db.getEventTable().get(eventId).getCount();
         db.close();
         return group;
     }
@@ -82,7 +82,7 @@ public class DrawerAndGroupsTest {
     /** Group names in their stored order (position, as the drawer sorts them). */
     static String storedGroups() {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        List<GroupItem> groups = new ArrayList<GroupItem>(db.getRepeatTable().getAll());
+        List<GroupItem> groups = new ArrayList<GroupItem>(db.getGroupTable().getAll());
         db.close();
         groups.sort((a, b) -> a.getColor().compareTo(b.getColor()));
         List<String> names = new ArrayList<String>();

@@ -105,8 +105,8 @@ public class EventScreensTest {
         GroupItem g = new GroupItem();
         g.setName(name);
         g.setColor(1);
-        int id = db.getRepeatTable().add(g).intValue();
-        db.getRepeatTable().refresh();
+        int id = db.getGroupTable().add(g).intValue();
+        db.getGroupTable().refresh();
         db.close();
         return id;
     }
@@ -117,22 +117,22 @@ public class EventScreensTest {
         EventRecord e = new EventRecord(title, "About " + title, time, time - 60_000L, 3);
         e.setTime(time);
         e.setEnabled(savePast);
-        int id = db.getNotificationTable().add(e).intValue();
+        int id = db.getEventTable().add(e).intValue();
         Schedule rule = new Schedule();
         rule.setEventId(id);
         rule.setKind(every > 0 ? 2 : 0);
         rule.setStartTime(every);
-        int ruleId = (int) db.getRepeatParamTable().add3(rule);
+        int ruleId = (int) db.getRepeatTable().add3(rule);
         for (int day = 1; ruleId > 0 && day <= 7; day++) {
             RepeatParam p = new RepeatParam(1, day);
             p.setRepeatId(ruleId);
-            db.getGroupTable().add4(p);
+            db.getRepeatParamTable().add4(p);
         }
         if (remindBefore > 0) {
             Alarm alarm = new Alarm();
             alarm.setKind(id);
             alarm.setCreatedTime(remindBefore);
-            db.getEventTable().add2(alarm);
+            db.getNotificationTable().add2(alarm);
         }
         db.close();
         return id;
@@ -248,11 +248,11 @@ public class EventScreensTest {
         assertTrue(a.isFinishing());
 
         DatabaseManager db = new DatabaseManager(app);
-        List all = db.getNotificationTable().getAll();
+        List all = db.getEventTable().getAll();
         assertEquals(1, all.size());
         EventRecord e = (EventRecord) all.get(0);
-        Schedule rule = db.getRepeatParamTable().getFirstByEvent(e.getId());
-        List alarms = db.getEventTable().getByEvent2(e.getId());
+        Schedule rule = db.getRepeatTable().getFirstByEvent(e.getId());
+        List alarms = db.getNotificationTable().getByEvent2(e.getId());
         db.close();
         assertEquals("Exam", e.getTitle());
         assertEquals("Room 4", e.getDescription());
@@ -286,12 +286,12 @@ public class EventScreensTest {
         assertEquals(a.getString(R.string.write_the_event_name), text(ShadowDialog.getLatestDialog(), R.id.ve_tv_question));
         assertFalse(a.isFinishing());
         DatabaseManager db = new DatabaseManager(app);
-        assertEquals(0, db.getNotificationTable().getAll().size());
+        assertEquals(0, db.getEventTable().getAll().size());
 
         ((EditText) a.findViewById(R.id.aea_et_title)).setText("Plant");
         a.findViewById(R.id.aea_btn_ok).performClick();
         idle(200);
-        List all = db.getNotificationTable().getAll();
+        List all = db.getEventTable().getAll();
         db.close();
         assertEquals(1, all.size());
         assertEquals(Integer.valueOf(group), ((EventRecord) all.get(0)).getCount());
@@ -313,7 +313,7 @@ public class EventScreensTest {
         question.findViewById(R.id.ve_btn_ok).performClick();
         assertTrue(a.isFinishing());
         DatabaseManager db = new DatabaseManager(app);
-        assertEquals(0, db.getNotificationTable().getAll().size());
+        assertEquals(0, db.getEventTable().getAll().size());
         db.close();
     }
 
@@ -349,9 +349,9 @@ public class EventScreensTest {
         assertTrue(a.isFinishing());
 
         DatabaseManager db = new DatabaseManager(app);
-        EventRecord e = db.getNotificationTable().get(id);
-        Schedule rule = db.getRepeatParamTable().getFirstByEvent(id);
-        List alarms = db.getEventTable().getByEvent2(id);
+        EventRecord e = db.getEventTable().get(id);
+        Schedule rule = db.getRepeatTable().getFirstByEvent(id);
+        List alarms = db.getNotificationTable().getByEvent2(id);
         db.close();
         assertEquals("New", e.getTitle());
         assertEquals("Changed", e.getDescription());
@@ -393,15 +393,15 @@ public class EventScreensTest {
     public void editSavingAPassedRepeatingEventKeepsOneCopyOfEachPassedRun() {
         int id = addEvent("Swim", at(-5, 7, 0, 0).getTimeInMillis(), 86400_000L, true, 0);
         DatabaseManager db = new DatabaseManager(app);
-        ReminderUtils.processReminderSimple(db, System.currentTimeMillis(), db.getNotificationTable().get(id), app, false, false);
-        int rows = db.getNotificationTable().getAll().size();
+        ReminderUtils.processReminderSimple(db, System.currentTimeMillis(), db.getEventTable().get(id), app, false, false);
+        int rows = db.getEventTable().getAll().size();
         assertTrue(rows > 1);
         EditEventActivity a = Robolectric.buildActivity(EditEventActivity.class,
                 new Intent(app, EditEventActivity.class).putExtra("id", id)).setup().get();
         idle(100);
         a.findViewById(R.id.se_btn_ok).performClick();
         idle(200);
-        assertEquals(rows, db.getNotificationTable().getAll().size());
+        assertEquals(rows, db.getEventTable().getAll().size());
         db.close();
     }
 
@@ -412,21 +412,21 @@ public class EventScreensTest {
         DatabaseManager db = new DatabaseManager(app);
         EventRecord copy = new EventRecord("Gym", "", past, past, 3);
         copy.setScope(id);
-        db.getNotificationTable().add(copy);
+        db.getEventTable().add(copy);
         EditEventActivity a = Robolectric.buildActivity(EditEventActivity.class,
                 new Intent(app, EditEventActivity.class).putExtra("id", id)).setup().get();
         idle(100);
         a.findViewById(R.id.se_btn_remove).performClick();
         Dialog question = ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.do_you_really_want_to_remove_this_event), text(question, R.id.ve_tv_question));
-        assertEquals(2, db.getNotificationTable().getAll().size());
+        assertEquals(2, db.getEventTable().getAll().size());
         question.findViewById(R.id.ve_btn_ok).performClick();
         idle(100);
         assertTrue(a.isFinishing());
-        assertEquals(0, db.getNotificationTable().getAll().size());
-        assertEquals(0, db.getRepeatParamTable().getAll3().size());
-        assertEquals(0, db.getGroupTable().getAll4().size());
-        assertEquals(0, db.getEventTable().getAll2().size());
+        assertEquals(0, db.getEventTable().getAll().size());
+        assertEquals(0, db.getRepeatTable().getAll3().size());
+        assertEquals(0, db.getRepeatParamTable().getAll4().size());
+        assertEquals(0, db.getNotificationTable().getAll2().size());
         db.close();
     }
 
@@ -487,7 +487,7 @@ public class EventScreensTest {
         int id = addEvent("Swim", at(-2, 7, 0, 0).getTimeInMillis(), 86400_000L, true, 0);
         info(id);
         DatabaseManager db = new DatabaseManager(app);
-        assertTrue(db.getNotificationTable().get(id).getNextRun() > System.currentTimeMillis());
+        assertTrue(db.getEventTable().get(id).getNextRun() > System.currentTimeMillis());
         db.close();
 
         InfoEventActivity a = info(id).get();

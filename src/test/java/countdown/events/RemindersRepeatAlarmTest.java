@@ -91,12 +91,12 @@ public class RemindersRepeatAlarmTest {
         e.setCount(group);
         e.setEnabled(savePast);
         e.setNotification(offsets.length > 0);
-        int id = db.getNotificationTable().add(e).intValue();
+        int id = db.getEventTable().add(e).intValue();
         for (long offset : offsets) {
             Alarm a = new Alarm();
             a.setKind(id);
             a.setCreatedTime(offset);
-            db.getEventTable().add2(a);
+            db.getNotificationTable().add2(a);
         }
         db.close();
         return id;
@@ -115,11 +115,11 @@ public class RemindersRepeatAlarmTest {
     void repeat(int eventId, Schedule s, int... nums) {
         DatabaseManager db = new DatabaseManager(ctx);
         s.setEventId(eventId);
-        int rid = (int) db.getRepeatParamTable().add3(s);
+        int rid = (int) db.getRepeatTable().add3(s);
         for (int n : nums) {
             RepeatParam p = new RepeatParam(n < 8 ? 1 : 2, n);
             p.setRepeatId(rid);
-            db.getGroupTable().add4(p);
+            db.getRepeatParamTable().add4(p);
         }
         db.close();
     }
@@ -182,7 +182,7 @@ public class RemindersRepeatAlarmTest {
 
     List<Alarm> reminders(int eventId) {
         DatabaseManager db = new DatabaseManager(ctx);
-        List<Alarm> list = db.getEventTable().getByEvent2(eventId);
+        List<Alarm> list = db.getNotificationTable().getByEvent2(eventId);
         db.close();
         return list;
     }
@@ -325,8 +325,8 @@ public class RemindersRepeatAlarmTest {
         ctl.get().findViewById(R.id.se_btn_ok).performClick();
         idle();
         DatabaseManager db = new DatabaseManager(ctx);
-        Schedule rule = db.getRepeatParamTable().getFirstByEvent(id);
-        List<RepeatParam> days = db.getGroupTable().getByRepeat2(rule.getId());
+        Schedule rule = db.getRepeatTable().getFirstByEvent(id);
+        List<RepeatParam> days = db.getRepeatParamTable().getByRepeat2(rule.getId());
         db.close();
         assertEquals(2, rule.getKind());
         assertEquals(Long.valueOf(2 * DAY), rule.getStartTime());
@@ -461,7 +461,7 @@ public class RemindersRepeatAlarmTest {
 
     EventRecord stored(int id) {
         DatabaseManager db = new DatabaseManager(ctx);
-        EventRecord e = db.getNotificationTable().get(id);
+        EventRecord e = db.getEventTable().get(id);
         db.close();
         return e;
     }
@@ -469,7 +469,7 @@ public class RemindersRepeatAlarmTest {
     List<EventRecord> copiesOf(int id) {
         DatabaseManager db = new DatabaseManager(ctx);
         List<EventRecord> out = new ArrayList<EventRecord>();
-        for (Object o : db.getNotificationTable().getAll())
+        for (Object o : db.getEventTable().getAll())
             if (Integer.valueOf(id).equals(((EventRecord) o).getScope())) out.add((EventRecord) o);
         db.close();
         return out;
@@ -485,7 +485,7 @@ public class RemindersRepeatAlarmTest {
         DatabaseManager db = new DatabaseManager(ctx);
         GroupItem g = new GroupItem();
         g.setName("Work");
-        int work = db.getRepeatTable().add(g).intValue();
+        int work = db.getGroupTable().add(g).intValue();
         db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null)); // 12-hour
         db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 4, null)); // yy.MM.dd
         db.close();

@@ -80,7 +80,7 @@ public class SettingsBackupTest {
     private long addEvent(String title, long offset) {
         DatabaseManager db = new DatabaseManager(app);
         long t = System.currentTimeMillis() + offset;
-        long id = db.getNotificationTable().add(new EventRecord(title, "", t, t, 9));
+        long id = db.getEventTable().add(new EventRecord(title, "", t, t, 9));
         db.close();
         return id;
     }
@@ -292,9 +292,9 @@ public class SettingsBackupTest {
         alarm.setKind((int) oldId);
         alarm.setCreatedTime(3600_000L);
         DatabaseManager db = new DatabaseManager(app);
-        db.getEventTable().add2(alarm);
+        db.getNotificationTable().add2(alarm);
         db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 5, null));
-        long oldRun = ((EventRecord) db.getNotificationTable().getAll().get(0)).getNextRun();
+        long oldRun = ((EventRecord) db.getEventTable().getAll().get(0)).getNextRun();
         db.close();
         AProperty p = Robolectric.buildActivity(AProperty.class).setup().get();
         p.findViewById(R.id.pm_ll_backup).performClick();
@@ -302,8 +302,8 @@ public class SettingsBackupTest {
         db = new DatabaseManager(app);
         db.database.delete("Event", null, null);
         db.database.delete("NotificationTable", null, null);
-        db.getNotificationTable().add(new EventRecord("New", "", oldRun, oldRun, 9));
-        db.getNotificationTable().refresh();
+        db.getEventTable().add(new EventRecord("New", "", oldRun, oldRun, 9));
+        db.getEventTable().refresh();
         db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 0, null));
         db.getSettingsTable().reloadSettings2();
         db.close();
@@ -326,7 +326,7 @@ public class SettingsBackupTest {
         assertEquals(1, FormatSettings.selectedList.size());
         assertEquals("Old", ((EventRecord) FormatSettings.selectedList.get(0)).getTitle());
         db = new DatabaseManager(app);
-        List all = db.getNotificationTable().getAll();
+        List all = db.getEventTable().getAll();
         db.close();
         assertEquals(1, all.size());
         assertEquals("Old", ((EventRecord) all.get(0)).getTitle());
@@ -360,7 +360,7 @@ public class SettingsBackupTest {
         assertEquals(r.getString(R.string.an_error_occurred_while_restoring_the_file_check_the_flash_card), answerOk());
         assertTrue(r.isFinishing());
         DatabaseManager db = new DatabaseManager(app);
-        assertEquals("Kept", ((EventRecord) db.getNotificationTable().getAll().get(0)).getTitle());
+        assertEquals("Kept", ((EventRecord) db.getEventTable().getAll().get(0)).getTitle());
         db.close();
     }
 

@@ -87,7 +87,7 @@ public class WidgetAndPickerTest {
         DatabaseManager db = new DatabaseManager(app);
         EventRecord e = new EventRecord(title, text, nextRun, null, colour);
         e.setCount(group);
-        int id = db.getNotificationTable().add(e).intValue();
+        int id = db.getEventTable().add(e).intValue();
         db.close();
         return id;
     }
@@ -96,7 +96,7 @@ public class WidgetAndPickerTest {
         DatabaseManager db = new DatabaseManager(app);
         GroupItem g = new GroupItem();
         g.setName(name);
-        int id = db.getRepeatTable().add(g).intValue();
+        int id = db.getGroupTable().add(g).intValue();
         db.close();
         return id;
     }
@@ -174,9 +174,9 @@ public class WidgetAndPickerTest {
         ShadowAlarmManager.ScheduledAlarm tick = alarms.getScheduledAlarms().get(0);
         assertTrue(tick.interval > 0 && tick.interval <= 60000);
         DatabaseManager db = new DatabaseManager(app);
-        EventRecord e = db.getNotificationTable().get(exam);
+        EventRecord e = db.getEventTable().get(exam);
         e.setTitle("Exam moved");
-        db.getNotificationTable().edit(e);
+        db.getEventTable().edit(e);
         db.close();
         tick.operation.send();
         idle();
