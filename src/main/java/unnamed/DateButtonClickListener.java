@@ -31,7 +31,7 @@ public final class DateButtonClickListener implements
 		new DatePickerDialog(
 				activity
 				, R.style.DialogTheme
-				, new DateSetListener2(this), cal.get(Calendar.YEAR)
+				, new EditNotificationDateSetListener(this), cal.get(Calendar.YEAR)
 				, cal.get(Calendar.MONTH)
 				, cal.get(Calendar.DAY_OF_MONTH)).show();			
 	}

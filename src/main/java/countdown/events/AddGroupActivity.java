@@ -38,7 +38,7 @@ import unnamed.GroupTouchListener;
 import unnamed.AddGroupBackClickListener;
 import unnamed.AddGroupCloseClickListener;
 import unnamed.AddGroupTouchListener;
-import unnamed.AddGroupTouchListenerAlt;
+import unnamed.AddGroupLayoutTouchListener;
 import unnamed.AddGroupFocusRunnable;
 import unnamed.ItemLists;
 import unnamed.FormatSettings;
@@ -414,7 +414,7 @@ public class AddGroupActivity extends Activity {
         mainScroll.setOnTouchListener(new AddGroupTouchListener(this));
         
         if (Build.VERSION.SDK_INT > 16) {
-        	mainLayout.setOnTouchListener(new AddGroupTouchListenerAlt(this));
+        	mainLayout.setOnTouchListener(new AddGroupLayoutTouchListener(this));
         }
         
         // With no groups there is nothing to order, so the sort section starts hidden; onResume

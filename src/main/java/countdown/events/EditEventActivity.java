@@ -57,7 +57,7 @@ import unnamed.NotificationComparator;
 import unnamed.EventGroupLongClickListener;
 import unnamed.ToggleSelectionClickListener;
 import unnamed.EventDateComparator;
-import unnamed.DeleteEventClickListener;
+import unnamed.DeleteNotificationClickListener;
 import unnamed.EditorActionListener2;
 import unnamed.EventNotificationClickListener;
 import unnamed.SetEventIdClickListener;
@@ -723,7 +723,7 @@ public class EditEventActivity extends Activity{
         for(int i=0;i<result.size();i++){
             Alarm notification=(Alarm)result.get(i);
             Button button=new Button(this);
-            button.setOnClickListener(new DeleteEventClickListener(this, notification));
+            button.setOnClickListener(new DeleteNotificationClickListener(this, notification));
 
             TimeDifferenceView changeView=new TimeDifferenceView(this, event.getNextRun(), notification.getCreatedTime(), event.getNextRun(), button);
             changeView.setOnClickListener(new EventNotificationClickListener(this, notification));

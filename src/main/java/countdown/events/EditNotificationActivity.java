@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AnalyticsTracker;
-import unnamed.CloseClickListener2;
+import unnamed.EditNotificationCloseClickListener;
 import unnamed.DateButtonClickListener;
 import unnamed.TimeFormatter;
 import unnamed.FormatSettings;
@@ -115,7 +115,7 @@ public class EditNotificationActivity extends Activity {
 		okButton.setOnClickListener(new SaveClickListener(this));
 		removeButton.setOnClickListener(new NoGroupClickListener(this));
 		closeButton.setOnClickListener(new ProxyClickListener(this));
-		hiddenButton.setOnClickListener(new CloseClickListener2(this));
+		hiddenButton.setOnClickListener(new EditNotificationCloseClickListener(this));
 		
 		TimeFormatter.setTextSizeIfPresent(null, headText, 18);
 		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);

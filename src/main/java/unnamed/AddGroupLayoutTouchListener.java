@@ -5,11 +5,11 @@ import android.view.View;
 
 import countdown.events.AddGroupActivity;
 
-public final class AddGroupTouchListenerAlt implements View.OnTouchListener {
+public final class AddGroupLayoutTouchListener implements View.OnTouchListener {
 
     final AddGroupActivity host;
 
-    public AddGroupTouchListenerAlt(AddGroupActivity host) {
+    public AddGroupLayoutTouchListener(AddGroupActivity host) {
         this.host = host;
     }
 

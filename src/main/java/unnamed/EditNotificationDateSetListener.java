@@ -7,16 +7,16 @@ import countdown.events.EditNotificationActivity;
 
 import java.util.Calendar;
 
-final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+final class EditNotificationDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-	DateSetListener2(DateButtonClickListener dateButtonClickListener) {
+	EditNotificationDateSetListener(DateButtonClickListener dateButtonClickListener) {
 		this.parent = dateButtonClickListener;
 	}
 
 	final DateButtonClickListener parent;
 
 	@Override
-	public final void onDateSet(DatePicker up, int year, int month, int date) {
+	public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 		// Starts from the stored time, so choosing a date keeps the hour, minute and second. With
 		// none stored, the current time of day is kept.
 		Calendar cal = Calendar.getInstance();
@@ -24,7 +24,7 @@ final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
 			cal.setTimeInMillis(EditNotificationActivity.getNotifyTime(parent.activity));
 		}
 				
-		cal.set(year, month, date);
+		cal.set(year, month, dayOfMonth);
 		
 		EditNotificationActivity.applyCalendar(parent.activity, cal);
 	}	

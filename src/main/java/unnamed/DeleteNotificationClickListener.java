@@ -7,15 +7,15 @@ import countdown.events.EditEventActivity;
 /**
  * Deletes the notification of the event
  */
-public final class DeleteEventClickListener implements View.OnClickListener {
+public final class DeleteNotificationClickListener implements View.OnClickListener {
 	final EditEventActivity activity;
 
-    private final Alarm item;
+    private final Alarm notification;
     
-    public DeleteEventClickListener(
-            final EditEventActivity activity, final Alarm item) {
+    public DeleteNotificationClickListener(
+            final EditEventActivity activity, final Alarm notification) {
         this.activity = activity;
-        this.item = item;
+        this.notification = notification;
     }
     
     @Override
@@ -24,7 +24,7 @@ public final class DeleteEventClickListener implements View.OnClickListener {
         final DatabaseManager dbManager = new DatabaseManager(this.activity);
 
         try {
-            dbManager.getNotificationTable().remove2(item.getId());
+            dbManager.getNotificationTable().remove2(notification.getId());
         } finally {
             // closeAfter also reschedules the alarm and updates the widget. It runs even if the
             // removal throws.
