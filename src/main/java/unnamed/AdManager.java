@@ -24,8 +24,7 @@ public final class AdManager {
 
     public AdManager(final Context context) {
         if(DebugFlags.a) {
-            Analytics analytics = Analytics.a();
-            analytics.a("YOUR_API_KEY");
+            Analytics.a().a("YOUR_API_KEY");
         }
         AdSdk.a(context);
     }

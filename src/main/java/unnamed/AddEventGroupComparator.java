@@ -8,18 +8,18 @@ public final class AddEventGroupComparator
     implements Comparator
 {
 
-    public AddEventGroupComparator(AddEventActivity addeventactivity)
+    public AddEventGroupComparator(AddEventActivity activity)
     {
-        activity = addeventactivity;
+        this.activity = activity;
     }
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object lhs, Object rhs)
     {
-        GroupItem reminder = (GroupItem)obj;
-        GroupItem reminder1 = (GroupItem)obj1;
+        GroupItem group = (GroupItem)lhs;
+        GroupItem group1 = (GroupItem)rhs;
         // Orders by color; if either color is null, the two compare as equal.
-        if (reminder.getColor() != null && reminder1.getColor() != null)
-            return reminder.getColor().compareTo(reminder1.getColor());
+        if (group.getColor() != null && group1.getColor() != null)
+            return group.getColor().compareTo(group1.getColor());
         else
             return 0;
     }

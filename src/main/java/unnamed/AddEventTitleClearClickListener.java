@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -9,9 +10,9 @@ public final class AddEventTitleClearClickListener
     implements android.view.View.OnClickListener
 {
 
-    public AddEventTitleClearClickListener(AddEventActivity addeventactivity)
+    public AddEventTitleClearClickListener(AddEventActivity activity)
     {
-        activity = addeventactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
@@ -20,7 +21,7 @@ public final class AddEventTitleClearClickListener
         // again at once.
         AddEventActivity.getTitleEdit(activity).getText().clear();
         AddEventActivity.getTitleEdit(activity).requestFocus();
-        ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(AddEventActivity.getTitleEdit(activity), 1);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(AddEventActivity.getTitleEdit(activity), InputMethodManager.SHOW_IMPLICIT);
     }
 
     final AddEventActivity activity;

@@ -9,10 +9,10 @@ import java.util.Calendar;
 
 final class AddNotificationDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    final AddNotificationDateClickListener host;
+    final AddNotificationDateClickListener parent;
 
-    AddNotificationDateSetListener(AddNotificationDateClickListener host) {
-        this.host = host;
+    AddNotificationDateSetListener(AddNotificationDateClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -20,8 +20,8 @@ final class AddNotificationDateSetListener implements DatePickerDialog.OnDateSet
         Calendar calendar = Calendar.getInstance();
         // Starts from the selected time so its hour, minute and second survive. Only year, month
         // and day come from the picker.
-        if (AddNotificationActivity.getSelectedTime(host.host) > 0) calendar.setTimeInMillis(AddNotificationActivity.getSelectedTime(host.host));
+        if (AddNotificationActivity.getSelectedTime(parent.host) > 0) calendar.setTimeInMillis(AddNotificationActivity.getSelectedTime(parent.host));
         calendar.set(year, monthOfYear, dayOfMonth);
-        AddNotificationActivity.refreshDisplay(host.host, calendar);
+        AddNotificationActivity.refreshDisplay(parent.host, calendar);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Date;
 
 /**
- * Data model for the alarm records - model layer.
+ * Data model for the alarm records.
  */
 public final class Alarm
         implements

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 
 import java.util.Timer;
 
@@ -17,8 +16,8 @@ public final class AnalyticsTracker {
      */
     public static void startTracking(Activity activity) {
         // The tracking id is set again before every start and stop call.
-        TrackerManager.getInstance((Context) activity).set("&tid", "UA-00000000-0");
-        TrackerManager.getInstance((Context) activity).activityStart((Activity) activity);
+        TrackerManager.getInstance(activity).set("&tid", "UA-00000000-0");
+        TrackerManager.getInstance(activity).activityStart(activity);
     }
 
     /**
@@ -27,8 +26,8 @@ public final class AnalyticsTracker {
      * @param activity tracked activity.
      */
     public static void stopTracking(Activity activity) {
-        TrackerManager.getInstance((Context) activity).set("&tid", "UA-00000000-0");
-        TrackerManager tracker = TrackerManager.getInstance((Context) activity);
+        TrackerManager.getInstance(activity).set("&tid", "UA-00000000-0");
+        TrackerManager tracker = TrackerManager.getInstance(activity);
         UsageRecorder.getInstance().record(UsageField.EASY_TRACKER_ACTIVITY_STOP);
         // The counter is clamped at zero, so an unmatched stop cannot push it negative.
         tracker.activeActivities--;

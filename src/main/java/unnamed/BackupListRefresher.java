@@ -18,20 +18,20 @@ import java.util.TreeMap;
 public final class BackupListRefresher implements View.OnClickListener {
 
 	final ARecovery_file activity;
-	private final TreeMap entries;
-	private final Map calendars;
-	private final Map sizes;
-	private final Map ids;
-	private final Button button;
+	private final TreeMap files;
+	private final Map dates;
+	private final Map dataFileSizes;
+	private final Map sdcardFileSizes;
+	private final Button toggleButton;
 
 	public BackupListRefresher(ARecovery_file activity, TreeMap files,
-			Map dates, Map fileSizes, Map hideFileSizes, Button removeButton) {
+			Map dates, Map dataFileSizes, Map sdcardFileSizes, Button toggleButton) {
 		this.activity = activity;
-		this.entries = files;
-		this.calendars = dates;
-		this.sizes = fileSizes;
-		this.ids = hideFileSizes;
-		this.button = removeButton;
+		this.files = files;
+		this.dates = dates;
+		this.dataFileSizes = dataFileSizes;
+		this.sdcardFileSizes = sdcardFileSizes;
+		this.toggleButton = toggleButton;
 	}
 
 	@Override
@@ -41,16 +41,16 @@ public final class BackupListRefresher implements View.OnClickListener {
 		DateFormat dformat = TimeFormatter.getLocalizedDateFormat(activity);
 		DateFormat tformat = TimeFormatter.getCompactDateFormat();
 		// Sized to all keys, so trailing slots stay null when null keys are skipped.
-		String[] sortedFileNames = new String[entries.size()];
+		String[] sortedFileNames = new String[files.size()];
 		Map map = new HashMap();
-		Set keys = entries.keySet();
+		Set keys = files.keySet();
 		String key;
 		int i = 0;
-		for (Iterator itr = (Iterator) keys.iterator(); itr.hasNext();) {
+		for (Iterator itr = keys.iterator(); itr.hasNext();) {
 			key = (String) itr.next();
 			if (key == null)
 				continue;
-			Calendar calendar = (Calendar) calendars.get(key);
+			Calendar calendar = (Calendar) dates.get(key);
 			String dateitem = null;
 			// Without a date for the file, the file name itself becomes the row label.
 			if (calendar == null) {
@@ -65,23 +65,24 @@ public final class BackupListRefresher implements View.OnClickListener {
 			// Two files with the same formatted date and time share one label, and the later key
 			// overwrites the earlier one.
 			map.put(dateitem, key);
-			// True exactly when sizes holds this key.
-			boolean hideSize = sizes == null || !sizes.containsKey(key) ? false
+			// True exactly when dataFileSizes holds this key.
+			boolean hideSize = dataFileSizes == null || !dataFileSizes.containsKey(key) ? false
 					: true;
-			// -1 means no size is known. A value from ids takes precedence over one from sizes.
+			// -1 means no size is known. A value from sdcardFileSizes takes precedence over one from
+			// dataFileSizes.
 			Long fileSize = Long.valueOf(-1l);
-			if (ids != null && ids.containsKey(key)) {
-				fileSize = (Long) ids.get(key);
-			} else if (sizes != null && sizes.containsKey(key)) {
-				fileSize = (Long) sizes.get(key);
+			if (sdcardFileSizes != null && sdcardFileSizes.containsKey(key)) {
+				fileSize = (Long) sdcardFileSizes.get(key);
+			} else if (dataFileSizes != null && dataFileSizes.containsKey(key)) {
+				fileSize = (Long) dataFileSizes.get(key);
 			}
 			// Detached button that carries the import action for this key. It is handed to the
 			// row.
-			Button dummy = new Button(activity);
-			dummy.setOnClickListener(new ImportBackupClickListener(this, key,
+			Button importButton = new Button(activity);
+			importButton.setOnClickListener(new ImportBackupClickListener(this, key,
 					hideSize));
 			GroupRowView row = new GroupRowView(activity, key, dateitem,
-					fileSize, button, dummy, hideSize);
+					fileSize, toggleButton, importButton, hideSize);
 			row.setBackgroundResource(R.drawable.bckgr_2);
 			ARecovery_file.getMainLayout(activity).addView(
 					row,

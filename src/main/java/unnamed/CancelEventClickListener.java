@@ -8,9 +8,9 @@ public final class CancelEventClickListener
     implements android.view.View.OnClickListener
 {
 
-    public CancelEventClickListener(AddEventActivity addeventactivity)
+    public CancelEventClickListener(AddEventActivity activity)
     {
-        activity = addeventactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -52,8 +52,8 @@ public enum CategoryColor {
     /**
      * Each component is expected in the range 0 to 255.
      */
-    private CategoryColor(final int category, final int red, final int green, final int blue) {
-        id = category;
+    private CategoryColor(final int id, final int red, final int green, final int blue) {
+        this.id = id;
         this.red = red;
         this.green = green;
         this.blue = blue;

@@ -22,7 +22,7 @@ public final class ChoiseEventButtonRunnable implements Runnable {
     public final void run() {
         // A one-element array gives the listener a flag it can change. The extra events are then
         // added only once per runnable.
-        boolean arr[] = new boolean[1];
-        button.setOnClickListener(new ChoiseEventOneShotClickListener(this, arr, list));
+        boolean clicked[] = new boolean[1];
+        button.setOnClickListener(new ChoiseEventOneShotClickListener(this, clicked, list));
     }
 }

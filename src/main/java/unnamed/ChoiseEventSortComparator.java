@@ -14,11 +14,12 @@ public final class ChoiseEventSortComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        GroupItem g2 = (GroupItem) lhs;
-        GroupItem g1 = (GroupItem) rhs;
-        int i1 = g1 != null && g1.getColor() != null ? g1.getColor() : 0;
-        int i2 = g2 != null && g2.getColor() != null ? g2.getColor() : 0;
-        // Ascending by color, because i2 comes from lhs. A null item or a null color sorts as 0.
-        return ((Integer) i2).compareTo(i1);
+        GroupItem lhsGroup = (GroupItem) lhs;
+        GroupItem rhsGroup = (GroupItem) rhs;
+        int rhsColor = rhsGroup != null && rhsGroup.getColor() != null ? rhsGroup.getColor() : 0;
+        int lhsColor = lhsGroup != null && lhsGroup.getColor() != null ? lhsGroup.getColor() : 0;
+        // Ascending by color, because lhsColor comes from lhs. A null item or a null color sorts as
+        // 0.
+        return ((Integer) lhsColor).compareTo(rhsColor);
     }
 }

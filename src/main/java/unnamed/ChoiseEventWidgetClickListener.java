@@ -23,14 +23,13 @@ public final class ChoiseEventWidgetClickListener implements View.OnClickListene
             ChoiseEventActivity.getBackButton(host).performClick();
         } else {
             SharedPreferences settings = host.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
-            SharedPreferences.Editor ed2 = settings.edit();
+            SharedPreferences.Editor editor = settings.edit();
             // Stores the chosen event id under a key per widget id. commit writes synchronously,
             // so the widget update below reads the new value.
-            ed2.remove("SETT_WIDGET_EVENT_ID_" + ChoiseEventActivity.getArgId(host));
-            ed2.putInt("SETT_WIDGET_EVENT_ID_" + ChoiseEventActivity.getArgId(host), event.getId());
-            ed2.commit();
+            editor.remove("SETT_WIDGET_EVENT_ID_" + ChoiseEventActivity.getArgId(host));
+            editor.putInt("SETT_WIDGET_EVENT_ID_" + ChoiseEventActivity.getArgId(host), event.getId());
+            editor.commit();
 
-            new WidgetUpdater();
             WidgetUpdater.sendUpdate(host);
 
             ChoiseEventActivity.getBackButton(host).performClick();

@@ -18,12 +18,11 @@ public final class ClearEventNameClickListener implements android.view.View.OnCl
 	public final void onClick(View v) {
 		
 			// The existing editable is cleared in place rather than replaced, then the field takes
-			// focus for the keyboard. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+			// focus for the keyboard.
 			EditEventActivity.getTitleField(activity).getText().clear();
 			EditEventActivity.getTitleField(activity).requestFocus();						
 			
-			InputMethodManager manager=(InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-			manager.showSoftInput(EditEventActivity.getTitleField(activity), 1);
+			((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(EditEventActivity.getTitleField(activity), InputMethodManager.SHOW_IMPLICIT);
 		
 	}
 }

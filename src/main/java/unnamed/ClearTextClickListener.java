@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -9,9 +10,9 @@ public final class ClearTextClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ClearTextClickListener(AddEventActivity addeventactivity)
+    public ClearTextClickListener(AddEventActivity activity)
     {
-        activity = addeventactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
@@ -20,7 +21,7 @@ public final class ClearTextClickListener
         // again at once.
         AddEventActivity.getDescriptionEdit(activity).getText().clear();
         AddEventActivity.getDescriptionEdit(activity).requestFocus();
-        ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(AddEventActivity.getDescriptionEdit(activity), 1);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(AddEventActivity.getDescriptionEdit(activity), InputMethodManager.SHOW_IMPLICIT);
     }
 
     final AddEventActivity activity;

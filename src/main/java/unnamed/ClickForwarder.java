@@ -11,23 +11,23 @@ final class ClickForwarder implements View.OnClickListener {
 	/**
 	 * The button whose click is triggered
 	 */
-	private final Button _target;
+	private final Button target;
 	
-	final TimeDifferenceView originalObject;
+	final TimeDifferenceView owner;
 
-	ClickForwarder(TimeDifferenceView originalObject, Button target) {
+	ClickForwarder(TimeDifferenceView owner, Button target) {
 		
-		this.originalObject = originalObject;
+		this.owner = owner;
 		
-		_target = target;
+		this.target = target;
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
-		if (_target != null)
+		if (target != null)
 		{
-			_target.performClick();
+			target.performClick();
 		}
 
 	}

@@ -11,9 +11,9 @@ public final class CloseEventClickListener
     implements View.OnClickListener
 {
 
-    public CloseEventClickListener(AddEventActivity addeventactivity)
+    public CloseEventClickListener(AddEventActivity activity)
     {
-        activity = addeventactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
@@ -23,36 +23,36 @@ public final class CloseEventClickListener
         if (AddEventActivity.getEvent() != null)
         {
             // Null text counts as empty, so the length checks below never see null.
-            String s = AddEventActivity.getTitleEdit(activity).getText() == null ? "" : AddEventActivity.getTitleEdit(activity).getText().toString();
-            String s1 = AddEventActivity.getDescriptionEdit(activity).getText() != null ? AddEventActivity.getDescriptionEdit(activity).getText().toString() : "";
-            int i;
-            int j;
-            int k;
+            String title = AddEventActivity.getTitleEdit(activity).getText() == null ? "" : AddEventActivity.getTitleEdit(activity).getText().toString();
+            String description = AddEventActivity.getDescriptionEdit(activity).getText() != null ? AddEventActivity.getDescriptionEdit(activity).getText().toString() : "";
+            int kind;
+            int repeatKind;
+            int hasText;
             if (AddEventActivity.getEvent().getKind() != null)
-                i = AddEventActivity.getEvent().getKind().intValue();
+                kind = AddEventActivity.getEvent().getKind().intValue();
             else
-                i = 0;
+                kind = 0;
             if (AddEventActivity.getRepeatRule() != null)
-                j = AddEventActivity.getRepeatRule().getKind();
+                repeatKind = AddEventActivity.getRepeatRule().getKind();
             else
-                j = 0;
-            if (s.length() > 0)
-                k = 1;
+                repeatKind = 0;
+            if (title.length() > 0)
+                hasText = 1;
             else
-                k = 0;
-            if (s1.length() > 0)
-                k = 1;
-            boolean flag;
+                hasText = 0;
+            if (description.length() > 0)
+                hasText = 1;
+            boolean askFirst;
             // Confirmation is asked when a repeat kind is set, the colour kind is above 1, or the
             // title or description is non-empty; otherwise the hidden button is clicked at once.
-            if (j > 0)
-                flag = true;
+            if (repeatKind > 0)
+                askFirst = true;
             else
-            if (i > 1)
-                flag = true;
+            if (kind > 1)
+                askFirst = true;
             else
-                flag = k != 0;
-            if (flag)
+                askFirst = hasText != 0;
+            if (askFirst)
             {
                 (new QuestionDialog()).showResourcesQuestion(activity, countdown.calendar.lite.R.string.close_the_window_without_saving_the_data, countdown.calendar.lite.R.string.click_back_twice_to_close_the_window, AddEventActivity.getHiddenButton(activity), null, AddEventActivity.getHiddenButton(activity));
                 return;

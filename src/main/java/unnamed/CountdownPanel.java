@@ -6,27 +6,29 @@ import android.widget.LinearLayout;
 
 public final class CountdownPanel
 {
-    public AdManager view;
+    public AdManager adManager;
 
-    public CountdownPanel(final Context context, final LinearLayout mainLayout,
-            final LinearLayout discArea, final int downLeft,
-            final int downTop, final int upRight, final int upBottom)
+    public CountdownPanel(final Context context, final LinearLayout container,
+            final LinearLayout bannerLayout, final int paddingLeft,
+            final int paddingTop, final int paddingRight, final int paddingBottom)
     {
-        // Without discArea nothing is created and view stays null, so release then does nothing.
-        if (discArea != null)
+        // Without bannerLayout nothing is created and adManager stays null, so release then does
+        // nothing.
+        if (bannerLayout != null)
         {
-            discArea.setVisibility(View.INVISIBLE);
-            view = new AdManager(context);
-            view.loadAdMob(context, mainLayout, discArea, downLeft, downTop, upRight, upBottom);
+            bannerLayout.setVisibility(View.INVISIBLE);
+            adManager = new AdManager(context);
+            adManager.loadAdMob(context, container, bannerLayout, paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
     }
 
     public final void release()
     {
-        // Both view and its adView are checked, so release works whether or not loading happened.
-        if (view != null && view.adView != null)
+        // Both adManager and its adView are checked, so release works whether or not loading
+        // happened.
+        if (adManager != null && adManager.adView != null)
         {
-            view.adView.destroy();
+            adManager.adView.destroy();
         }
     }
 }

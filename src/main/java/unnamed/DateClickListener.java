@@ -11,20 +11,20 @@ public final class DateClickListener
     implements android.view.View.OnClickListener
 {
 
-    public DateClickListener(AddEventActivity addeventactivity)
+    public DateClickListener(AddEventActivity activity)
     {
-        activity = addeventactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
     {
         AddEventActivity.hideKeyboardOf(activity);
         Calendar calendar = Calendar.getInstance();
-        // The picker opens on the event's date, or on today when no event is loaded. Fields 1, 2
-        // and 5 are year, zero-based month and day.
+        // The picker opens on the event's date, or on today when no event is loaded. The month is
+        // zero-based.
         if (AddEventActivity.getEvent() != null)
             calendar.setTimeInMillis(AddEventActivity.getEvent().getTime());
-        (new DatePickerDialog(activity, countdown.calendar.lite.R.style.DialogTheme, new DateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5))).show();
+        (new DatePickerDialog(activity, countdown.calendar.lite.R.style.DialogTheme, new DateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))).show();
     }
 
     final AddEventActivity activity;

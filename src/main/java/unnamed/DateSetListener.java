@@ -11,19 +11,19 @@ final class DateSetListener
     implements DatePickerDialog.OnDateSetListener
 {
 
-    DateSetListener(DateClickListener dateclicklistener)
+    DateSetListener(DateClickListener clickListener)
     {
-        parent = dateclicklistener;
+        parent = clickListener;
     }
 
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
         Calendar calendar = Calendar.getInstance();
         // Starting from the event time keeps its hour, minute and second; only year, month and day
         // are replaced.
         if (AddEventActivity.getEvent() != null)
             calendar.setTimeInMillis(AddEventActivity.getEvent().getTime());
-        calendar.set(i, j, k);
+        calendar.set(year, month, dayOfMonth);
         AddEventActivity.setDateFromCalendar(parent.activity, calendar);
     }
 

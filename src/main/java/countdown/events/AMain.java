@@ -976,8 +976,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         stopTimer();
         if(ratingDialog != null)
             ratingDialog.dismiss();
-        if(backgroundLayout != null && backgroundLayout.view != null && backgroundLayout.view.adView != null)
-            backgroundLayout.view.adView.destroy();
+        if(backgroundLayout != null && backgroundLayout.adManager != null && backgroundLayout.adManager.adView != null)
+            backgroundLayout.adManager.adView.destroy();
     }
 
     private void stopTimer() {
@@ -1003,8 +1003,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         stopTimer();
         if(ratingDialog != null)
             ratingDialog.dismiss();
-        if(backgroundLayout != null && backgroundLayout.view != null && backgroundLayout.view.adView != null)
-            backgroundLayout.view.adView.pause();
+        if(backgroundLayout != null && backgroundLayout.adManager != null && backgroundLayout.adManager.adView != null)
+            backgroundLayout.adManager.adView.pause();
     }
 
     @Override
