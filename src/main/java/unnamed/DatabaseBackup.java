@@ -40,7 +40,7 @@ public final class DatabaseBackup {
      * @return The message to the user showing whether the backup was successfully created or not.
      */
     public final String backupDatabase(final Context context) {
-        File f0 = null;
+        File dir = null;
         boolean err = false;
         // The constant is never null, so err always stays false here.
         if (ROOT_PROJECT_DIR == null) {
@@ -48,35 +48,35 @@ public final class DatabaseBackup {
             err = true;
         } else {
             // Check flash card
-            final StorageState ss0 = new StorageState();
-            final Integer result0 = ss0.getState();
-            boolean isFile = false;
+            final StorageState firstCheck = new StorageState();
+            final Integer firstState = firstCheck.getState();
+            boolean useExternal = false;
 
             // A null or non-zero state falls back to internal storage.
-            if (result0 != null) {
-                if (result0.equals(0)) {
-                    isFile = true;
+            if (firstState != null) {
+                if (firstState.equals(0)) {
+                    useExternal = true;
                 }
             }
 
-            String sdPath = (isFile) ? Environment
+            String sdPath = (useExternal) ? Environment
                     .getExternalStorageDirectory().toString() : context
                     .getFilesDir().toString();
 
             // Create the application folder
-            f0 = new File(sdPath + "/" + ROOT_PROJECT_DIR);
+            dir = new File(sdPath + "/" + ROOT_PROJECT_DIR);
             // The result of mkdirs is not checked. A failure shows up later when the output file
             // cannot be opened.
-            if (!f0.exists()) {
-                f0.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
 
             // Create the folder for storing backup copies of databases
             if (PROJECT_SUBDIR != null) {
-                f0 = new File(sdPath + "/" + ROOT_PROJECT_DIR + "/"
+                dir = new File(sdPath + "/" + ROOT_PROJECT_DIR + "/"
                         + PROJECT_SUBDIR);
-                if (!f0.exists()) {
-                    f0.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
             }
         }
@@ -87,13 +87,13 @@ public final class DatabaseBackup {
                     R.string.an_error_occurred_while_saving_the_file_check_the_flash_card);
         }
         // Check if we can use the flash card to save data
-        final StorageState ss1 = new StorageState();
+        final StorageState secondCheck = new StorageState();
         // The state is read again. The path below uses this result, not the one used to create the
         // folders.
-        final Integer result0111 = ss1.getState();
-        boolean isFile1 = (result0111.equals(0));
+        final Integer secondState = secondCheck.getState();
+        boolean saveExternal = (secondState.equals(0));
 
-        final String sdPath = (isFile1) ? Environment
+        final String sdPath = (saveExternal) ? Environment
                 .getExternalStorageDirectory().toString() : context
                 .getFilesDir().toString();
         final String bkpTime = new SimpleDateFormat(
@@ -105,21 +105,21 @@ public final class DatabaseBackup {
         
         // For external storage the message omits the storage root, e.g.
         // "CountdownCalendar/Backup/cc-….bck". For internal storage it gives the full path.
-        final String resultPath_short = ((isFile1) ? "" : (sdPath + "/"))
+        final String shortPath = ((saveExternal) ? "" : (sdPath + "/"))
             + ROOT_PROJECT_DIR + "/" + PROJECT_SUBDIR + "/" + BACKUP_PREFIX
             + bkpTime + BACKUP_FILE_EXTENSION;
 
         try {
             // Building the path to the database
-            final File sd = new File(resultPath);
-            final String sdDbName = context.getDatabasePath(CountdownDatabaseHelper
+            final File backupFile = new File(resultPath);
+            final String dbPath = context.getDatabasePath(CountdownDatabaseHelper
                 .DATABASE_NAME).getPath();
 
-            final File data = new File(sdDbName);
-            final FileInputStream fis = new FileInputStream(data);
+            final File dbFile = new File(dbPath);
+            final FileInputStream fis = new FileInputStream(dbFile);
             OutputStream os = null;
             try {
-                os = new FileOutputStream(sd);
+                os = new FileOutputStream(backupFile);
 
                 final byte[] buf = new byte[1024];
                 int len;
@@ -161,7 +161,7 @@ public final class DatabaseBackup {
             }
             // Return the result of the backup database
             return TimeFormatter.getStringResource(context,
-                    R.string.file_successfully_saved_in_the_folder) + " " + resultPath_short;
+                    R.string.file_successfully_saved_in_the_folder) + " " + shortPath;
 
         } catch (final Exception e) {
             // Any failure while copying returns the same error text as a failed storage check.

@@ -22,15 +22,15 @@ import java.util.Map;
  * to index the restored file.
  */
 public final class DatabaseRestorer {
-    private Button button1 = null;
+    private Button refreshButton = null;
     MediaScannerConnection scanner = null;
 
     /**
      * The constructor
-     * @param button1 The button clicked after the restoring
+     * @param refreshButton The button clicked after the restoring
      */
-    public DatabaseRestorer(final Button button1) {
-        this.button1 = button1;
+    public DatabaseRestorer(final Button refreshButton) {
+        this.refreshButton = refreshButton;
     }
     
     /**
@@ -75,23 +75,23 @@ public final class DatabaseRestorer {
         if ((privateDir != null) && (flashDir != null) && (backupSubDir != null)) {
             // For example, "/data/x", "CountdownCalendar" and "Backup" give
             // "/data/x/CountdownCalendar/Backup".
-            final File f =
+            final File backupDir =
                 new File(
                     privateDir + "/" + flashDir + "/" + backupSubDir);
 
-            if (f.exists()) {
+            if (backupDir.exists()) {
                 final Map<String, Long> result = new HashMap<String, Long>();
 
                 // Construct a file filter
                 final FilenameFilter filter = new BackupFileFilter(this);
 
                 // This filter returns only backup files and directories.
-                final String[] backupFiles = f.list(filter);
+                final String[] backupFiles = backupDir.list(filter);
 
                 if (backupFiles != null) {
                     // for each item define the file size in bytes
                     for (int i = 0; i < backupFiles.length; i++) {
-                        final File file = new File(f, backupFiles[i]);
+                        final File file = new File(backupDir, backupFiles[i]);
                         // -1 is kept only when no File exists. File.length itself returns 0 for a
                         // missing entry.
                         Long size = -1L;
@@ -134,9 +134,9 @@ public final class DatabaseRestorer {
         // source file is open.
         try {
             // Creating the file to which the data will be copied
-            final String sdDbName = context.getDatabasePath(CountdownDatabaseHelper
+            final String dbPath = context.getDatabasePath(CountdownDatabaseHelper
                 .DATABASE_NAME).getPath();
-            final File destination = new File(sdDbName);
+            final File destination = new File(dbPath);
 
             // Copying data to the destination file
             copyFile(file, destination);
@@ -144,11 +144,10 @@ public final class DatabaseRestorer {
             // Before KitKat a media-mounted broadcast is sent for the restored file. On later
             // versions only the scanner connection below is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                final File fl = destination;
                 final Intent intent =
                     new Intent(
                         Intent.ACTION_MEDIA_MOUNTED,
-                        Uri.parse("file://" + fl.getAbsolutePath()));
+                        Uri.parse("file://" + destination.getAbsolutePath()));
     
                 context.sendBroadcast(intent);
             }
@@ -170,10 +169,10 @@ public final class DatabaseRestorer {
             }
 
             // To reflect the changes of the DB in the UI
-            if (this.button1 != null) {
+            if (this.refreshButton != null) {
                 // Clicking the button reflects the restored data in the UI. This is skipped when
                 // no button was given.
-                this.button1.performClick();
+                this.refreshButton.performClick();
             }
 
             return true;

@@ -35,7 +35,7 @@ public final class DateHeaderView extends LinearLayout {
 		
 		textView.setPadding(FormatSettings.textPadding, 0, FormatSettings.textPadding, 0);
 		// The label fills the row, so its padding and vertical gravity alone place the text.
-		addView(textView, -1, -1);
+		addView(textView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		// set font size
 		TimeFormatter.setTextSizeIfPresent(null, textView, Integer.valueOf(18));

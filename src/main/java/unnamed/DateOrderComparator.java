@@ -17,15 +17,13 @@ public final class DateOrderComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object b, Object c) {
-        b = (String)b;
-        c = (String)c;
-        if(dates.get(b) != null) {
-          if(dates.get(c) == null) return -1;
-            if(((Calendar)dates.get(b)).after(dates.get(c))) return -1;
-            if(((Calendar)dates.get(c)).after(dates.get(b))) return 1;
-        } else if(dates.get(c) != null) return 1;
-        return ((String)b).compareTo((String)c);
+    public final int compare(Object lhs, Object rhs) {
+        if(dates.get(lhs) != null) {
+          if(dates.get(rhs) == null) return -1;
+            if(((Calendar)dates.get(lhs)).after(dates.get(rhs))) return -1;
+            if(((Calendar)dates.get(rhs)).after(dates.get(lhs))) return 1;
+        } else if(dates.get(rhs) != null) return 1;
+        return ((String)lhs).compareTo((String)rhs);
     }
 
 }

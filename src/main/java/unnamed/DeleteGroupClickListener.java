@@ -20,10 +20,10 @@ public final class DeleteGroupClickListener implements
 	public final void onClick(View v) {
 		// This unattached button only carries the confirm action. The dialog fires it with
 		// performClick when OK is pressed.
-		Button b = new Button(activity);
-		b.setOnClickListener(new DeleteGroupConfirmListener(this));
+		Button confirmButton = new Button(activity);
+		confirmButton.setOnClickListener(new DeleteGroupConfirmListener(this));
 		
 		QuestionDialog qd = new QuestionDialog();
-		qd.showResourceQuestion(activity, R.string.do_you_really_want_to_remove_this_group, b, null, null);
+		qd.showResourceQuestion(activity, R.string.do_you_really_want_to_remove_this_group, confirmButton, null, null);
 	}
 }

@@ -38,9 +38,7 @@ final class DiskReadTask implements Runnable {
                 // With maxAgeDays 7, entries stored more than 604800000 ms ago are stale. Their
                 // deletion runs on the executor.
                 if (cache.maxAgeDays > 0 && expiration < System.currentTimeMillis() - 86400000L * cache.maxAgeDays) {
-                    DiskCache owner = cache;
-                    Object staleKey = key;
-                    owner.executor.execute(new DiskDeleteTask(owner, staleKey));
+                    cache.executor.execute(new DiskDeleteTask(cache, key));
                     callback.a(null);
                     return;
                 }

@@ -27,9 +27,8 @@ final class DownloadTask extends AsyncTask {
             if (diskCache != null) {
                 // Blocks until the disk cache lookup hands back its bytes (or null).
                 Exchanger exchanger = new Exchanger();
-                String url = this.url;
                 ExchangeCallback cacheCallback = new ExchangeCallback(this, exchanger);
-                diskCache.executor.execute(new DiskReadTask(diskCache, url, cacheCallback));
+                diskCache.executor.execute(new DiskReadTask(diskCache, this.url, cacheCallback));
                 // Blocks until the cache read hands back bytes, or null, through ExchangeCallback.
                 data = (byte[]) exchanger.exchange(null);
             }
@@ -45,8 +44,7 @@ final class DownloadTask extends AsyncTask {
                 // Only payloads under half of maxBytes are written back. For example, 2000000
                 // allows payloads under 1000000 bytes.
                 if (diskCache != null && data.length < diskCache.maxBytes / 2) {
-                    String url2 = this.url;
-                    diskCache.executor.execute(new CacheWriteTask(diskCache, url2, data));
+                    diskCache.executor.execute(new CacheWriteTask(diskCache, this.url, data));
                 }
             }
             callResult = new FetchResult(data, null);

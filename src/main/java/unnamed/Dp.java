@@ -10,8 +10,8 @@ public final class Dp {
      */
     private static float density = 1.0F;
 
-    public static float toPx(final float a) {
-        return a * density;
+    public static float toPx(final float dp) {
+        return dp * density;
     }
 
     public static void init(final Context context) {
@@ -19,12 +19,12 @@ public final class Dp {
         density = displayMetrics.density;
     }
 
-    public static int toRoundedPx(final float a) {
-        int b = Math.round(a * density);
+    public static int toRoundedPx(final float dp) {
+        int px = Math.round(dp * density);
         // Non-zero input never rounds to 0. At density 1.0, 0.3 gives 1 and -0.3 gives -1.
-        if(b == 0) if(a > 0.0F) b = 1;
-        else if(a < 0.0F) b = -1;
+        if(px == 0) if(dp > 0.0F) px = 1;
+        else if(dp < 0.0F) px = -1;
 
-        return b;
+        return px;
     }
 }

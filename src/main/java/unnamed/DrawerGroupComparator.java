@@ -4,13 +4,13 @@ import java.util.Comparator;
 
 public final class DrawerGroupComparator implements Comparator {
 
-    public DrawerGroupComparator(DrawerAdapter draweradapter) {
-        adapter = draweradapter;
+    public DrawerGroupComparator(DrawerAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public final int compare(Object obj, Object obj1) {
-        GroupItem group = (GroupItem) obj;
-        GroupItem group1 = (GroupItem) obj1;
+    public final int compare(Object lhs, Object rhs) {
+        GroupItem group = (GroupItem) lhs;
+        GroupItem group1 = (GroupItem) rhs;
         // Orders by position (kept in color); if either is null, the two compare as equal.
         if (group.getColor() != null && group1.getColor() != null)
             return group.getColor().compareTo(group1.getColor());

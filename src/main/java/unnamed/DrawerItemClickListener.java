@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -14,13 +15,13 @@ public final class DrawerItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    public DrawerItemClickListener(ANavigationDrawerFragment anavigationdrawerfragment, DrawerAdapter draweradapter)
+    public DrawerItemClickListener(ANavigationDrawerFragment fragment, DrawerAdapter adapter)
     {
-        fragment = anavigationdrawerfragment;
-        adapter = draweradapter;
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Only GroupListItemView rows react; the row mode picks the action, and unknown modes do
         // nothing.
@@ -47,24 +48,24 @@ public final class DrawerItemClickListener
         case 1:
             // Row positions run one ahead of group indices, so position 3 selects groups.get(2); a
             // position out of range gives null.
-            int j = i - 1;
-            GroupItem reminder;
-            if (j >= 0 && j < adapter.groups.size())
-                reminder = (GroupItem)adapter.groups.get(j);
+            int index = position - 1;
+            GroupItem group;
+            if (index >= 0 && index < adapter.groups.size())
+                group = (GroupItem)adapter.groups.get(index);
             else
-                reminder = null;
-            AMain.currentGroup = reminder;
+                group = null;
+            AMain.currentGroup = group;
             // The chosen group id is committed synchronously, so it is saved before the drawer
             // closes.
-            SharedPreferences.Editor editor2 = ANavigationDrawerFragment.getHostActivity(fragment).getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
-            editor2.putInt("SETT_LAST_GROUP", reminder.getId());
+            SharedPreferences.Editor editor2 = ANavigationDrawerFragment.getHostActivity(fragment).getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
+            editor2.putInt("SETT_LAST_GROUP", group.getId());
             editor2.commit();
             // Only the visible children refresh their selection; the drawer closes only when its
             // layout exists.
-            int k = adapterview.getChildCount();
-            for (int l1 = 0; l1 < k; l1++)
+            int childCount = parent.getChildCount();
+            for (int child = 0; child < childCount; child++)
             {
-                View view2 = adapterview.getChildAt(l1);
+                View view2 = parent.getChildAt(child);
                 if (view2 instanceof GroupListItemView)
                     ((GroupListItemView)view2).updateSelection();
             }
@@ -77,13 +78,13 @@ public final class DrawerItemClickListener
             // Mode 3 clears the current group and removes the saved id, then refreshes the rows
             // the same way.
             AMain.currentGroup = null;
-            SharedPreferences.Editor editor1 = ANavigationDrawerFragment.getHostActivity(fragment).getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
+            SharedPreferences.Editor editor1 = ANavigationDrawerFragment.getHostActivity(fragment).getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
             editor1.remove("SETT_LAST_GROUP");
             editor1.commit();
-            int i1 = adapterview.getChildCount();
-            for (int j1 = 0; j1 < i1; j1++)
+            int rowCount = parent.getChildCount();
+            for (int child = 0; child < rowCount; child++)
             {
-                View view1 = adapterview.getChildAt(j1);
+                View view1 = parent.getChildAt(child);
                 if (view1 instanceof GroupListItemView)
                     ((GroupListItemView)view1).updateSelection();
             }

@@ -13,16 +13,16 @@ import countdown.events.EditGroupActivity;
  */
 public final class DrawerItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    public DrawerItemLongClickListener(ANavigationDrawerFragment anavigationdrawerfragment, DrawerAdapter draweradapter) {
-        fragment = anavigationdrawerfragment;
-        adapter = draweradapter;
+    public DrawerItemLongClickListener(ANavigationDrawerFragment fragment, DrawerAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         if (!(view instanceof GroupListItemView) || ((GroupListItemView) view).getMode() != 1)
             return false;
-        GroupItem group = (GroupItem) adapter.getItem(i);
+        GroupItem group = (GroupItem) adapter.getItem(position);
         if (group == null || group.getId() == 0)
             return false;
         ANavigationDrawerFragment.dismissKeyboard(fragment);

@@ -8,9 +8,9 @@ public final class DrawerMenuClickListener
     implements android.view.View.OnClickListener
 {
 
-    public DrawerMenuClickListener(ANavigationDrawerFragment anavigationdrawerfragment)
+    public DrawerMenuClickListener(ANavigationDrawerFragment fragment)
     {
-        fragment = anavigationdrawerfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

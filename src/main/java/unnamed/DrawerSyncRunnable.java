@@ -6,9 +6,9 @@ public final class DrawerSyncRunnable
     implements Runnable
 {
 
-    public DrawerSyncRunnable(ANavigationDrawerFragment anavigationdrawerfragment)
+    public DrawerSyncRunnable(ANavigationDrawerFragment fragment)
     {
-        fragment = anavigationdrawerfragment;
+        this.fragment = fragment;
     }
 
     public final void run()

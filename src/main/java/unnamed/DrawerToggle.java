@@ -11,12 +11,12 @@ import countdown.events.ANavigationDrawerFragment;
 public final class DrawerToggle extends ActionBarDrawerToggle
 {
 
-    public DrawerToggle(ANavigationDrawerFragment anavigationdrawerfragment, Activity activity, DrawerLayout drawerlayout, int i, int j, int k)
+    public DrawerToggle(ANavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes)
     {
         // Both accessibility descriptions use the empty string resource; the three int arguments
         // go unused.
-        super(activity, drawerlayout, countdown.calendar.lite.R.drawable.ic_drawer, countdown.calendar.lite.R.string.empty, countdown.calendar.lite.R.string.empty);
-        fragment = anavigationdrawerfragment;
+        super(activity, drawerLayout, countdown.calendar.lite.R.drawable.ic_drawer, countdown.calendar.lite.R.string.empty, countdown.calendar.lite.R.string.empty);
+        this.fragment = fragment;
     }
 
     public final void onDrawerClosed(View view)

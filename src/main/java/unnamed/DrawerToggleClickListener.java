@@ -8,9 +8,9 @@ public final class DrawerToggleClickListener
     implements android.view.View.OnClickListener
 {
 
-    public DrawerToggleClickListener(ANavigationDrawerFragment anavigationdrawerfragment)
+    public DrawerToggleClickListener(ANavigationDrawerFragment fragment)
     {
-        fragment = anavigationdrawerfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)
