@@ -16,7 +16,7 @@ public final class EditNotificationCloseClickListener implements View.OnClickLis
     @Override
     public final void onClick(final View view)
     {
-        // Finishes directly, skipping the hidden button and setting no result intent.
+        // Runs for the hidden button: finishes directly, setting no result intent.
         activity.finish();
     }
 }
