@@ -4,10 +4,10 @@ import android.view.View;
 
 import countdown.events.EditNotificationActivity;
 
-public final class CloseClickListener2 implements View.OnClickListener
+public final class EditNotificationCloseClickListener implements View.OnClickListener
 {
     final EditNotificationActivity activity;
-    public CloseClickListener2(final EditNotificationActivity activity)
+    public EditNotificationCloseClickListener(final EditNotificationActivity activity)
     {
         super();
         this.activity = activity;
@@ -16,7 +16,7 @@ public final class CloseClickListener2 implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // Finishes directly, skipping the hidden button and setting no result intent.
+        // Runs for the hidden button: finishes directly, setting no result intent.
         activity.finish();
     }
 }
