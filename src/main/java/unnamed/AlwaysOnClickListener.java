@@ -19,11 +19,11 @@ public final class AlwaysOnClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final DatabaseManager db = new DatabaseManager(this.activity);
         try {
-            db.getSettingsTable().update2(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), (FormatSettings.showHidden ? 0 : 1), null));
+            db.getSettingsTable().update2(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), (FormatSettings.keepScreenOn ? 0 : 1), null));
             db.getSettingsTable().reloadSettings2();
         } finally {
             db.close();
         }
-        AProperty.getAlwaysOnButton(this.activity).setBackgroundResource((FormatSettings.showHidden) ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
+        AProperty.getAlwaysOnButton(this.activity).setBackgroundResource((FormatSettings.keepScreenOn) ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
     }
 }

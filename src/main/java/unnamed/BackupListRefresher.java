@@ -89,10 +89,10 @@ public final class BackupListRefresher implements View.OnClickListener {
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 			// Padding is applied after addView, using the shared FormatSettings values.
-			row.setPadding(FormatSettings.paddingHorizontal,
-					FormatSettings.paddingVertical,
-					FormatSettings.paddingHorizontal,
-					FormatSettings.paddingVertical);
+			row.setPadding(FormatSettings.dp10,
+					FormatSettings.dp5,
+					FormatSettings.dp10,
+					FormatSettings.dp5);
 		}
 	}
 }

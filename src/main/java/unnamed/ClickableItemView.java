@@ -10,14 +10,14 @@ import android.widget.TextView;
 import countdown.calendar.lite.R;
 
 /**
- * A tile at least dialogWidth on each side that shows a GroupItem name. It has a gray border by
+ * A tile at least dp40 on each side that shows a GroupItem name. It has a gray border by
  * default.
  */
 public final class ClickableItemView extends LinearLayout {
     public ClickableItemView(final Context context, final GroupItem item, final Button button) {
         super(context);
-        super.setMinimumHeight(FormatSettings.dialogWidth);
-        super.setMinimumWidth(FormatSettings.dialogWidth);
+        super.setMinimumHeight(FormatSettings.dp40);
+        super.setMinimumWidth(FormatSettings.dp40);
         super.setOrientation(VERTICAL);
         super.setBackgroundResource(R.drawable.s_stoke_gray);
         super.setGravity(Gravity.CENTER);
@@ -33,7 +33,7 @@ public final class ClickableItemView extends LinearLayout {
             super.setOnClickListener(new ItemClickListener(this, button));
             super.setOnLongClickListener(new ItemLongClickListener(this));
             super.addView(itemName, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            itemName.setPadding(FormatSettings.paddingVertical, 0, FormatSettings.paddingVertical, 0);
+            itemName.setPadding(FormatSettings.dp5, 0, FormatSettings.dp5, 0);
             label = itemName;
             TimeFormatter.setTextSizeIfPresent(null, itemName, Integer.valueOf(12));
         }

@@ -27,7 +27,7 @@ public final class DrawerAdapter extends BaseAdapter {
     public DrawerAdapter(ANavigationDrawerFragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
-        groups = FormatSettings.skippedList != null ? ItemLists.values(FormatSettings.skippedList) : new ArrayList();
+        groups = FormatSettings.groupList != null ? ItemLists.values(FormatSettings.groupList) : new ArrayList();
         Collections.sort(groups, new DrawerGroupComparator(this));
     }
 

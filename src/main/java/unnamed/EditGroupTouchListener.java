@@ -30,11 +30,11 @@ public final class EditGroupTouchListener implements View.OnTouchListener {
             EditGroupActivity.setDragIndex(host, null);
             EditGroupActivity.clearFloatingHeight(host, null);
             EditGroupActivity.setDragging(host, false);
-            // x centres the root width against FormatSettings.pendingId. For example, 1080 and
+            // x centres the root width against FormatSettings.displayWidth. For example, 1080 and
             // 1000 give x = 40, and raw X is shifted by it.
-            int x = (FormatSettings.pendingId - EditGroupActivity.getRootLayout(host).getWidth()) / 2;
+            int x = (FormatSettings.displayWidth - EditGroupActivity.getRootLayout(host).getWidth()) / 2;
             // Dragging starts only from the handle area at the right edge of the row
-            if (!((event.getRawX() - x) <= (EditGroupActivity.getRootLayout(host).getWidth() - FormatSettings.maxItems - FormatSettings.paddingHorizontal))) {
+            if (!((event.getRawX() - x) <= (EditGroupActivity.getRootLayout(host).getWidth() - FormatSettings.dp50 - FormatSettings.dp10))) {
                 EditGroupActivity.setDraggedItem(host, child);
                 EditGroupActivity.getDraggedItem(host).setHighlighted(true);
                 EditGroupActivity.setTouchStartY(host, event.getRawY());

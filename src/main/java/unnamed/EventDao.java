@@ -99,7 +99,7 @@ public class EventDao {
 	
 	
 	/**
-	 * Kept only for its side effect of replacing FormatSettings.selectedList; the list is
+	 * Kept only for its side effect of replacing FormatSettings.eventList; the list is
 	 * discarded.
 	 */
 	public final void refresh() {
@@ -128,15 +128,15 @@ public class EventDao {
 	
 	
 	/**
-	 * Stores the fresh list in FormatSettings.selectedList and returns that same reference.
+	 * Stores the fresh list in FormatSettings.eventList and returns that same reference.
 	 * Changes a caller makes to the result are seen through the shared field.
 	 */
 	public final List getAll() {
 		log("getAll");
 		Cursor cursor = database.query("Event", columns, null, null, null, null, null);
-		FormatSettings.selectedList = readEvents(cursor);
+		FormatSettings.eventList = readEvents(cursor);
 		cursor.close();
-		return FormatSettings.selectedList;
+		return FormatSettings.eventList;
 	}
 	
 	

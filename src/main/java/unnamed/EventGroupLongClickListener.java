@@ -27,7 +27,7 @@ public final class EventGroupLongClickListener implements View.OnLongClickListen
         EditEventActivity.closeKeyboard(this.activity);
 
         if (this.item != null) {
-            if (FormatSettings.skippedList != null) {
+            if (FormatSettings.groupList != null) {
                 // Id 0 is the "no group" entry, which has no editor, so nothing opens for it.
                 if (item.getId() != 0) { // if it is not a No group
                     final Intent i = new Intent(this.activity,

@@ -18,7 +18,7 @@ import countdown.calendar.lite.R;
  */
 public final class EventItemView extends RelativeLayout {
 	
-	private int rowPadding = FormatSettings.itemHeight;
+	private int rowPadding = FormatSettings.dp8;
 	private boolean sizeFixed = false;
 
 	private GroupItem group;
@@ -74,9 +74,9 @@ public final class EventItemView extends RelativeLayout {
 		LinearLayout textWrapper = new LinearLayout(context);
 		textWrapper.setOrientation(LinearLayout.VERTICAL);
 		
-		// Reserves one item height plus one unit at the left of the text; itemHeight 48 and
-		// unitSize 2 give 50 px.
-		int leftPadding = FormatSettings.itemHeight + FormatSettings.unitSize;
+		// Reserves dp8 plus unitSize at the left of the text; at a density of 2 these give
+		// 16 + 4 = 20 px.
+		int leftPadding = FormatSettings.dp8 + FormatSettings.unitSize;
 		int rightPadding = FormatSettings.textPaddingRight;
 		
 		textWrapper.setPadding(leftPadding, 0, rightPadding, 0);
@@ -169,7 +169,7 @@ public final class EventItemView extends RelativeLayout {
 		long delta = nextRun - now;
 		
 		// Values outside 0 to 5 leave the previous countdown text unchanged.
-		switch (FormatSettings.dateFormatIndex) {
+		switch (FormatSettings.countdownFormat) {
 
 		case 0:
 			countdownView.setText(TimeFormatter.formatDurationDetailed(context, delta, now, nextRun, false, true, true, true));

@@ -27,9 +27,9 @@ public final class EventPageView
       LinearLayout headArea = new LinearLayout(context);
       headArea.setOrientation(LinearLayout.VERTICAL);
       headArea.setGravity(Gravity.CENTER);
-      // Minimum height is twice FormatSettings.sortOrder, e.g. 40 gives 80 px.
-      headArea.setMinimumHeight(FormatSettings.sortOrder * 2);
-      headArea.setPadding(FormatSettings.paddingHorizontal, 0, FormatSettings.paddingHorizontal, 0);
+      // Minimum height is twice FormatSettings.dp100, e.g. 40 gives 80 px.
+      headArea.setMinimumHeight(FormatSettings.dp100 * 2);
+      headArea.setPadding(FormatSettings.dp10, 0, FormatSettings.dp10, 0);
       titleView = new TextView(context);
       titleView.setGravity(Gravity.CENTER);
       titleView.setTextColor(Color.WHITE);
@@ -69,9 +69,9 @@ public final class EventPageView
 
 
       // The cast holds only while nextRunArea's parent is a LinearLayout. Its top margin is set to
-      // FormatSettings.columnCount before the first layout pass.
+      // FormatSettings.dp20 before the first layout pass.
       LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) nextRunArea.getLayoutParams();
-      params2.setMargins(0, FormatSettings.columnCount, 0, 0);
+      params2.setMargins(0, FormatSettings.dp20, 0, 0);
   }
 
   /**

@@ -14,25 +14,26 @@ import java.util.List;
  */
 public final class FormatSettings {
 
-	public static int marginTop;
+	// Each dpN field holds N dp in pixels, set once by TimeFormatter.initResources.
+	public static int dp6;
 	public static int marginBottom;
-	public static int rowCount;
-	public static int columnCount;
-	public static int displayMode;
-	public static int paddingVertical;
-	public static int paddingHorizontal;
-	public static int textSize;
+	public static int dp30;
+	public static int dp20;
+	public static int dp3;
+	public static int dp5;
+	public static int dp10;
+	public static int dp15;
 	public static Typeface typeface;
-	public static int dateFormatIndex;
-	public static int timeFormatIndex;
-	public static int dateOrder;
+	public static int countdownFormat;
+	public static int dp1;
+	public static int dp2;
 	public static int iconSize;
-	public static int itemHeight;
-	public static int dialogHeight;
-	public static int dialogWidth;
-	public static int maxItems;
-	public static int minItems;
-	public static int selectedIndex;
+	public static int dp8;
+	public static int dp45;
+	public static int dp40;
+	public static int dp50;
+	public static int dp60;
+	public static int dp150;
 	public static int rowHeight;
 	public static int textPadding;
 	public static int indentSize;
@@ -44,7 +45,7 @@ public final class FormatSettings {
 	public static int defaultPadding;
 	public static int arrowSize;
 	public static int minTopMargin;
-	public static int selection = 0;
+	public static int language = 0;
 	public static final String[] dateFormats = { "dd/MM/yy", "dd.MM.yy",
 			"dd-MM-yy", "yy/MM/dd", "yy.MM.dd", "yy-MM-dd", "MM/dd/yy",
 			"MM.dd.yy", "MM-dd-yy" };
@@ -55,35 +56,35 @@ public final class FormatSettings {
 	public static final String[] timeFormats = { "HH:mm:ss", "hh:mm:ss aa" };
 	public static final String[] shortTimeFormats = { "HH:mm", "hh:mm aa" };
 	public static int dateFormatStyle = 1;
-	public static DateFormat dateTimeFormat;
+	public static DateFormat shortTimeFormat;
 	public static DateFormat dateFormat;
 	public static DateFormat timeFormat;
 	public static SimpleDateFormat monthYearFormat;
 	public static SimpleDateFormat fileNameFormat;
-	public static boolean autoSave = true;
-	public static boolean showHidden = false;
+	public static boolean use24Hour = true;
+	public static boolean keepScreenOn = false;
 	/**
 	 * Always two decimals with grouping: 1234.5 formats as 1,234.50. DecimalFormat is not
 	 * thread-safe, and this instance is shared.
 	 */
-	public static final DecimalFormat amountFormat = new DecimalFormat(
+	public static final DecimalFormat percentFormat = new DecimalFormat(
 			"#,###,###,###,##0.00");
 	/**
 	 * Up to two decimals with trailing zeros dropped: 1234.5 gives 1,234.5 and 3.0 gives 3.
 	 */
-	public static final DecimalFormat rateFormat = new DecimalFormat(
+	public static final DecimalFormat numberFormat = new DecimalFormat(
 			"#,###,###,###,##0.##");
 	public static final String[] storagePermissions = new String[] {
 			Manifest.permission.READ_EXTERNAL_STORAGE,
 			Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
-	public static int sortOrder;
-	public static List selectedList = new ArrayList<>();
-	public static List pendingList = new ArrayList<>();
-	public static List skippedList = new ArrayList<>();
-	public static List failedList = new ArrayList<>();
-	public static List doneList = new ArrayList<>();
-	public static Integer pendingId;
-	public static Integer defaultId;
+	public static int dp100;
+	public static List eventList = new ArrayList<>();
+	public static List settingList = new ArrayList<>();
+	public static List groupList = new ArrayList<>();
+	public static List repeatList = new ArrayList<>();
+	public static List repeatParamList = new ArrayList<>();
+	public static Integer displayWidth;
+	public static Integer displayHeight;
 	
 }

@@ -23,7 +23,7 @@ public final class FormatTextItemSelectedListener implements AdapterView.OnItemS
 
     @Override
     public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (position == this.preset || position == FormatSettings.dateFormatIndex || position < 0 || position >= this.rIds.length) {
+        if (position == this.preset || position == FormatSettings.countdownFormat || position < 0 || position >= this.rIds.length) {
             return;
         }
         final DatabaseManager db = new DatabaseManager(this.activity);

@@ -118,7 +118,7 @@ public class GroupDao {
 	
 	
 	/**
-	 * Stores the list in FormatSettings.skippedList and returns that same shared reference.
+	 * Stores the list in FormatSettings.groupList and returns that same shared reference.
 	 */
 	public final List getAll() {
 		log("getAll");
@@ -132,9 +132,9 @@ public class GroupDao {
 				groups.add(group);
 			}
 		}
-		FormatSettings.skippedList = groups;
+		FormatSettings.groupList = groups;
 		cursor.close();
-		return FormatSettings.skippedList;
+		return FormatSettings.groupList;
 	}
 	
 	

@@ -30,13 +30,13 @@ public final class GroupListItemView extends RelativeLayout {
 	private LinearLayout contentLayout;
 	private TextView nameView;
 	private LinearLayout deleteButton;
-	private final int minHeight = FormatSettings.itemHeight;
+	private final int minHeight = FormatSettings.dp8;
 	private LinearLayout editButton;
 	private TextView addLabel;
 	
 	// paddings
 	private final int collapsedPadding = FormatSettings.defaultPadding;
-	private final int expandedLeftPadding = FormatSettings.itemHeight;
+	private final int expandedLeftPadding = FormatSettings.dp8;
 	/**
 	 * Used as the right padding in both states, keeping rowHeight plus defaultPadding free at the
 	 * right.
@@ -234,7 +234,7 @@ public final class GroupListItemView extends RelativeLayout {
 		SlideAnimationListener listener = new SlideAnimationListener(this, visible);
 		if (visible) {
 			// The padding jumps to the end state first and the translation starts at the old
-			// position: itemHeight 48 and defaultPadding 8 give -40 px to 0, so the text slides
+			// position: dp8 16 and defaultPadding 10 give -6 px to 0, so the text slides
 			// right.
 			contentLayout.setPadding(expandedLeftPadding, 0, expandedRightPadding, 0);
 			TranslateAnimation t = new TranslateAnimation(-1 * (expandedLeftPadding - collapsedPadding), 0.0f, 0.0f, 0.0f);
@@ -246,7 +246,7 @@ public final class GroupListItemView extends RelativeLayout {
 			this.deleteButton.startAnimation(a1);
 		} else {
 			contentLayout.setPadding(collapsedPadding, 0, expandedRightPadding, 0);
-			// The reverse: the text starts 40 px further right and slides back left.
+			// The reverse: the text starts 6 px further right and slides back left.
 			TranslateAnimation t = new TranslateAnimation((expandedLeftPadding - collapsedPadding), 0.0f, 0.0f, 0.0f);
 			t.setAnimationListener(listener);
 			t.setDuration(300);

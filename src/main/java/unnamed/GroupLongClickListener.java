@@ -20,8 +20,8 @@ public final class GroupLongClickListener
     {
         AddEventActivity.hideKeyboardOf(activity);
         // Opens the group editor only for a non-null group with a nonzero id, and only while
-        // FormatSettings.skippedList is set.
-        if (group != null && FormatSettings.skippedList != null && group.getId() != 0)
+        // FormatSettings.groupList is set.
+        if (group != null && FormatSettings.groupList != null && group.getId() != 0)
         {
             Intent intent = new Intent(activity, EditGroupActivity.class);
             intent.putExtra("id", group.getId());

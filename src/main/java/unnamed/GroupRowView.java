@@ -84,9 +84,9 @@ public final class GroupRowView extends LinearLayout {
 			if (size == null || size.longValue() < 0) {
 				sizeView.setVisibility(View.GONE);
 			} else {
-				// Bytes to kilobytes: 1536 becomes 1.5, shown with rateFormat's digits.
+				// Bytes to kilobytes: 1536 becomes 1.5, shown with numberFormat's digits.
 				Double readableSizeKb = (double) (size.longValue()) / (1024.0d);
-				sizeView.setText(FormatSettings.rateFormat.format(readableSizeKb) + "KB");
+				sizeView.setText(FormatSettings.numberFormat.format(readableSizeKb) + "KB");
 			}
 
 			// set font size

@@ -24,9 +24,9 @@ public final class GroupSaveListener implements View.OnClickListener {
         }
         final GroupItem workCopy = AddGroupActivity.getSharedGroup().copy();
         workCopy.setName(AddGroupActivity.getTitleEdit(this.activity).getText() != null ? AddGroupActivity.getTitleEdit(this.activity).getText().toString() : null);
-        // The default color is one more than the skippedList size, so 4 when it holds 3 items, or
+        // The default color is one more than the groupList size, so 4 when it holds 3 items, or
         // 0 when the list is null.
-        workCopy.setColor(FormatSettings.skippedList != null ? FormatSettings.skippedList.size() + 1 : 0);
+        workCopy.setColor(FormatSettings.groupList != null ? FormatSettings.groupList.size() + 1 : 0);
         for(int i = 0; i<AddGroupActivity.getSortLayout(this.activity).getChildCount(); i++) {
             if(null != AddGroupActivity.getSortLayout(this.activity).getChildAt(i)
                 && AddGroupActivity.getSortLayout(this.activity).getChildAt(i) instanceof SortHeaderView) {

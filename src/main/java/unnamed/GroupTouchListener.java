@@ -31,11 +31,11 @@ public final class GroupTouchListener
             AddGroupActivity.setDragIndex(activity, null);
             AddGroupActivity.resetFloatingHeight(activity, null);
             AddGroupActivity.setDragging(activity, false);
-            // Half the gap between FormatSettings.pendingId and the layout width; 1080 and 1000
+            // Half the gap between FormatSettings.displayWidth and the layout width; 1080 and 1000
             // give 40, which is taken off the raw X.
-            int i = (FormatSettings.pendingId.intValue() - AddGroupActivity.getRootLayout(activity).getWidth()) / 2;
+            int i = (FormatSettings.displayWidth.intValue() - AddGroupActivity.getRootLayout(activity).getWidth()) / 2;
             // only a touch near the right edge of the layout starts a drag
-            if (!(motionevent.getRawX() - i <= AddGroupActivity.getRootLayout(activity).getWidth() - FormatSettings.paddingHorizontal - FormatSettings.maxItems))
+            if (!(motionevent.getRawX() - i <= AddGroupActivity.getRootLayout(activity).getWidth() - FormatSettings.dp10 - FormatSettings.dp50))
             {
                 AddGroupActivity.setDraggedView(activity, groupView);
                 AddGroupActivity.getDraggedView(activity).setHighlighted(true);

@@ -17,8 +17,8 @@ public final class HighlightLayout extends FrameLayout {
 
     public HighlightLayout(final Context context) {
         super(context);
-        super.setMinimumHeight(FormatSettings.dialogWidth);
-        super.setMinimumWidth(FormatSettings.dialogWidth);
+        super.setMinimumHeight(FormatSettings.dp40);
+        super.setMinimumWidth(FormatSettings.dp40);
         this.topLayer = new LinearLayout(context);
         this.topLayer.setOrientation(LinearLayout.VERTICAL);
         this.topLayer.setBackgroundResource(R.drawable.fone_group_top_1);

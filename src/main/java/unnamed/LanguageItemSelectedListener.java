@@ -25,7 +25,7 @@ public final class LanguageItemSelectedListener implements AdapterView.OnItemSel
     @Override
     public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (position == this.preset || position < 0 || position >= this.langs.length
-                || this.langs[position].getCode() == FormatSettings.selection) {
+                || this.langs[position].getCode() == FormatSettings.language) {
             return;
         }
         final DatabaseManager db = new DatabaseManager(this.activity);

@@ -103,7 +103,7 @@ public final class ProgressBarView extends FrameLayout
         percentLabel = new TextView(context);
         percentLabel.setTextColor(Color.WHITE);
         percentLabel.setGravity(Gravity.CENTER);
-        percentLabel.setMinimumHeight(FormatSettings.columnCount);
+        percentLabel.setMinimumHeight(FormatSettings.dp20);
         percentLabel.setTypeface(TimeFormatter.getAppTypeface(context));
         TimeFormatter.setTextSizeIfPresent(null, percentLabel, 12);
 
@@ -150,7 +150,7 @@ public final class ProgressBarView extends FrameLayout
                 this.setVisibility(View.VISIBLE);
 
                 // For example, start 0, end 200 and now 50 give 0.25, so the filled weight is
-                // 0.25, the empty weight is 0.75, and the label shows 25 formatted by amountFormat
+                // 0.25, the empty weight is 0.75, and the label shows 25 formatted by percentFormat
                 // followed by " %".
                 float percentage = (float) (((double) currTime - startTime) / ((double) endTime - startTime));
 
@@ -174,7 +174,7 @@ public final class ProgressBarView extends FrameLayout
 
                 double num = percentage * 100.0;
 
-                percentLabel.setText(FormatSettings.amountFormat.format(num) + " %");
+                percentLabel.setText(FormatSettings.percentFormat.format(num) + " %");
             }
         }
         else

@@ -32,7 +32,7 @@ public final class ProgressDialogHelper
     {
 
         /* maximum width of the dialog */
-        final int max = FormatSettings.maxItems * 4;
+        final int max = FormatSettings.dp50 * 4;
 
         // Any earlier dialog is dismissed first, so this helper holds at most one dialog at a
         // time.
@@ -48,9 +48,9 @@ public final class ProgressDialogHelper
 
         dialog.show();
 
-        // The width is capped at four times maxItems only when pendingId is larger than that cap.
-        // For example, maxItems 100 gives a 400 px cap.
-        if (FormatSettings.pendingId > max)
+        // The width is capped at four times dp50 only when displayWidth is larger than that cap.
+        // For example, dp50 100 gives a 400 px cap.
+        if (FormatSettings.displayWidth > max)
         {
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(dialog.getWindow().getAttributes());
@@ -65,8 +65,8 @@ public final class ProgressDialogHelper
         dialog.getWindow().getDecorView().setBackgroundResource(R.drawable.s_black);
 
         dialog.getWindow().getDecorView()
-                .setPadding(FormatSettings.paddingVertical, 0, FormatSettings.paddingHorizontal,
-                            FormatSettings.paddingHorizontal);
+                .setPadding(FormatSettings.dp5, 0, FormatSettings.dp10,
+                            FormatSettings.dp10);
 
     }
 

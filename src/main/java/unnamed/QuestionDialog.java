@@ -70,12 +70,12 @@ public final class QuestionDialog {
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT
         		, LinearLayout.LayoutParams.WRAP_CONTENT);
         
-        // The first size value is nine times FormatSettings.maxItems; for example, 40 gives 360.
-        TimeFormatter.applyWindowLayout(dialog.getWindow(), FormatSettings.maxItems * 9, 0, null, null, 0, 0);
+        // The first size value is nine times FormatSettings.dp50; for example, 40 gives 360.
+        TimeFormatter.applyWindowLayout(dialog.getWindow(), FormatSettings.dp50 * 9, 0, null, null, 0, 0);
         
         dialog.getWindow().getDecorView().setBackgroundResource(R.drawable.s_white_2);
-        dialog.getWindow().getDecorView().setPadding(FormatSettings.paddingHorizontal, FormatSettings.paddingHorizontal
-        		, FormatSettings.paddingHorizontal, FormatSettings.paddingHorizontal);
+        dialog.getWindow().getDecorView().setPadding(FormatSettings.dp10, FormatSettings.dp10
+        		, FormatSettings.dp10, FormatSettings.dp10);
         
         //меняем обработчик нажатий на Back, чтобы корректно работало закрытие
 		Handler handler = new Handler();

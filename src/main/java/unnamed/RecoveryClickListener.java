@@ -25,7 +25,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
 			SettingsDao st_s = databaseManager.getSettingsTable();
 			st_s.reloadSettings2();
 			// The formats cached from the old settings are dropped, so the restored ones show.
-			FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.dateTimeFormat = null;
+			FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.shortTimeFormat = null;
 			FormatSettings.monthYearFormat = null;
 			FormatSettings.typeface = null;
 			RepeatParamDao gct = databaseManager.getGroupTable();

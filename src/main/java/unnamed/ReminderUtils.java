@@ -53,23 +53,23 @@ public final class ReminderUtils {
         }
 
         // load cached repeat parameters if they are missing.
-        if (FormatSettings.failedList == null) {
+        if (FormatSettings.repeatList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
             localHelper.getRepeatParamTable().refresh();
         }
         // The repeat parameters are matched on the reminder id. A non-positive kind means there is
         // nothing to repeat.
-        final Schedule parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.failedList);
+        final Schedule parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.repeatList);
         if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
             return 0L;
 
-        if (FormatSettings.doneList == null) {
+        if (FormatSettings.repeatParamList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
             localHelper.getGroupTable().reloadAll();
         }
         // Keeps only the position entries that belong to this parameter id.
         final List<RepeatParam> positionList = SlotLists.filterBySlot(parameterList.getId(),
-                FormatSettings.doneList);
+                FormatSettings.repeatParamList);
 
         final Long nextRun = reminder.getNextRun();
         // The context is checked only here, after the cached lists may already have been reloaded.
@@ -751,14 +751,14 @@ public final class ReminderUtils {
         // full table.
         List<Schedule> taskParams = propertyList;
         if (taskParams == null || taskParams.size() == 0) {
-            taskParams = FormatSettings.failedList;
+            taskParams = FormatSettings.repeatList;
             if (taskParams == null || taskParams.size() == 0) {
                 taskParams = helper.getRepeatParamTable().getAll3();
             }
         }
         List<RepeatParam> taskPeriods = periodList;
         if (taskPeriods == null || taskPeriods.size() == 0) {
-            taskPeriods = FormatSettings.doneList;
+            taskPeriods = FormatSettings.repeatParamList;
             if (taskPeriods == null || taskPeriods.size() == 0) {
                 taskPeriods = helper.getGroupTable().getAll4();
             }

@@ -119,7 +119,7 @@ public class RepeatDao  {
 	
 	
 	/**
-	 * Kept only for its side effect of replacing FormatSettings.failedList.
+	 * Kept only for its side effect of replacing FormatSettings.repeatList.
 	 */
 	public final void refresh() {
 		getAll3();
@@ -139,7 +139,7 @@ public class RepeatDao  {
 			}
 		}
 		// The returned list is the same reference stored in the shared field.
-		FormatSettings.failedList = list;
+		FormatSettings.repeatList = list;
 		cursor.close();
 		return list;
 	}

@@ -109,7 +109,7 @@ public class RepeatParamDao
     }
 
     /**
-     * Calls getAll4 only for its side effect of replacing FormatSettings.doneList; the returned
+     * Calls getAll4 only for its side effect of replacing FormatSettings.repeatParamList; the returned
      * list is dropped.
      */
     public final void reloadAll()
@@ -134,7 +134,7 @@ public class RepeatParamDao
         }
         // Replaces the shared reference rather than editing the old list, so holders of the
         // previous list keep the old contents.
-        FormatSettings.doneList = repeatList;
+        FormatSettings.repeatParamList = repeatList;
         cursor.close();
         return repeatList;
     }

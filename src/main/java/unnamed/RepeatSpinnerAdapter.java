@@ -27,7 +27,7 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter<String> {
 	
 		/**
 		 * Dropdown rows use the same view as getView, with the app typeface, a minimum height of
-		 * FormatSettings.maxItems and text size 16. The cast requires the layout root to be a
+		 * FormatSettings.dp50 and text size 16. The cast requires the layout root to be a
 		 * TextView.
 		 */
 		@Override
@@ -35,7 +35,7 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter<String> {
     		
 			TextView t = (TextView)super.getView(position, convertView, parent);
 			t.setTypeface(TimeFormatter.getAppTypeface(activity));
-    		t.setMinHeight(FormatSettings.maxItems);
+    		t.setMinHeight(FormatSettings.dp50);
 			TimeFormatter.setTextSizeIfPresent(null, t, 16);
     		return t;
     	}
@@ -45,7 +45,7 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter<String> {
     		
 			TextView t = (TextView)super.getView(position, convertView, parent);
 			t.setTypeface(TimeFormatter.getAppTypeface(activity));
-    		t.setMinHeight(FormatSettings.maxItems);
+    		t.setMinHeight(FormatSettings.dp50);
     		TimeFormatter.setTextSizeIfPresent(null, t, 16);
     		return t;
     	}

@@ -102,33 +102,33 @@ public class SettingsDao
         Cursor cursor = db.query("Settings", columns, selection, null, null, null, null);
         // An existing list is cleared in place, so every holder of that reference sees the
         // reloaded rows.
-        if (FormatSettings.pendingList == null)
+        if (FormatSettings.settingList == null)
         {
-            FormatSettings.pendingList = new ArrayList();
+            FormatSettings.settingList = new ArrayList();
         }
         else
         {
-            FormatSettings.pendingList.clear();
+            FormatSettings.settingList.clear();
         }
         while(cursor.moveToNext())
         {
             SettingRow record = readSetting(cursor);
             if (record != null)
             {
-                FormatSettings.pendingList.add(record);
+                FormatSettings.settingList.add(record);
             }
         }
 
         cursor.close();
         // Reset before the scan so it ends true only when an ALWAYS_ON row with value 1 exists.
-        FormatSettings.showHidden = false;
-        if (FormatSettings.pendingList != null && FormatSettings.pendingList.size() != 0)
+        FormatSettings.keepScreenOn = false;
+        if (FormatSettings.settingList != null && FormatSettings.settingList.size() != 0)
         {
             // Walks from the last row to the first. When several rows share a kind, the one read
             // first is applied last and wins.
-            for (int i = FormatSettings.pendingList.size()-1; i >= 0; i--)
+            for (int i = FormatSettings.settingList.size()-1; i >= 0; i--)
             {
-                SettingRow currentSetting = (SettingRow) FormatSettings.pendingList.get(i);
+                SettingRow currentSetting = (SettingRow) FormatSettings.settingList.get(i);
                 if (currentSetting != null && currentSetting.kindId != null)
                 {
                     // FORMAT_TEXT accepts any non-null value, negatives included. The kinds below
@@ -137,22 +137,22 @@ public class SettingsDao
                     {
                         if (currentSetting.value != null)
                         {
-                            FormatSettings.dateFormatIndex = currentSetting.value;
+                            FormatSettings.countdownFormat = currentSetting.value;
                         }
                     }
                     else if (currentSetting.kindId.equals(SettingKind.LANGUAGE.getCode()))
                     {
                         if (currentSetting.value != null && currentSetting.value >= 0)
                         {
-                            FormatSettings.selection = currentSetting.value;
+                            FormatSettings.language = currentSetting.value;
                         }
                     }
                     else if (currentSetting.kindId.equals(SettingKind.FORMAT_TIME.getCode()))
                     {
                         if (currentSetting.value != null && currentSetting.value >= 0)
                         {
-                            // autoSave is true only for value 0; any positive value turns it off.
-                            FormatSettings.autoSave = currentSetting.value.equals(0);
+                            // use24Hour is true only for value 0; any positive value turns it off.
+                            FormatSettings.use24Hour = currentSetting.value.equals(0);
                         }
                     }
                     else if (currentSetting.kindId.equals(SettingKind.FORMAT_DATE.getCode()))
@@ -168,7 +168,7 @@ public class SettingsDao
                     {
                         if (currentSetting.value != null && currentSetting.value.equals(1))
                         {
-                            FormatSettings.showHidden = true;
+                            FormatSettings.keepScreenOn = true;
                         }
                     }
                 }

@@ -112,13 +112,13 @@ public final class SortHeaderView extends RelativeLayout
         if (this._context != null && item != null)
         {
             // rowHeight is shared by every header: the first header built sets it to
-            // FormatSettings.maxItems, and later headers keep whatever value is already stored.
-            rowHeight = rowHeight != null ? rowHeight : FormatSettings.maxItems;
+            // FormatSettings.dp50, and later headers keep whatever value is already stored.
+            rowHeight = rowHeight != null ? rowHeight : FormatSettings.dp50;
 
             /* Create and configure objects */
 
             /* set padding for the whole column header */
-            this.setPadding(0, FormatSettings.paddingVertical, 0, FormatSettings.paddingVertical);
+            this.setPadding(0, FormatSettings.dp5, 0, FormatSettings.dp5);
 
             /* default background */
             this.setBackgroundResource(R.drawable.bckgr_2);
@@ -134,7 +134,7 @@ public final class SortHeaderView extends RelativeLayout
 
             labelContainer.setGravity(android.view.Gravity.CENTER_VERTICAL);
 
-            labelContainer.setPadding(FormatSettings.paddingHorizontal, 0, FormatSettings.paddingVertical, 0);
+            labelContainer.setPadding(FormatSettings.dp10, 0, FormatSettings.dp5, 0);
 
             /* sort area container */
             _sortArea = new LinearLayout(_context);
@@ -158,7 +158,7 @@ public final class SortHeaderView extends RelativeLayout
             _arrow.setImageResource(R.drawable.ic_menu_sort2);
 
             /* set paddings for these objects */
-            _arrow.setPadding(FormatSettings.paddingVertical, 0, FormatSettings.paddingVertical, 0);
+            _arrow.setPadding(FormatSettings.dp5, 0, FormatSettings.dp5, 0);
 
             /* Assemble all components together */
             labelContainer.addView(_label);

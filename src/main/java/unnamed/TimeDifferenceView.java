@@ -31,7 +31,7 @@ public final class TimeDifferenceView extends RelativeLayout
     /**
      * Defines the height of the delete button
      */
-    private final int deleteCellHeight = FormatSettings.maxItems;
+    private final int deleteCellHeight = FormatSettings.dp50;
 
     /**
      * Create and initialize the view. Components are added to it
@@ -58,18 +58,18 @@ public final class TimeDifferenceView extends RelativeLayout
 
             this.setGravity(Gravity.CENTER_VERTICAL);
 
-            this.setPadding(FormatSettings.paddingHorizontal, 0, FormatSettings.paddingHorizontal, 0);
+            this.setPadding(FormatSettings.dp10, 0, FormatSettings.dp10, 0);
 
             this.setBackgroundResource(R.drawable.bckgr_2);
 
             // The text column fills the whole row. Its right padding of deleteCellHeight plus
-            // paddingVertical keeps the text out from under the delete icon drawn above it.
+            // dp5 keeps the text out from under the delete icon drawn above it.
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
             /* the exact padding is calculated */
-            layout.setPadding(0, 0, deleteCellHeight + FormatSettings.paddingVertical, 0);
+            layout.setPadding(0, 0, deleteCellHeight + FormatSettings.dp5, 0);
             layout.setMinimumHeight(deleteCellHeight);
 
             /* primary and secondary texts */

@@ -20,13 +20,13 @@ public final class TimeFormatClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final DatabaseManager db = new DatabaseManager(this.activity);
         try {
-            db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.autoSave ? 1 : 0), null));
+            db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.use24Hour ? 1 : 0), null));
             db.getSettingsTable().reloadSettings2();
         } finally {
             db.close();
         }
         FormatSettings.timeFormat = null;
-        FormatSettings.dateTimeFormat = null;
-        AProperty.getTimeFormatButton(this.activity).setBackgroundResource((FormatSettings.autoSave) ? R.drawable.ic_menu_toggle_time_24 : R.drawable.ic_menu_toggle_time_12);
+        FormatSettings.shortTimeFormat = null;
+        AProperty.getTimeFormatButton(this.activity).setBackgroundResource((FormatSettings.use24Hour) ? R.drawable.ic_menu_toggle_time_24 : R.drawable.ic_menu_toggle_time_12);
     }
 }

@@ -92,7 +92,7 @@ aResource = activity.getResources();
 // Works on a copy, so the current configuration changes only through updateConfiguration. An
 // unknown selection code returns false and keeps the locale.
 aConfiguration = new Configuration(aResource.getConfiguration());
-aLanguage = LanguageLookup.fromCode(FormatSettings.selection);
+aLanguage = LanguageLookup.fromCode(FormatSettings.language);
  if (aLanguage == null) {
 aResult = false;
 } else {
@@ -144,19 +144,19 @@ return aResult;
 public static String getYearUnit(Context activity, int aCount) { 
 String aResult;
 aResult = "";
- if (FormatSettings.selection == Language.RU.getCode()) {
+ if (FormatSettings.language == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0433\u043e\u0434", "\u0433\u043e\u0434\u0430", "\u043b\u0435\u0442"});
 } else {
-if (FormatSettings.selection == Language.AR.getCode()) {
+if (FormatSettings.language == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u0633\u0646\u0629", "\u0633\u0646\u0629", "\u0633\u0646\u062a\u0627\u0646", "\u0633\u0646\u062a\u0627\u0646", "\u0633\u0646\u062a\u0627\u0646", "\u0633\u0646\u062a\u0627\u0646"});
 } else {
-if (FormatSettings.selection == Language.CS.getCode()) {
+if (FormatSettings.language == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"rok", "roky", "rok\u016f"});
 } else {
-if (FormatSettings.selection == Language.FR.getCode()) {
+if (FormatSettings.language == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.year)), getStringResource(activity, Integer.valueOf(R.string.years))});
 } else {
-if (FormatSettings.selection == Language.PL.getCode()) {
+if (FormatSettings.language == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"rok", "lata", "lat"});
 } else {
 if (aCount != 1) {
@@ -174,19 +174,19 @@ return aResult;
 public static String getDayUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (FormatSettings.selection == Language.RU.getCode()) {
+ if (FormatSettings.language == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0434\u0435\u043d\u044c", "\u0434\u043d\u044f", "\u0434\u043d\u0435\u0439"});
 } else {
-if (FormatSettings.selection == Language.AR.getCode()) {
+if (FormatSettings.language == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u064a\u0648\u0645", "\u064a\u0648\u0645", "\u064a\u0648\u0645\u0627\u0646", "\u064a\u0648\u0645\u0627\u0646", "\u064a\u0648\u0645\u0627\u0646", "\u064a\u0648\u0645\u0627\u0646"});
 } else {
-if (FormatSettings.selection == Language.CS.getCode()) {
+if (FormatSettings.language == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"den", "dny", "dn\u016f"});
 } else {
-if (FormatSettings.selection == Language.FR.getCode()) {
+if (FormatSettings.language == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.day)), getStringResource(activity, Integer.valueOf(R.string.days))});
 } else {
-if (FormatSettings.selection == Language.PL.getCode()) {
+if (FormatSettings.language == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"dzie\u0144", "dni", "dni"});
 } else {
 if (aCount != 1) {
@@ -304,7 +304,7 @@ aRemainder = (aRemainder - (aMinutes * 60L));
  if (aShowNumber || aYearCount > 0) {
 // Without aShortText each part ends in a space. With it, assembly puts line breaks between the
 // parts instead.
-aYearPart = FormatSettings.rateFormat.format(aYearCount) + " " + getYearUnit(activity, aYearCount) + (aShortText ? "" : " ");
+aYearPart = FormatSettings.numberFormat.format(aYearCount) + " " + getYearUnit(activity, aYearCount) + (aShortText ? "" : " ");
 }
  if (aShowNumber || aYearCount > 0 || aMonthCount > 0) {
 aMonthPart = Integer.valueOf(aMonthCount) + " " + getMonthUnit(activity, aMonthCount) + (aShortText ? "" : " ");
@@ -382,7 +382,7 @@ aRemainder = (aRemainder - (aHours * 3600L));
 aMinutes = aRemainder/60L;
 aRemainder = (aRemainder - (aMinutes * 60L));
  if (aShowNumber || aDays > 0) {
-aDayPart = FormatSettings.rateFormat.format(aDays) + " " + getDayUnit(activity, aDays) + (aShortText ? "" : " ");
+aDayPart = FormatSettings.numberFormat.format(aDays) + " " + getDayUnit(activity, aDays) + (aShortText ? "" : " ");
 }
  if (aShowNumber || aDays > 0 || aHours > 0) {
 if (aHours < 10) {
@@ -512,13 +512,13 @@ return aResult;
 public static DateFormat getCompactDateFormat() { 
 DateFormat aResult;
 aResult = null;
- // Cached after first use, with the pattern index taken from autoSave at that moment.
- // FormatSettings.timeFormat must be cleared for a changed autoSave to apply. Formatting uses
+ // Cached after first use, with the pattern index taken from use24Hour at that moment.
+ // FormatSettings.timeFormat must be cleared for a changed use24Hour to apply. Formatting uses
  // Locale.US whatever the app language.
  if (FormatSettings.timeFormat != null) {
 aResult = FormatSettings.timeFormat;
 } else {
-FormatSettings.timeFormat = new SimpleDateFormat(FormatSettings.timeFormats[(FormatSettings.autoSave ? 0 : 1)], Locale.US);
+FormatSettings.timeFormat = new SimpleDateFormat(FormatSettings.timeFormats[(FormatSettings.use24Hour ? 0 : 1)], Locale.US);
 aResult = FormatSettings.timeFormat;
 }
 return aResult;
@@ -561,7 +561,7 @@ return;
 }
  // A width applies only when positive and below the display width stored by initResources. The
  // height below follows the same rule against the stored display height.
- if (aWidth > 0 && FormatSettings.pendingId > aWidth) {
+ if (aWidth > 0 && FormatSettings.displayWidth > aWidth) {
 aTempLayout = new WindowManager.LayoutParams();
 // Copying the current attributes keeps every other window setting; setAttributes is what applies
 // the change.
@@ -569,7 +569,7 @@ aTempLayout.copyFrom(aWindow.getAttributes());
 aTempLayout.width = aWidth;
 aWindow.setAttributes(aTempLayout);
 }
- if (aHeight > 0 && FormatSettings.defaultId > aHeight) {
+ if (aHeight > 0 && FormatSettings.displayHeight > aHeight) {
 aTempLayout = new WindowManager.LayoutParams();
 aTempLayout.copyFrom(aWindow.getAttributes());
 aTempLayout.height = aHeight;
@@ -580,10 +580,10 @@ aSpacing = 0;
 // Decor padding is cleared so only the blocks' own padding remains.
 aWindow.getDecorView().setPadding(aSpacing, aSpacing, aSpacing, aSpacing);
  if (aHeaderBlock != null) {
-aHeaderBlock.setPadding(FormatSettings.marginTop, aHeaderPadding, FormatSettings.marginTop, aFooterPadding);
+aHeaderBlock.setPadding(FormatSettings.dp6, aHeaderPadding, FormatSettings.dp6, aFooterPadding);
 }
  if (aFooterBlock != null) {
-aFooterBlock.setPadding(FormatSettings.paddingHorizontal, 0, FormatSettings.paddingHorizontal, FormatSettings.paddingVertical);
+aFooterBlock.setPadding(FormatSettings.dp10, 0, FormatSettings.dp10, FormatSettings.dp5);
 }
 }
 private static boolean reloadCaches(Context activity, Boolean aForce) { 
@@ -594,19 +594,19 @@ aRefresh = aForce != null ? aForce : false;
 try {
 // Each table cache loads only when forced or when its list is null or empty. An exception from a
 // load propagates, otherwise true is returned, and the helper is closed in either case.
-if (aRefresh || FormatSettings.pendingList == null || FormatSettings.pendingList.size() == 0) {
+if (aRefresh || FormatSettings.settingList == null || FormatSettings.settingList.size() == 0) {
 aHelper.getSettingsTable().reloadSettings2();
 }
- if (aRefresh || FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
+ if (aRefresh || FormatSettings.eventList == null || FormatSettings.eventList.size() == 0) {
 aHelper.getNotificationTable().refresh();
 }
- if (aRefresh || FormatSettings.skippedList == null || FormatSettings.skippedList.size() == 0) {
+ if (aRefresh || FormatSettings.groupList == null || FormatSettings.groupList.size() == 0) {
 aHelper.getRepeatTable().refresh();
 }
- if (aRefresh || FormatSettings.failedList == null || FormatSettings.failedList.size() == 0) {
+ if (aRefresh || FormatSettings.repeatList == null || FormatSettings.repeatList.size() == 0) {
 aHelper.getRepeatParamTable().refresh();
 }
- if (aRefresh || FormatSettings.doneList == null || FormatSettings.doneList.size() == 0) {
+ if (aRefresh || FormatSettings.repeatParamList == null || FormatSettings.repeatParamList.size() == 0) {
 aHelper.getGroupTable().reloadAll();
 }
 }
@@ -646,33 +646,33 @@ return aResult;
 WindowManager aWindow = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
  // Display width and height are kept for applyWindowLayout, which only narrows or shortens the
  // window below them.
- FormatSettings.pendingId = aWindow.getDefaultDisplay().getWidth();
- FormatSettings.defaultId = aWindow.getDefaultDisplay().getHeight();
- if (FormatSettings.defaultId > FormatSettings.pendingId) {
+ FormatSettings.displayWidth = aWindow.getDefaultDisplay().getWidth();
+ FormatSettings.displayHeight = aWindow.getDefaultDisplay().getHeight();
+ if (FormatSettings.displayHeight > FormatSettings.displayWidth) {
 }
-// Runs once. paddingHorizontal gets a positive value inside, so later calls skip the block unless
+// Runs once. dp10 gets a positive value inside, so later calls skip the block unless
 // the density rounds it to 0.
-if (FormatSettings.paddingHorizontal <= 0) {
+if (FormatSettings.dp10 <= 0) {
 // Each value is a dp count in pixels, truncated to int. At 320 dpi 10 dp gives 20; at 240 dpi 1 dp
 // gives 1.
-FormatSettings.timeFormatIndex = (int)TimeFormatter.toPixels(1, activity);
-FormatSettings.dateOrder = (int)TimeFormatter.toPixels(2, activity);
-FormatSettings.displayMode = (int)TimeFormatter.toPixels(3, activity);
-FormatSettings.paddingVertical = (int)TimeFormatter.toPixels(5, activity);
-FormatSettings.marginTop = (int)TimeFormatter.toPixels(6, activity);
+FormatSettings.dp1 = (int)TimeFormatter.toPixels(1, activity);
+FormatSettings.dp2 = (int)TimeFormatter.toPixels(2, activity);
+FormatSettings.dp3 = (int)TimeFormatter.toPixels(3, activity);
+FormatSettings.dp5 = (int)TimeFormatter.toPixels(5, activity);
+FormatSettings.dp6 = (int)TimeFormatter.toPixels(6, activity);
 FormatSettings.marginBottom = (int)TimeFormatter.toPixels(7, activity);
-FormatSettings.itemHeight = (int)TimeFormatter.toPixels(8, activity);
-FormatSettings.paddingHorizontal = (int)TimeFormatter.toPixels(10, activity);
-FormatSettings.textSize = (int)TimeFormatter.toPixels(15, activity);
+FormatSettings.dp8 = (int)TimeFormatter.toPixels(8, activity);
+FormatSettings.dp10 = (int)TimeFormatter.toPixels(10, activity);
+FormatSettings.dp15 = (int)TimeFormatter.toPixels(15, activity);
 FormatSettings.iconSize = (int)TimeFormatter.toPixels(18, activity);
-FormatSettings.columnCount = (int)TimeFormatter.toPixels(20, activity);
-FormatSettings.rowCount = (int)TimeFormatter.toPixels(30, activity);
-FormatSettings.dialogWidth = (int)TimeFormatter.toPixels(40, activity);
-FormatSettings.dialogHeight = (int)TimeFormatter.toPixels(45, activity);
-FormatSettings.maxItems = (int)TimeFormatter.toPixels(50, activity);
-FormatSettings.minItems = (int)TimeFormatter.toPixels(60, activity);
-FormatSettings.sortOrder = (int)TimeFormatter.toPixels(100, activity);
-FormatSettings.selectedIndex = (int)TimeFormatter.toPixels(150, activity);
+FormatSettings.dp20 = (int)TimeFormatter.toPixels(20, activity);
+FormatSettings.dp30 = (int)TimeFormatter.toPixels(30, activity);
+FormatSettings.dp40 = (int)TimeFormatter.toPixels(40, activity);
+FormatSettings.dp45 = (int)TimeFormatter.toPixels(45, activity);
+FormatSettings.dp50 = (int)TimeFormatter.toPixels(50, activity);
+FormatSettings.dp60 = (int)TimeFormatter.toPixels(60, activity);
+FormatSettings.dp100 = (int)TimeFormatter.toPixels(100, activity);
+FormatSettings.dp150 = (int)TimeFormatter.toPixels(150, activity);
 FormatSettings.unitSize = (int)TimeFormatter.toPixels(2, activity);
 FormatSettings.innerPadding = (int)TimeFormatter.toPixels(2, activity);
 FormatSettings.textPaddingRight = (int)TimeFormatter.toPixels(5, activity);
@@ -685,7 +685,7 @@ FormatSettings.rowHeight = (int)TimeFormatter.toPixels(35, activity);
 FormatSettings.indentSize = (int)TimeFormatter.toPixels(40, activity);
 FormatSettings.minTopMargin = (int)TimeFormatter.toPixels(50, activity);
 }
-// loadPreferences sets FormatSettings.selection, which applyLocale reads, so their order matters.
+// loadPreferences sets FormatSettings.language, which applyLocale reads, so their order matters.
 // Only the cache result is returned; the locale outcome does not affect it.
 aResult = reloadCaches(activity, false);
 loadPreferences(activity);
@@ -732,19 +732,19 @@ return aResult;
 public static String getMonthUnit(Context activity, int aCount) { 
 String aResult;
 aResult = "";
- if (FormatSettings.selection == Language.RU.getCode()) {
+ if (FormatSettings.language == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u043c\u0435\u0441\u044f\u0446", "\u043c\u0435\u0441\u044f\u0446\u0430", "\u043c\u0435\u0441\u044f\u0446\u0435\u0432"});
 } else {
-if (FormatSettings.selection == Language.AR.getCode()) {
+if (FormatSettings.language == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u0634\u0647\u0648\u0631", "\u0634\u0647\u0631", "\u0634\u0647\u0631\u0627\u0646", "\u0634\u0647\u0631\u0627\u0646", "\u0634\u0647\u0631\u0627\u0646", "\u0634\u0647\u0631\u0627\u0646"});
 } else {
-if (FormatSettings.selection == Language.CS.getCode()) {
+if (FormatSettings.language == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"m\u011bs\u00edc", "m\u011bs\u00edce", "m\u011bs\u00edc\u016f"});
 } else {
-if (FormatSettings.selection == Language.FR.getCode()) {
+if (FormatSettings.language == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.month)), getStringResource(activity, Integer.valueOf(R.string.months))});
 } else {
-if (FormatSettings.selection == Language.PL.getCode()) {
+if (FormatSettings.language == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"miesi\u0105c", "miesi\u0105ce", "miesi\u0119cy"});
 } else {
 if (aCount != 1) {
@@ -762,19 +762,19 @@ return aResult;
 public static String getHourUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (FormatSettings.selection == Language.RU.getCode()) {
+ if (FormatSettings.language == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0447\u0430\u0441", "\u0447\u0430\u0441\u0430", "\u0447\u0430\u0441\u043e\u0432"});
 } else {
-if (FormatSettings.selection == Language.AR.getCode()) {
+if (FormatSettings.language == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u0633\u0627\u0639\u0629", "\u0633\u0627\u0639\u0629", "\u0633\u0627\u0639\u062a\u0627\u0646", "\u0633\u0627\u0639\u0627\u062a", "\u0633\u0627\u0639\u0629", "\u0633\u0627\u0639\u0629"});
 } else {
-if (FormatSettings.selection == Language.CS.getCode()) {
+if (FormatSettings.language == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"hodina", "hodiny", "hodin"});
 } else {
-if (FormatSettings.selection == Language.FR.getCode()) {
+if (FormatSettings.language == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.hour)), getStringResource(activity, Integer.valueOf(R.string.hours))});
 } else {
-if (FormatSettings.selection == Language.PL.getCode()) {
+if (FormatSettings.language == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"godzina", "godziny", "godzin"});
 } else {
 if (aCount != 1) {
@@ -856,7 +856,7 @@ aRemainder = (aRemainder - (aHours * 3600L));
 aMinutes = aRemainder/60L;
 aRemainder = (aRemainder - (aMinutes * 60L));
  if (aStack || aMonthCount > 0) {
-aMonthPart = FormatSettings.rateFormat.format(aMonthCount) + " " + getMonthUnit(activity, aMonthCount) + (aShortText ? "" : " ");
+aMonthPart = FormatSettings.numberFormat.format(aMonthCount) + " " + getMonthUnit(activity, aMonthCount) + (aShortText ? "" : " ");
 }
  if (aStack || aMonthCount > 0 || aDays > 0) {
 aDayPart = Long.valueOf(aDays) + " " + getDayUnit(activity, aDays) + (aShortText ? "" : " ");
@@ -894,7 +894,7 @@ aPassedText = getStringResource(activity, Integer.valueOf(R.string.passed)) + "\
  long aMinutes = aRemainder/60L;
 aRemainder = (aRemainder - (aMinutes * 60L));
  if (aStack || aHours > 0) {
-aInWords = FormatSettings.rateFormat.format(aHours) + " " + getHourUnit(activity, aHours) + " ";
+aInWords = FormatSettings.numberFormat.format(aHours) + " " + getHourUnit(activity, aHours) + " ";
 }
 String aMinutePart = null;
  if (aStack || aHours > 0 || aMinutes > 0) {
@@ -911,7 +911,7 @@ aResult = null;
  if (FormatSettings.monthYearFormat != null) {
 aResult = FormatSettings.monthYearFormat;
 } else {
-aLanguage = LanguageLookup.fromCode(FormatSettings.selection);
+aLanguage = LanguageLookup.fromCode(FormatSettings.language);
 if (aLanguage == null) {
 aLanguage = Language.EN;
 }
@@ -951,19 +951,19 @@ return aResult;
 public static String getMinuteUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (FormatSettings.selection == Language.RU.getCode()) {
+ if (FormatSettings.language == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u043c\u0438\u043d\u0443\u0442\u0430", "\u043c\u0438\u043d\u0443\u0442\u044b", "\u043c\u0438\u043d\u0443\u0442"});
 } else {
-if (FormatSettings.selection == Language.AR.getCode()) {
+if (FormatSettings.language == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u062f\u0642\u064a\u0642\u0629", "\u062f\u0642\u064a\u0642\u0629", "\u062f\u0642\u064a\u0642\u062a\u0627\u0646", "\u062f\u0642\u0627\u0626\u0642", "\u062f\u0642\u064a\u0642\u0629", "\u062f\u0642\u064a\u0642\u0629"});
 } else {
-if (FormatSettings.selection == Language.CS.getCode()) {
+if (FormatSettings.language == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"minuta", "minuty", "minut"});
 } else {
-if (FormatSettings.selection == Language.FR.getCode()) {
+if (FormatSettings.language == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.minute)), getStringResource(activity, Integer.valueOf(R.string.minutes))});
 } else {
-if (FormatSettings.selection == Language.PL.getCode()) {
+if (FormatSettings.language == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"minuta", "minuty", "minut"});
 } else {
 if (aCount != 1) {
@@ -997,7 +997,7 @@ aPassedText = getStringResource(activity, Integer.valueOf(R.string.passed)) + "\
  // unit, then 05.
  long aMinutes = aSeconds/60L;
  if (aStack || aMinutes > 0) {
-aInWords = FormatSettings.rateFormat.format(aMinutes) + " " + getMinuteUnit(activity, aMinutes) + " ";
+aInWords = FormatSettings.numberFormat.format(aMinutes) + " " + getMinuteUnit(activity, aMinutes) + " ";
 }
 aResult = assembleText(activity, aPassedText, null, null, null, null, aInWords, 0, aMinutes, (aSeconds - (aMinutes * 60L)), true, false);
 return aResult;
@@ -1028,7 +1028,7 @@ aResult = FormatSettings.typeface;
 } else {
 // Loaded and cached only for the listed languages. Others get null on every call, so callers must
 // cope with a null typeface.
-if (FormatSettings.selection == Language.AR.getCode() || FormatSettings.selection == Language.EN.getCode() || FormatSettings.selection == Language.RU.getCode() || FormatSettings.selection == Language.IW.getCode() || FormatSettings.selection == Language.JA.getCode() || FormatSettings.selection == Language.KO.getCode() || FormatSettings.selection == Language.NL.getCode() || FormatSettings.selection == Language.TH.getCode() || FormatSettings.selection == Language.ZH.getCode()) {
+if (FormatSettings.language == Language.AR.getCode() || FormatSettings.language == Language.EN.getCode() || FormatSettings.language == Language.RU.getCode() || FormatSettings.language == Language.IW.getCode() || FormatSettings.language == Language.JA.getCode() || FormatSettings.language == Language.KO.getCode() || FormatSettings.language == Language.NL.getCode() || FormatSettings.language == Language.TH.getCode() || FormatSettings.language == Language.ZH.getCode()) {
 aResult = Typeface.createFromAsset(activity.getAssets(), "fonts/AGAvantGardeCyr.ttf");
 FormatSettings.typeface = aResult;
 }
@@ -1044,19 +1044,19 @@ return (aText == null || aText.length != 2) ? "" : aText[((aValue < 0 ? (aValue 
 public static String getSecondUnit(Context activity, long aCount) { 
 String aResult;
 aResult = "";
- if (FormatSettings.selection == Language.RU.getCode()) {
+ if (FormatSettings.language == Language.RU.getCode()) {
 aResult = pluralRu(aCount, new String[]{"\u0441\u0435\u043a\u0443\u043d\u0434\u0430", "\u0441\u0435\u043a\u0443\u043d\u0434\u044b", "\u0441\u0435\u043a\u0443\u043d\u0434"});
 } else {
-if (FormatSettings.selection == Language.AR.getCode()) {
+if (FormatSettings.language == Language.AR.getCode()) {
 aResult = pluralAr(aCount, new String[]{"\u062b\u0627\u0646\u064a\u0629", "\u062b\u0627\u0646\u064a\u0629", "\u062b\u0627\u0646\u064a\u062a\u0627\u0646", "\u062b\u0648\u0627\u0646\u064a", "\u062b\u0627\u0646\u064a\u0629", "\u062b\u0627\u0646\u064a\u0629"});
 } else {
-if (FormatSettings.selection == Language.CS.getCode()) {
+if (FormatSettings.language == Language.CS.getCode()) {
 aResult = pluralCs(aCount, new String[]{"sekunda", "sekundy", "sekund"});
 } else {
-if (FormatSettings.selection == Language.FR.getCode()) {
+if (FormatSettings.language == Language.FR.getCode()) {
 aResult = pluralTwoForm(aCount, new String[]{getStringResource(activity, Integer.valueOf(R.string.second)), getStringResource(activity, Integer.valueOf(R.string.seconds))});
 } else {
-if (FormatSettings.selection == Language.PL.getCode()) {
+if (FormatSettings.language == Language.PL.getCode()) {
 aResult = pluralPl(aCount, new String[]{"sekunda", "sekundy", "sekund"});
 } else {
 if (aCount != 1) {
@@ -1085,7 +1085,7 @@ aBuilder.append(getStringResource(activity, Integer.valueOf(R.string.passed)));
 aBuilder.append("\n");
 }
 }
-aBuilder.append(FormatSettings.rateFormat.format(aSeconds));
+aBuilder.append(FormatSettings.numberFormat.format(aSeconds));
  // Here aStack controls the passed prefix. aGetCompact puts the unit on its own line once the
  // count exceeds 999, as for 1,500,000 ms, which gives 1500.
  if (aGetCompact && aSeconds > 999) {
@@ -1152,16 +1152,16 @@ break;
 }
 }
 }
-FormatSettings.selection = aIndex != null ? aIndex.intValue() : 0;
+FormatSettings.language = aIndex != null ? aIndex.intValue() : 0;
 }
 }
  aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_TIME.getCode());
- // Only a missing record is filled. autoSave follows the 24-hour system setting and is stored as 0
+ // Only a missing record is filled. use24Hour follows the 24-hour system setting and is stored as 0
  // for 24-hour and 1 otherwise, the same index getCompactDateFormat uses. An existing record
- // leaves autoSave untouched here.
+ // leaves use24Hour untouched here.
  if (aRecord == null) {
-FormatSettings.autoSave = android.text.format.DateFormat.is24HourFormat(aContext);
-aRecord = new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.autoSave ? 0 : 1), null);
+FormatSettings.use24Hour = android.text.format.DateFormat.is24HourFormat(aContext);
+aRecord = new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.use24Hour ? 0 : 1), null);
 aHelper.getSettingsTable().update2(aRecord);
 }
  aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_DATE.getCode());

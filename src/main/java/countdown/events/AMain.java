@@ -316,10 +316,10 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            boolean hasTimer = TimedItems.containsId(event.getId().intValue(), categories);
 	            // The group lookup is passed only when no group is selected. Inside a group view,
 	            // items get null.
-	            EventItemView itemView = new EventItemView(this, event, alignWithCurrent ? ItemLists.findById(event.getCount(), FormatSettings.skippedList) : null);
+	            EventItemView itemView = new EventItemView(this, event, alignWithCurrent ? ItemLists.findById(event.getCount(), FormatSettings.groupList) : null);
 	            itemView.setTitle(event.getTitle());
 	            itemView.updateCountdown(currentMillis, this);
-	            itemView.setIconsVisible(hasTimer, ReminderUtils.containsId(event.getId().intValue(), FormatSettings.failedList));
+	            itemView.setIconsVisible(hasTimer, ReminderUtils.containsId(event.getId().intValue(), FormatSettings.repeatList));
 	            ReminderUtils.applyColor(itemView, event.getKind());
 	            itemView.setOnClickListener(new EventClickListener(this, itemView, event));
 	            itemView.setOnLongClickListener(new EventLongClickListener(this, event));
@@ -354,7 +354,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            loadMoreButton.setOnClickListener(new LoadMoreClickListener(this, button1));
 	            eventContainer.addView(loadMoreButton, -1, -2);
 	            android.widget.LinearLayout.LayoutParams layoutparams3 = (android.widget.LinearLayout.LayoutParams)loadMoreButton.getLayoutParams();
-	            int top = FormatSettings.paddingVertical;
+	            int top = FormatSettings.dp5;
 	            layoutparams3.setMargins(0, top, 0, 0);
 	            scrollView.setButton(button1);
 	        }
@@ -467,7 +467,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 SearchBarAnimationListener searchBarListener = new SearchBarAnimationListener(this, shouldShow);
                 // Before the first layout the bar's height is 0, so a fixed size is used as the
                 // slide distance.
-                int searchBarHeight = FormatSettings.dialogWidth;
+                int searchBarHeight = FormatSettings.dp40;
                 if(searchBar.getHeight() > 0)
                     searchBarHeight = searchBar.getHeight();
                 TranslateAnimation enterAnimation;
@@ -476,7 +476,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                     enterAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -searchBarHeight);
                     exitAnimation = new TranslateAnimation(0.0F, 0.0F, searchBarHeight, 0.0F);
                     searchBar.setVisibility(LinearLayout.INVISIBLE);
-                    eventContainer.setPadding(eventContainer.getPaddingLeft(), 0, eventContainer.getPaddingRight(), FormatSettings.dialogWidth);
+                    eventContainer.setPadding(eventContainer.getPaddingLeft(), 0, eventContainer.getPaddingRight(), FormatSettings.dp40);
                 } else {
                     enterAnimation = new TranslateAnimation(0.0F, 0.0F, -searchBarHeight, 0.0F);
                     exitAnimation = new TranslateAnimation(0.0F, 0.0F, -searchBarHeight, 0.0F);
@@ -518,19 +518,19 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        tabPassedText.setText(R.string.passed_s);
 	        tabAllText.setText(R.string.all);
 	        // Each cache is reloaded only when it is empty. A filled cache is reused as is.
-	        if(FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0)
+	        if(FormatSettings.eventList == null || FormatSettings.eventList.size() == 0)
 	            database.getNotificationTable().refresh();
-	        if(FormatSettings.failedList == null || FormatSettings.failedList.size() == 0)
+	        if(FormatSettings.repeatList == null || FormatSettings.repeatList.size() == 0)
 	            database.getRepeatParamTable().refresh();
-	        if(FormatSettings.doneList == null || FormatSettings.doneList.size() == 0)
+	        if(FormatSettings.repeatParamList == null || FormatSettings.repeatParamList.size() == 0)
 	            database.getGroupTable().reloadAll();
 	        categories = database.getEventTable().getAll2();
-	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)), categories, FormatSettings.failedList, FormatSettings.doneList);
+	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.eventList)), categories, FormatSettings.repeatList, FormatSettings.repeatParamList);
 	        currentTime = (new Date()).getTime();
 	        EventRecord eventrecord;
 	        // The update clause runs after each element is read, so every cached event is
 	        // processed once. scheduleAlarm runs after all of them, on the processed data.
-	        for(Iterator iterator = FormatSettings.selectedList.iterator(); iterator.hasNext(); ReminderUtils.processReminderDefaults(database, currentTime, eventrecord, this, FormatSettings.failedList, FormatSettings.doneList, false, false))
+	        for(Iterator iterator = FormatSettings.eventList.iterator(); iterator.hasNext(); ReminderUtils.processReminderDefaults(database, currentTime, eventrecord, this, FormatSettings.repeatList, FormatSettings.repeatParamList, false, false))
 	            eventrecord = (EventRecord)iterator.next();
 	
 	        scheduleAlarm(database, this, 0);
@@ -772,7 +772,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         boolean firstLaunch = prefs.getBoolean("SETT_FIRST_START", true);
         // Sample data is created only when the event cache is empty and the first-start flag is
         // still true.
-        if(FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
+        if(FormatSettings.eventList == null || FormatSettings.eventList.size() == 0) {
             if(firstLaunch) {
                 // create sample groups and events on first launch
                 DatabaseManager database1 = new DatabaseManager(this);
@@ -1018,7 +1018,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         refreshHandler = new MainRefreshHandler(this);
         refreshTimer = new Timer();
         refreshTimer.schedule(new RefreshTimerTask(this), 1000L, 1000L);
-        eventContainer.setKeepScreenOn(FormatSettings.showHidden);
+        eventContainer.setKeepScreenOn(FormatSettings.keepScreenOn);
         if(prefs == null)
             prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
         boolean isRated = prefs.getBoolean("SETT_RATE_APP", false);
@@ -1060,7 +1060,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 Button button = (Button)ratingDialog.findViewById(R.id.vrq_btn_close);
                 Button button1 = (Button)ratingDialog.findViewById(R.id.vrq_btn_already_did);
                 Button button2 = (Button)ratingDialog.findViewById(R.id.vrq_btn_rate);
-                TimeFormatter.applyWindowLayout(ratingDialog.getWindow(), FormatSettings.maxItems * 8, 0, null, linearlayout, 0, 0);
+                TimeFormatter.applyWindowLayout(ratingDialog.getWindow(), FormatSettings.dp50 * 8, 0, null, linearlayout, 0, 0);
                 textview1.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));
                 button.setOnClickListener(new RatingCloseClickListener(this));
                 button1.setOnClickListener(new RatingAlreadyDidClickListener(this));
@@ -1102,9 +1102,9 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        	// start dragging only after the finger moved far enough
 	        	if(!isDragging) {
 	        		// Dragging starts only after the finger has moved a straight-line distance
-	        		// greater than paddingHorizontal from the down point. Smaller moves stay a
+	        		// greater than dp10 from the down point. Smaller moves stay a
 	        		// tap.
-	        		if(!(Math.pow(Math.pow((int)motionevent.getRawX() - touchDownX, 2D) + Math.pow((int)motionevent.getRawY() - touchDownY, 2D), 0.5D) > FormatSettings.paddingHorizontal))
+	        		if(!(Math.pow(Math.pow((int)motionevent.getRawX() - touchDownX, 2D) + Math.pow((int)motionevent.getRawY() - touchDownY, 2D), 0.5D) > FormatSettings.dp10))
 	        			break;
 		        	startDragging();
 	        	}
@@ -1125,10 +1125,10 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 		        	rightOffset = windowWidth - buttonWidth;
 		        if(bottomOffset < 0)
 		        	bottomOffset = 0;
-		        // The bottom margin is capped at windowHeight - maxItems * 5, so the button stays
+		        // The bottom margin is capped at windowHeight - dp50 * 5, so the button stays
 		        // at least that far below the top.
-		        if(bottomOffset > windowHeight - FormatSettings.maxItems * 5)
-		        	bottomOffset = windowHeight - FormatSettings.maxItems * 5;
+		        if(bottomOffset > windowHeight - FormatSettings.dp50 * 5)
+		        	bottomOffset = windowHeight - FormatSettings.dp50 * 5;
 		        linearlayoutparams.setMargins(0, 0, rightOffset, bottomOffset);
 		        addButton.setLayoutParams(linearlayoutparams);
 	        	break;

@@ -385,9 +385,9 @@ public class ANavigationDrawerFragment extends Fragment {
 
         hideKeyboard();
 
-        // Uses the same FormatSettings.showHidden flag that AProperty shows as the
+        // Uses the same FormatSettings.keepScreenOn flag that AProperty shows as the
         // screen-always-on toggle.
-        gridView.setKeepScreenOn(FormatSettings.showHidden);
+        gridView.setKeepScreenOn(FormatSettings.keepScreenOn);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class AProperty extends Activity {
                 R.string.mode_format_3, R.string.mode_format_4,
                 R.string.mode_format_5, R.string.mode_format_6};
 
-        int ftSel = FormatSettings.dateFormatIndex;
+        int ftSel = FormatSettings.countdownFormat;
         String stringText = "";
 
         // Clamped to 0..5 for the label. With a stored index of 9, the text shows mode_format_6.
@@ -136,7 +136,7 @@ public class AProperty extends Activity {
         for (int index = 0; index < rIds.length; index++)
         {
             stViews[index] = getString(rIds[index]);
-            if (index == FormatSettings.dateFormatIndex)
+            if (index == FormatSettings.countdownFormat)
             {
                 fSel = index;
             }
@@ -153,8 +153,8 @@ public class AProperty extends Activity {
         String languageTmp = TimeFormatter.getStringResource(this, R.string.language);
 
         // Adds " (Language)" to the heading for every language except EN and FR.
-        if ((FormatSettings.selection != Language.EN.getCode()) &&
-                (FormatSettings.selection != Language.FR.getCode()))
+        if ((FormatSettings.language != Language.EN.getCode()) &&
+                (FormatSettings.language != Language.FR.getCode()))
         {
             languageTmp = languageTmp + " (Language)";
         }
@@ -162,7 +162,7 @@ public class AProperty extends Activity {
         languageHead.setText(languageTmp);
 
         // Null for an unrecognised code; setText(null) then leaves the label empty.
-        Language lang = LanguageLookup.fromCode(FormatSettings.selection);
+        Language lang = LanguageLookup.fromCode(FormatSettings.language);
 
         languageText.setText(lang != null ? lang.getLabel() : null);
 
@@ -200,9 +200,9 @@ public class AProperty extends Activity {
         // The version number is fixed here, not read from the package.
         versionText.setText(TimeFormatter.getStringResource(this, R.string.app_version) + " 2.6");
 
-        // When autoSave is true, the 24-hour icon is shown; otherwise the 12-hour icon.
-        timeFormatButton.setBackgroundResource((FormatSettings.autoSave) ? R.drawable.ic_menu_toggle_time_24 : R.drawable.ic_menu_toggle_time_12);
-        alwaysOnButton.setBackgroundResource((FormatSettings.showHidden) ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
+        // When use24Hour is true, the 24-hour icon is shown; otherwise the 12-hour icon.
+        timeFormatButton.setBackgroundResource((FormatSettings.use24Hour) ? R.drawable.ic_menu_toggle_time_24 : R.drawable.ic_menu_toggle_time_12);
+        alwaysOnButton.setBackgroundResource((FormatSettings.keepScreenOn) ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
 
         dateFormatText.setTypeface(TimeFormatter.getAppTypeface(this));
         dateFormatHead.setTypeface(TimeFormatter.getAppTypeface(this));
@@ -320,12 +320,12 @@ public class AProperty extends Activity {
         // Sizes the window to its content after the layout is set.
         getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        // The second argument is five times sortOrder, so a sortOrder of 3 passes 15. The width is
+        // The second argument is five times dp100, so a dp100 of 3 passes 15. The width is
         // 770 converted through toPixels for this screen.
         TimeFormatter.applyWindowLayout(getWindow(),
-                (FormatSettings.sortOrder * 5),
+                (FormatSettings.dp100 * 5),
                 (int) TimeFormatter.toPixels(770, this),
-                fontLayout, null, 0, FormatSettings.marginTop);
+                fontLayout, null, 0, FormatSettings.dp6);
 
         // This placeholder and the two below are empty until updateViews runs from onResume, which
         // always follows onCreate. With the spinners made non-focusable, taps go to the enclosing

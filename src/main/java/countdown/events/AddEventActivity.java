@@ -350,7 +350,7 @@ public class AddEventActivity extends Activity {
 		
 		this.groupLayout.setVisibility(View.GONE);
 		this.groupLayout.removeAllViews();
-		List list = ItemLists.values(FormatSettings.skippedList);
+		List list = ItemLists.values(FormatSettings.groupList);
 		Collections.sort(list, new AddEventGroupComparator(this));
 
 		GroupItem reminder = new GroupItem();
@@ -384,7 +384,7 @@ public class AddEventActivity extends Activity {
 		        // Margins are set after addView because the view has no layout params before it is
 		        // added to the LinearLayout.
 		        LayoutParams p = (LayoutParams) view.getLayoutParams();
-		        p.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+		        p.setMargins(FormatSettings.dp3, 0, FormatSettings.dp3, 0);
 			}
 		}
 		
@@ -464,9 +464,9 @@ public class AddEventActivity extends Activity {
 			if (event.getKind() != null && event.getKind().equals(i)) {
 				v.setHighlighted(true);
 			}
-			this.colorLayout.addView(v, FormatSettings.dialogWidth, FormatSettings.dialogWidth);
+			this.colorLayout.addView(v, FormatSettings.dp40, FormatSettings.dp40);
 			LayoutParams p = (LayoutParams) v.getLayoutParams();
-			p.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+			p.setMargins(FormatSettings.dp3, 0, FormatSettings.dp3, 0);
 		}
 	}
 	
@@ -679,7 +679,7 @@ public class AddEventActivity extends Activity {
 		this.notificationHeadText = (TextView) this.findViewById(R.id.aea_tv_notification_head);
 		
 		this.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		TimeFormatter.applyWindowLayout(this.getWindow(), FormatSettings.sortOrder * 5, 0, this.phoneLayout, null, 0, FormatSettings.marginTop);
+		TimeFormatter.applyWindowLayout(this.getWindow(), FormatSettings.dp100 * 5, 0, this.phoneLayout, null, 0, FormatSettings.dp6);
 		
 		this.titleClearButton.setOnClickListener(new AddEventTitleClearClickListener(this));
 		
@@ -728,7 +728,7 @@ public class AddEventActivity extends Activity {
 		// The toggle icon's width is reserved as right padding so the label doesn't run under the
 		// switch.
 		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu_toggle_time_24);
-		this.savePastText.setPadding(FormatSettings.dateOrder * 2 + FormatSettings.maxItems, 0, b.getWidth() + FormatSettings.paddingHorizontal, 0);
+		this.savePastText.setPadding(FormatSettings.dp2 * 2 + FormatSettings.dp50, 0, b.getWidth() + FormatSettings.dp10, 0);
 		
 		this.savePastButton.setBackgroundResource(this.isSavePast() ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
 		
@@ -782,7 +782,7 @@ public class AddEventActivity extends Activity {
 		// the shared static state.
 		this.refreshRepeatAndGroups();
 		this.hideKeyboard();
-		this.phoneLayout.setKeepScreenOn(FormatSettings.showHidden);
+		this.phoneLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
 	}
 	
 	@Override

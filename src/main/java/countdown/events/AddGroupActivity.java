@@ -285,18 +285,18 @@ public class AddGroupActivity extends Activity {
 			// Centres the floating copy on the finger, shifted down by the header. With y=300,
 			// height 60, padding 10 and header 80, the top margin is 300-30-10+80=340.
 			int sMarginTop = (int)event.getY();
-		    sMarginTop = sMarginTop - floatingHeight/2 - FormatSettings.paddingHorizontal;
+		    sMarginTop = sMarginTop - floatingHeight/2 - FormatSettings.dp10;
 			sMarginTop += headLayout.getHeight();
 			
 			int sbHeight = this.decorHeight - floatingHeight -
-					FormatSettings.dialogWidth;
+					FormatSettings.dp40;
 			
-			sMarginTop = sMarginTop < FormatSettings.maxItems ?
-					FormatSettings.maxItems : sMarginTop;
+			sMarginTop = sMarginTop < FormatSettings.dp50 ?
+					FormatSettings.dp50 : sMarginTop;
 			// The upper clamp runs last, so it wins when the window is too short for both bounds.
 			sMarginTop = sMarginTop >= sbHeight ? sbHeight : sMarginTop;
 
-			fParams.setMargins(FormatSettings.textSize,
+			fParams.setMargins(FormatSettings.dp15,
 					sMarginTop, 0, 0);
 			floatingView.setLayoutParams(fParams);
     		break;
@@ -397,7 +397,7 @@ public class AddGroupActivity extends Activity {
         this.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
         backgroundLayout.setMinimumHeight(
-				FormatSettings.sortOrder * 2);
+				FormatSettings.dp100 * 2);
         TimeFormatter.applyWindowLayout(this.getWindow(),
 				(int)TimeFormatter.toPixels(500, this),
 				0, null, null, 0, 0);
@@ -419,8 +419,8 @@ public class AddGroupActivity extends Activity {
         
         // With no groups there is nothing to order, so the sort section starts hidden; onResume
         // checks again.
-        if (FormatSettings.skippedList == null ||
-				FormatSettings.skippedList.size() == 0) {
+        if (FormatSettings.groupList == null ||
+				FormatSettings.groupList.size() == 0) {
         	sortLayout.setVisibility(View.GONE);
         	sortHeadText.setVisibility(View.GONE);
         }
@@ -468,7 +468,7 @@ public class AddGroupActivity extends Activity {
 		sortHeadText.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
 		
-		List<GroupItem> cpList = ItemLists.values(FormatSettings.skippedList);
+		List<GroupItem> cpList = ItemLists.values(FormatSettings.groupList);
 		
 		if (cpList != null && cpList.size() >= 2) {
 			Collections.sort(cpList, new GroupComparator(this));
@@ -506,7 +506,7 @@ public class AddGroupActivity extends Activity {
 		TimeFormatter.setTextSizeIfPresent(null, titleEdit, 14);
 		TimeFormatter.setTextSizeIfPresent(null, sortHeadText, 14);
 		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);
-		backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
+		backgroundLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
 	}
 	
 	@Override

@@ -198,7 +198,7 @@ public class AddNotificationActivity extends Activity {
 				LayoutParams.WRAP_CONTENT);
 		TimeFormatter.applyWindowLayout(this.getWindow(),
 				(int)TimeFormatter.toPixels(450, this),
-				FormatSettings.sortOrder * 3, null, null, 0, 0);
+				FormatSettings.dp100 * 3, null, null, 0, 0);
 		
         dateButton.setOnClickListener(new AddNotificationDateClickListener(this));
         timeButton.setOnClickListener(new AddNotificationTimeClickListener(this));
@@ -246,7 +246,7 @@ public class AddNotificationActivity extends Activity {
 		
 		updateDisplay(null);
 		
-		headLayout.setKeepScreenOn(FormatSettings.showHidden);
+		headLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
 	}
 
 	@Override

@@ -135,13 +135,13 @@ public class ChoiseEventActivity extends Activity {
 
             // These shared lists are reloaded from the database only while they are null or empty.
             // A non-empty list is used as it is.
-            if (FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
+            if (FormatSettings.eventList == null || FormatSettings.eventList.size() == 0) {
                 databaseHelper.getNotificationTable().refresh();
             }
-            if (FormatSettings.failedList == null || FormatSettings.failedList.size() == 0) {
+            if (FormatSettings.repeatList == null || FormatSettings.repeatList.size() == 0) {
                 databaseHelper.getRepeatParamTable().refresh();
             }
-            if (FormatSettings.doneList == null || FormatSettings.doneList.size() == 0) {
+            if (FormatSettings.repeatParamList == null || FormatSettings.repeatParamList.size() == 0) {
                 databaseHelper.getGroupTable().reloadAll();
             }
 
@@ -149,14 +149,14 @@ public class ChoiseEventActivity extends Activity {
             ReminderUtils.scheduleAlarms(
                     databaseHelper,
                     this,
-                    ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)),
+                    ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.eventList)),
                     options,
-                    FormatSettings.failedList,
-                    FormatSettings.doneList);
+                    FormatSettings.repeatList,
+                    FormatSettings.repeatParamList);
 
             long now = new Date().getTime();
-            for (EventRecord event : (List<EventRecord>) FormatSettings.selectedList) {
-                ReminderUtils.processReminderDefaults(databaseHelper, now, event, this, FormatSettings.failedList, FormatSettings.doneList, false,
+            for (EventRecord event : (List<EventRecord>) FormatSettings.eventList) {
+                ReminderUtils.processReminderDefaults(databaseHelper, now, event, this, FormatSettings.repeatList, FormatSettings.repeatParamList, false,
                         false);
             }
 
@@ -316,7 +316,7 @@ public class ChoiseEventActivity extends Activity {
                 DateHeaderView go = new DateHeaderView(this, monthStart);
                 eventContainer.addView(go);
                 ((LinearLayout.LayoutParams)go.getLayoutParams()).setMargins(0, 0, 0,
-                        FormatSettings.timeFormatIndex);
+                        FormatSettings.dp1);
             }
 
             // At most one marker is placed per rendering, because todayMarker stays set until
@@ -331,17 +331,17 @@ public class ChoiseEventActivity extends Activity {
                         // row's month, it goes one slot before the last child instead.
                         eventContainer.addView(todayMarker, eventContainer.getChildCount() - (atEnd ? 1 : 0));
                         ((LinearLayout.LayoutParams)todayMarker.getLayoutParams()).setMargins(0, 0, 0,
-                                FormatSettings.timeFormatIndex);
+                                FormatSettings.dp1);
                     }
                 }
             }
 
             boolean hasNfc = TimedItems.containsId(event.getId(), options);
-            GroupItem group = showGroupIcon ? ItemLists.findById(event.getCount(), FormatSettings.skippedList) : null;
+            GroupItem group = showGroupIcon ? ItemLists.findById(event.getCount(), FormatSettings.groupList) : null;
             EventItemView view = new EventItemView(this, event, group);
             view.setTitle(event.getTitle());
             view.updateCountdown(now, this);
-            view.setIconsVisible(hasNfc, ReminderUtils.containsId(event.getId(), FormatSettings.failedList));
+            view.setIconsVisible(hasNfc, ReminderUtils.containsId(event.getId(), FormatSettings.repeatList));
             ReminderUtils.applyColor(view, event.getKind());
             view.setOnClickListener(new ChoiseEventWidgetClickListener(this, event));
             view.setOnLongClickListener(new ChoiseEventLongClickListener(this, view));
@@ -370,7 +370,7 @@ public class ChoiseEventActivity extends Activity {
             moreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.expand_vertical);
             moreButton.setOnClickListener(new ChoiseEventProxyClickListener(this, moreButton2));
             eventContainer.addView(moreButton, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            ((LinearLayout.LayoutParams)moreButton.getLayoutParams()).setMargins(0, FormatSettings.paddingVertical, 0, 0);
+            ((LinearLayout.LayoutParams)moreButton.getLayoutParams()).setMargins(0, FormatSettings.dp5, 0, 0);
 
             scrollView.setButton(moreButton2);
         }
@@ -481,12 +481,12 @@ public class ChoiseEventActivity extends Activity {
         maskRotateView = (ImageView)findViewById(R.id.ce_iv_ll_main_mask_rotate);
 
         getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        TimeFormatter.applyWindowLayout(getWindow(), FormatSettings.sortOrder * 5,
-                FormatSettings.sortOrder * 7, backgroundLayout, null,
-                FormatSettings.paddingVertical, 0);
+        TimeFormatter.applyWindowLayout(getWindow(), FormatSettings.dp100 * 5,
+                FormatSettings.dp100 * 7, backgroundLayout, null,
+                FormatSettings.dp5, 0);
         getWindow().getDecorView().setBackgroundResource(R.drawable.s_white_3);
 
-        groups = FormatSettings.skippedList != null ? ItemLists.values(FormatSettings.skippedList) : new ArrayList();
+        groups = FormatSettings.groupList != null ? ItemLists.values(FormatSettings.groupList) : new ArrayList();
         // The null entry stands for "All". It is sorted along with the groups, so the comparator
         // must accept null.
         groups.add(0, null);
@@ -604,7 +604,7 @@ public class ChoiseEventActivity extends Activity {
         timer = new Timer();
         timer.schedule(new ChoiseEventTimerTask(this), 1000, 1000);
 
-        backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
+        backgroundLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
     }
 
     public static void showMask(ChoiseEventActivity activity) {

@@ -497,8 +497,8 @@ public class ChoiseRepeatActivity extends Activity {
 
         headerText.setOnClickListener(new RepeatDayResetListener(this));
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rootLayout.setMinimumHeight(FormatSettings.maxItems * 5);
-        TimeFormatter.applyWindowLayout(getWindow(), (int)TimeFormatter.toPixels(450, this), 0, rootLayout, null, 0, FormatSettings.marginTop);
+        rootLayout.setMinimumHeight(FormatSettings.dp50 * 5);
+        TimeFormatter.applyWindowLayout(getWindow(), (int)TimeFormatter.toPixels(450, this), 0, rootLayout, null, 0, FormatSettings.dp6);
         String[] mode = getResources().getStringArray(countdown.calendar.lite.R.array.mode_period);
         RepeatSpinnerAdapter adapter = new RepeatSpinnerAdapter(this, this, countdown.calendar.lite.R.layout.spinner_item_selected, mode);
         adapter.setDropDownViewResource(countdown.calendar.lite.R.layout.spinner_item);
@@ -533,16 +533,16 @@ public class ChoiseRepeatActivity extends Activity {
         decemberText.setOnClickListener(repeatDayToggleListener);
         // Only Monday to Thursday and January to June get this left padding; the other toggles
         // keep the padding from the layout.
-        mondayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        tuesdayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        wednesdayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        thursdayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        januaryText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        februaryText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        marchText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        aprilText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        mayText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
-        juneText.setPadding(FormatSettings.paddingHorizontal, 0, 0, 0);
+        mondayText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        tuesdayText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        wednesdayText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        thursdayText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        januaryText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        februaryText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        marchText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        aprilText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        mayText.setPadding(FormatSettings.dp10, 0, 0, 0);
+        juneText.setPadding(FormatSettings.dp10, 0, 0, 0);
         okButton.setOnClickListener(new RepeatSaveListener(this));
         closeButton.setOnClickListener(new RepeatSaveClickListener(this));
         hiddenButton.setOnClickListener(new RepeatCancelClickListener(this));
@@ -651,7 +651,7 @@ public class ChoiseRepeatActivity extends Activity {
 		// Runs on every resume so that visibility, the date labels and the toggle icons reflect
 		// the current shared state.
 		updateVisibility();
-        rootLayout.setKeepScreenOn(FormatSettings.showHidden);
+        rootLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
 	}
 	@Override
     protected void onStart() {

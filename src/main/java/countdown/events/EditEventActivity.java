@@ -133,13 +133,13 @@ public class EditEventActivity extends Activity{
                 if(event==null){
                     // A missing "id" extra passes null to findById.
                     Integer id=extras.containsKey("id")? extras.getInt("id"):null;
-                    event=ReminderUtils.findById(id, FormatSettings.selectedList);
+                    event=ReminderUtils.findById(id, FormatSettings.eventList);
                     //Find parent
                     EventRecord parent=null;
                     // An event with a scope is edited through its parent. If the parent can't be
                     // found, the event itself is used.
                     if(event!=null && event.getScope()!=null){
-                        parent=ReminderUtils.findById(event.getScope(), FormatSettings.selectedList);
+                        parent=ReminderUtils.findById(event.getScope(), FormatSettings.eventList);
                     }
                     //If parent wasn't found then use the event itself
                     if(parent==null){
@@ -148,7 +148,7 @@ public class EditEventActivity extends Activity{
                     //Clone event object
                     event=parent!=null? parent.copy() : null;
                     if(event!=null){
-                        repeatRule=ItemFinder.findById(event.getId(), FormatSettings.failedList);
+                        repeatRule=ItemFinder.findById(event.getId(), FormatSettings.repeatList);
                         // When no stored rule exists, a new empty rule is created. In both cases
                         // the rule is bound to the event's id on the next line.
                         repeatRule=(repeatRule==null)? new Schedule():repeatRule.copy();
@@ -157,7 +157,7 @@ public class EditEventActivity extends Activity{
                         // (> 0). Otherwise repeatDays keeps whatever static value it already
                         // holds.
                         if(repeatRule.getId()>0){
-                            repeatDays=SlotLists.filterBySlot(repeatRule.getId(), FormatSettings.doneList);
+                            repeatDays=SlotLists.filterBySlot(repeatRule.getId(), FormatSettings.repeatParamList);
                         }
                         repeatDays=(repeatDays==null)? null:SlotLists.values(repeatDays);
                         // The default repeat days select everything. Type 1 with values 1..7
@@ -228,7 +228,7 @@ public class EditEventActivity extends Activity{
             saveButton=new Button(this);
 
             getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            TimeFormatter.applyWindowLayout(getWindow(), (FormatSettings.sortOrder*5), 0, foneLayout, null, 0, 0);
+            TimeFormatter.applyWindowLayout(getWindow(), (FormatSettings.dp100*5), 0, foneLayout, null, 0, 0);
 
             titleClearButton.setOnClickListener(new ClearEventNameClickListener(this));
             EditorActionListener2 editorListener=new EditorActionListener2(this);
@@ -275,7 +275,7 @@ public class EditEventActivity extends Activity{
             Bitmap toggleBitmap=BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu_toggle_time_24);
             // The right padding reserves space for the toggle image, so the text doesn't run under
             // it.
-            savePastText.setPadding((FormatSettings.maxItems+(2*FormatSettings.dateOrder)), 0, (toggleBitmap.getWidth()+FormatSettings.paddingHorizontal), 0);
+            savePastText.setPadding((FormatSettings.dp50+(2*FormatSettings.dp2)), 0, (toggleBitmap.getWidth()+FormatSettings.dp10), 0);
             savePastButton.setBackgroundResource(isSavePastOn()? R.drawable.ic_menu_toggle_on:R.drawable.ic_menu_toggle_off);
             notificationAddText.setTypeface(TimeFormatter.getAppTypeface(this));
             titleField.setTypeface(TimeFormatter.getAppTypeface(this));
@@ -638,7 +638,7 @@ public class EditEventActivity extends Activity{
         groupLayout.setVisibility(View.GONE);
         groupLayout.removeAllViews();
         //Load all categories
-        List list=ItemLists.values(FormatSettings.skippedList);
+        List list=ItemLists.values(FormatSettings.groupList);
         Collections.sort(list, new NotificationComparator(this));
         //Create category "none"
         GroupItem item=new GroupItem();
@@ -696,7 +696,7 @@ public class EditEventActivity extends Activity{
             // Layout params exist only after addView(), and they are LinearLayout params because
             // of the parent they were added to.
             LinearLayout.LayoutParams parms=(LinearLayout.LayoutParams)item1.getLayoutParams();
-            parms.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+            parms.setMargins(FormatSettings.dp3, 0, FormatSettings.dp3, 0);
         }
         //Reload notifications
         loadNotifications();
@@ -746,10 +746,10 @@ public class EditEventActivity extends Activity{
             if(event!=null && event.getKind()!=null && event.getKind().equals(i)){
                 button.setHighlighted(true);
             }
-            // Each swatch is a square dialogWidth pixels on a side.
-            colorLayout.addView(button, FormatSettings.dialogWidth, FormatSettings.dialogWidth);
+            // Each swatch is a square dp40 pixels on a side.
+            colorLayout.addView(button, FormatSettings.dp40, FormatSettings.dp40);
             LinearLayout.LayoutParams layout=(LinearLayout.LayoutParams)button.getLayoutParams();
-            layout.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+            layout.setMargins(FormatSettings.dp3, 0, FormatSettings.dp3, 0);
         }
     }
     private void hideKeyboard(){
@@ -765,8 +765,8 @@ public class EditEventActivity extends Activity{
         final Handler handler=new Handler();
         // The list refresh is posted 50 ms later, on the UI thread where this Handler is created.
         handler.postDelayed(new RefreshEventListRunnable(this), 50);
-        // The screen is kept on only when FormatSettings.showHidden is true.
-        foneLayout.setKeepScreenOn(FormatSettings.showHidden);
+        // The screen is kept on only when FormatSettings.keepScreenOn is true.
+        foneLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
     }
 
     @Override
@@ -947,10 +947,10 @@ public class EditEventActivity extends Activity{
             if(item==null || !item.isHighlighted()){
                 continue;
             }
-            // The visible width falls back to 4 * sortOrder when pendingId - columnCount isn't
+            // The visible width falls back to 4 * dp100 when displayWidth - dp20 isn't
             // positive.
-            width=FormatSettings.pendingId-FormatSettings.columnCount;
-            width=(width>0)? width:(4*FormatSettings.sortOrder);
+            width=FormatSettings.displayWidth-FormatSettings.dp20;
+            width=(width>0)? width:(4*FormatSettings.dp100);
             if(scrollToActive){
                 // Example: left 300, swatch width 40 and visible width 200 give 300 - 100 + 20 =
                 // 220. A negative result is clamped to 0.
@@ -989,8 +989,8 @@ public class EditEventActivity extends Activity{
             if(selected==item.getItem().getId()){
                 item.setHighlighted(true);
                 int width;
-                width=FormatSettings.pendingId-FormatSettings.columnCount;
-                width=(width>0)? width:(4*FormatSettings.sortOrder);
+                width=FormatSettings.displayWidth-FormatSettings.dp20;
+                width=(width>0)? width:(4*FormatSettings.dp100);
                 if(scroll){
                     int toScroll;
                     toScroll=(item.getLeft()-(width/2))+(item.getWidth()/2);

@@ -93,7 +93,7 @@ public class EditGroupActivity extends Activity {
 			try{
 				// With no "id" extra, null is passed as the id. Any exception here is only printed
 				// and leaves group null, which the rest treats as a new group.
-				group = ItemLists.findById(extras.containsKey("id") ? extras.getInt("id") : null, FormatSettings.skippedList);
+				group = ItemLists.findById(extras.containsKey("id") ? extras.getInt("id") : null, FormatSettings.groupList);
 				// Edits go to the object returned by copy(), not to the list entry.
 				group = group != null ? group.copy() : group;
 			}catch(Exception ex){
@@ -118,7 +118,7 @@ public class EditGroupActivity extends Activity {
 		
 
 		getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mainFrame.setMinimumHeight(FormatSettings.maxItems * 2);
+		mainFrame.setMinimumHeight(FormatSettings.dp50 * 2);
 
 		int maxW = (int)TimeFormatter.toPixels(500, this); 
 		
@@ -148,7 +148,7 @@ public class EditGroupActivity extends Activity {
 			removeButton.setVisibility(View.GONE);
 			// A new group with fewer than two groups in the list is handed to the hidden button's
 			// listener. The return skips the typeface setup.
-			if(FormatSettings.skippedList == null || FormatSettings.skippedList.size() < 2){
+			if(FormatSettings.groupList == null || FormatSettings.groupList.size() < 2){
 				hiddenButton.performClick();
 				return;
 			}
@@ -198,7 +198,7 @@ public class EditGroupActivity extends Activity {
 		sortLayout.setVisibility(View.GONE);
 		sortHeadText.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
-		List<GroupItem> list = ItemLists.values(FormatSettings.skippedList);
+		List<GroupItem> list = ItemLists.values(FormatSettings.groupList);
 		if(list != null && list.size() >= 2){
 			Collections.sort(list, new EditGroupSortComparator(this));
 			
@@ -208,7 +208,7 @@ public class EditGroupActivity extends Activity {
 					view.setBackgroundResource(R.drawable.bckgr_2);
 					view.setOnTouchListener(new EditGroupTouchListener(this, view));
 					sortLayout.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					view.setPadding(0, FormatSettings.paddingVertical, 0, FormatSettings.paddingVertical);
+					view.setPadding(0, FormatSettings.dp5, 0, FormatSettings.dp5);
 				}
 			}
 			
@@ -227,7 +227,7 @@ public class EditGroupActivity extends Activity {
 		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);		
 		TimeFormatter.setTextSizeIfPresent(null, removeButton, 18);		
 		
-		mainFrame.setKeepScreenOn(FormatSettings.showHidden);
+		mainFrame.setKeepScreenOn(FormatSettings.keepScreenOn);
 	}
 	
 	@Override
@@ -419,11 +419,11 @@ public class EditGroupActivity extends Activity {
 					screenHeight = getWindow().getDecorView().getHeight();
 					
 					// The floating row's top is the finger y, minus half its height and
-					// paddingHorizontal, plus the header height. It is clamped to minTopMargin,
+					// dp10, plus the header height. It is clamped to minTopMargin,
 					// then to bottom; the bottom clamp runs last and wins if the two overlap.
 					// Example: y 300, height 60, padding 10, header 80 gives 340.
-					Integer top = (int)event.getY() - (floatingHeight / 2) - FormatSettings.paddingHorizontal + headLayout.getHeight();
-					int bottom = screenHeight - floatingHeight - FormatSettings.dialogWidth;
+					Integer top = (int)event.getY() - (floatingHeight / 2) - FormatSettings.dp10 + headLayout.getHeight();
+					int bottom = screenHeight - floatingHeight - FormatSettings.dp40;
 					
 					if(top < FormatSettings.minTopMargin){
 						top = FormatSettings.minTopMargin;
@@ -431,7 +431,7 @@ public class EditGroupActivity extends Activity {
 					if(top >= bottom){
 						top =  bottom;
 					}
-					relParams.setMargins(FormatSettings.textSize, top, 0, 0);
+					relParams.setMargins(FormatSettings.dp15, top, 0, 0);
 					floatingItem.setLayoutParams(relParams);
 				}
 				break;

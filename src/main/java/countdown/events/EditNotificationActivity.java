@@ -107,7 +107,7 @@ public class EditNotificationActivity extends Activity {
 		getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		int maxW = (int)TimeFormatter.toPixels(450, this); 
-		TimeFormatter.applyWindowLayout(getWindow(), maxW, FormatSettings.maxItems * 3, null, null, 0, 0);
+		TimeFormatter.applyWindowLayout(getWindow(), maxW, FormatSettings.dp50 * 3, null, null, 0, 0);
 		
 		
 		dateButton.setOnClickListener(new DateButtonClickListener(this));
@@ -161,7 +161,7 @@ public class EditNotificationActivity extends Activity {
 
 		updateDisplay(null);
 
-		rootLayout.setKeepScreenOn(FormatSettings.showHidden);
+		rootLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
 	}
 	
 	@Override

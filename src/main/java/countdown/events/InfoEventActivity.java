@@ -336,12 +336,12 @@ public class InfoEventActivity extends AppCompatActivity {
 	    }
         
         // An event with a scope is an occurrence, so the scope's event from
-        // FormatSettings.selectedList becomes the first page. If that list lacks it, the
+        // FormatSettings.eventList becomes the first page. If that list lacks it, the
         // occurrence stays first.
         if (currentEvent != null) {
         	if(currentEvent.getScope() != null) { 
         		nextEvent = currentEvent; 
-        		currentEvent = ReminderUtils.findById(currentEvent.getScope(), FormatSettings.selectedList);  
+        		currentEvent = ReminderUtils.findById(currentEvent.getScope(), FormatSettings.eventList);  
         		if (currentEvent == null) {
         			currentEvent = nextEvent;
 	                nextEvent = null;
@@ -402,13 +402,13 @@ public class InfoEventActivity extends AppCompatActivity {
         		int pixWidth = 500; 
         		int viewWidth = -2;//LayoutParams.WRAP_CONTENT;      
         		int viewHeight = -2;//LayoutParams.WRAP_CONTENT; 
-        		// Width fills the window when FormatSettings.pendingId is under toPixels(500), and
-        		// height when FormatSettings.defaultId is under toPixels(700); otherwise both wrap
+        		// Width fills the window when FormatSettings.displayWidth is under toPixels(500), and
+        		// height when FormatSettings.displayHeight is under toPixels(700); otherwise both wrap
         		// content.
-        		if(FormatSettings.pendingId < (int)TimeFormatter.toPixels(pixWidth, this)) {
+        		if(FormatSettings.displayWidth < (int)TimeFormatter.toPixels(pixWidth, this)) {
         			viewWidth = -1;//LayoutParams.FILL_PARENT;  
         		}
-        		if(FormatSettings.defaultId < (int)TimeFormatter.toPixels(pixWidth + 200, this)) {
+        		if(FormatSettings.displayHeight < (int)TimeFormatter.toPixels(pixWidth + 200, this)) {
         			viewHeight = -1;//LayoutParams.FILL_PARENT;  
         		}  
                 getWindow().setLayout(viewWidth, viewHeight); 
@@ -419,7 +419,7 @@ public class InfoEventActivity extends AppCompatActivity {
                 									   foneLayout, 
                 									   null, 
                 									   0, 
-                									   FormatSettings.marginTop);
+                									   FormatSettings.dp6);
         	
         	int countPages = 1;
         	if (nextEvent != null) {
@@ -565,8 +565,8 @@ public class InfoEventActivity extends AppCompatActivity {
 		refreshCountdown();
 		dismissProgress();
 		startTimer();
-        // The screen stays on while this activity shows, if FormatSettings.showHidden is set.
-        foneLayout.setKeepScreenOn(FormatSettings.showHidden);
+        // The screen stays on while this activity shows, if FormatSettings.keepScreenOn is set.
+        foneLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
     } 
 	
 	@Override

@@ -109,11 +109,11 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 						
 						EventRecord lastEvent = null;
 						
-						if (FormatSettings.selectedList != null && FormatSettings.selectedList.size() > 0){
+						if (FormatSettings.eventList != null && FormatSettings.eventList.size() > 0){
 						    
 							// The last entry of the shared selection list is preferred. The last
 							// row of the table is used only when that list is empty.
-							lastEvent = (EventRecord) FormatSettings.selectedList.get(FormatSettings.selectedList.size() - 1);
+							lastEvent = (EventRecord) FormatSettings.eventList.get(FormatSettings.eventList.size() - 1);
 						}
 						
 						if( lastEvent == null ){
@@ -165,15 +165,15 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 				    	
 					    nextrunTxt = TimeFormatter.getLocalizedDateFormat(context).format(selected.getNextRun()) + " ";
 					
-					    if( FormatSettings.dateTimeFormat != null ) {
+					    if( FormatSettings.shortTimeFormat != null ) {
 						    
-						    nextrunTxt += FormatSettings.dateTimeFormat.format(selected.getNextRun());
+						    nextrunTxt += FormatSettings.shortTimeFormat.format(selected.getNextRun());
 					    } else {
 						    
 						    // The formatter is created once and cached in a static field. Index 0
-						    // is used when autoSave is set, otherwise 1.
-						    FormatSettings.dateTimeFormat = new SimpleDateFormat(FormatSettings.shortTimeFormats[(FormatSettings.autoSave ? 0 : 1)], Locale.US);
-						    nextrunTxt += FormatSettings.dateTimeFormat.format(selected.getNextRun());
+						    // is used when use24Hour is set, otherwise 1.
+						    FormatSettings.shortTimeFormat = new SimpleDateFormat(FormatSettings.shortTimeFormats[(FormatSettings.use24Hour ? 0 : 1)], Locale.US);
+						    nextrunTxt += FormatSettings.shortTimeFormat.format(selected.getNextRun());
 					    }
 				    } else {
 				    	

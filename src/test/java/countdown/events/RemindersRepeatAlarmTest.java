@@ -69,7 +69,7 @@ public class RemindersRepeatAlarmTest {
         StartAppActivityTest.clearCaches();
         FormatSettings.timeFormat = null;
         FormatSettings.dateFormat = null;
-        FormatSettings.autoSave = true;
+        FormatSettings.use24Hour = true;
         EditEventActivity.resetState();
         // 24-hour times, dates as dd.MM.yy, English
         DatabaseManager db = new DatabaseManager(ctx);

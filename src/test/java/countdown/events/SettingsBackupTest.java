@@ -62,12 +62,12 @@ public class SettingsBackupTest {
     @Before
     public void reset() {
         StartAppActivityTest.clearCaches();
-        FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.dateTimeFormat = null;
+        FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.shortTimeFormat = null;
         FormatSettings.monthYearFormat = null;
         FormatSettings.typeface = null;
-        FormatSettings.dateFormatIndex = FormatSettings.selection = 0;
+        FormatSettings.countdownFormat = FormatSettings.language = 0;
         FormatSettings.dateFormatStyle = 1;
-        FormatSettings.showHidden = false;
+        FormatSettings.keepScreenOn = false;
         AMain.currentGroup = null;
         app.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putBoolean("SETT_FIRST_START", false).commit();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -165,7 +165,7 @@ public class SettingsBackupTest {
         AProperty p = pc.get();
         View time = p.findViewById(R.id.pm_btn_timeformat);
         View alwaysOn = p.findViewById(R.id.pm_btn_always_on);
-        boolean was24 = FormatSettings.autoSave;
+        boolean was24 = FormatSettings.use24Hour;
         String before = TimeFormatter.getCompactDateFormat().format(new Date(0));
 
         time.performClick();
@@ -323,8 +323,8 @@ public class SettingsBackupTest {
         shadowOf(p).receiveResult(pick, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
         assertTrue(p.isFinishing());
 
-        assertEquals(1, FormatSettings.selectedList.size());
-        assertEquals("Old", ((EventRecord) FormatSettings.selectedList.get(0)).getTitle());
+        assertEquals(1, FormatSettings.eventList.size());
+        assertEquals("Old", ((EventRecord) FormatSettings.eventList.get(0)).getTitle());
         db = new DatabaseManager(app);
         List all = db.getNotificationTable().getAll();
         db.close();

@@ -56,11 +56,11 @@ public class StartAppActivityTest {
 
     /** Drops the newer version's cached tables, so a test reads what is stored. */
     static void clearCaches() {
-        FormatSettings.selectedList = null;
-        FormatSettings.pendingList = null;
-        FormatSettings.skippedList = null;
-        FormatSettings.failedList = null;
-        FormatSettings.doneList = null;
+        FormatSettings.eventList = null;
+        FormatSettings.settingList = null;
+        FormatSettings.groupList = null;
+        FormatSettings.repeatList = null;
+        FormatSettings.repeatParamList = null;
     }
 
     public static List<String> texts(View view) {

@@ -65,14 +65,14 @@ public class WidgetAndPickerTest {
     @Before
     public void freshProcess() {
         // The caches a new process starts with (methods of this class share the statics).
-        FormatSettings.selectedList = new ArrayList();
-        FormatSettings.pendingList = new ArrayList();
-        FormatSettings.skippedList = new ArrayList();
-        FormatSettings.failedList = new ArrayList();
-        FormatSettings.doneList = new ArrayList();
+        FormatSettings.eventList = new ArrayList();
+        FormatSettings.settingList = new ArrayList();
+        FormatSettings.groupList = new ArrayList();
+        FormatSettings.repeatList = new ArrayList();
+        FormatSettings.repeatParamList = new ArrayList();
         FormatSettings.dateFormat = null;
-        FormatSettings.dateTimeFormat = null;
-        FormatSettings.autoSave = true;
+        FormatSettings.shortTimeFormat = null;
+        FormatSettings.use24Hour = true;
         FormatSettings.dateFormatStyle = 1;
     }
 

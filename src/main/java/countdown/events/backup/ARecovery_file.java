@@ -120,7 +120,7 @@ public class ARecovery_file extends Activity {
 		activity.animating = true;
 		
 		// Before the first layout pass the height is 0, so a fixed length is used instead.
-		int length = activity.menuLayout.getHeight() > 0 ? activity.menuLayout.getHeight() : FormatSettings.minItems + FormatSettings.paddingHorizontal;
+		int length = activity.menuLayout.getHeight() > 0 ? activity.menuLayout.getHeight() : FormatSettings.dp60 + FormatSettings.dp10;
 		
 		SlideAnimationListener2 animationListener = new SlideAnimationListener2(activity, show, length);
 		
@@ -222,8 +222,8 @@ public class ARecovery_file extends Activity {
 			
 			getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			TimeFormatter.applyWindowLayout(getWindow(),
-					5 * FormatSettings.sortOrder,
-					8 * FormatSettings.sortOrder, null, null, 0, 0);
+					5 * FormatSettings.dp100,
+					8 * FormatSettings.dp100, null, null, 0, 0);
 			
 			
 			// This button is never added to the layout. DatabaseRestorer receives it, and its
