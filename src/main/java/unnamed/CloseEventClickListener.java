@@ -28,8 +28,8 @@ public final class CloseEventClickListener
             int i;
             int j;
             int k;
-            if (AddEventActivity.getEvent().getKind() != null)
-                i = AddEventActivity.getEvent().getKind().intValue();
+            if (AddEventActivity.getEvent().getBackground() != null)
+                i = AddEventActivity.getEvent().getBackground().intValue();
             else
                 i = 0;
             if (AddEventActivity.getRepeatRule() != null)

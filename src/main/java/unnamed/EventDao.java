@@ -258,18 +258,18 @@ public class EventDao {
 		NotificationDao alarmManager = new NotificationDao(database);
 		boolean hasAlarm = alarmManager.hasEventNotifications(event.getId().intValue());
 		ContentValues values = new ContentValues();
-		values.put("backgr", event.getKind());
+		values.put("backgr", event.getBackground());
 		values.put("dead", deadTime);
-		values.put("group_id", event.getCount());
+		values.put("group_id", event.getGroupId());
 		values.put("reg", regTime);
-		values.put("rep_day", event.getEventKind());
-		values.put("rep_hour", event.getOffset());
-		values.put("rep_month", event.getNotifyBefore());
-		values.put("rep_year", event.getEventId());
+		values.put("rep_day", event.getRepeatDay());
+		values.put("rep_hour", event.getRepeatHour());
+		values.put("rep_month", event.getRepeatMonth());
+		values.put("rep_year", event.getRepeatYear());
 		values.put("text", event.getDescription() != null ? event.getDescription().trim() : null);
 		values.put("title", event.getTitle() != null ? event.getTitle().trim() : null);
 		// Stored as 1 or NULL, never 0. readEvent treats only 1 as true.
-		values.put("save_past", event.getEnabled() ? new Integer(1) : null);
+		values.put("save_past", event.getSavePast() ? new Integer(1) : null);
 		values.put("time", event.getTime());
 		values.put("scope_id", event.getScope());
 		// 1 when at least one NotificationTable row references this event, else NULL.
@@ -324,17 +324,17 @@ public class EventDao {
 		regTime *= 1000;
 		
 		ContentValues values = new ContentValues();
-		values.put("backgr", event.getKind());
+		values.put("backgr", event.getBackground());
 		values.put("dead", deadTime);
-		values.put("group_id", event.getCount());
+		values.put("group_id", event.getGroupId());
 		values.put("reg", regTime);
-		values.put("rep_day", event.getEventKind());
-		values.put("rep_hour", event.getOffset());
-		values.put("rep_month", event.getNotifyBefore());
-		values.put("rep_year", event.getEventId());
+		values.put("rep_day", event.getRepeatDay());
+		values.put("rep_hour", event.getRepeatHour());
+		values.put("rep_month", event.getRepeatMonth());
+		values.put("rep_year", event.getRepeatYear());
 		values.put("text", event.getDescription() != null ? event.getDescription().trim() : null);
 		values.put("title", event.getTitle() != null ? event.getTitle().trim() : null);
-		values.put("save_past", event.getEnabled() ? new Integer(1) : null);
+		values.put("save_past", event.getSavePast() ? new Integer(1) : null);
 		values.put("time", event.getTime());
 		values.put("scope_id", event.getScope());
 		values.put("notification", event.getNotification() ? new Integer(1) : null);
@@ -384,38 +384,38 @@ public class EventDao {
 			if (id > 0) {
 				event = new EventRecord();
 				event.setId(Integer.valueOf(id));
-				event.setKind(Integer.valueOf(backgroundColor));
+				event.setBackground(Integer.valueOf(backgroundColor));
 				event.setNextRun(Long.valueOf(deadTime));
 				
 				// Zero means unset, so the optional fields below are left unset rather than set to
 				// 0.
 				if (groupId > 0) {
-					event.setCount(Integer.valueOf(groupId));
+					event.setGroupId(Integer.valueOf(groupId));
 				}
 				
 				event.setLastRun(Long.valueOf(regTime));
 				
 				if (day > 0) {
-					event.setEventKind(Integer.valueOf(day));
+					event.setRepeatDay(Integer.valueOf(day));
 				}
 				
 				if (hour > 0) {
-					event.setOffset(Integer.valueOf(hour));
+					event.setRepeatHour(Integer.valueOf(hour));
 				}
 				
 				if (month > 0) {
-					event.setNotifyBefore(Integer.valueOf(month));
+					event.setRepeatMonth(Integer.valueOf(month));
 				}
 				
 				if (year > 0) {
-					event.setEventId(Integer.valueOf(year));
+					event.setRepeatYear(Integer.valueOf(year));
 				}
 				
 				event.setDescription(text);
 				event.setTitle(title);
 				// Only the stored value 1 maps to true; 0 and NULL are both false.
 				event.setNotification(alarm == 1 ? true : false);
-				event.setEnabled(savePast == 1 ? true : false);
+				event.setSavePast(savePast == 1 ? true : false);
 				event.setTime(longTime);
 				
 				if (scope > 0) {

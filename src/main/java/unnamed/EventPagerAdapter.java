@@ -16,10 +16,10 @@ public final class EventPagerAdapter
   {
     super(fragmentManager);
       activity = paramLocalViewClickListenerTab;
-    // Requires a current event with a non-null kind, since intValue is called on it.
+    // Requires a current event with a non-null background, since intValue is called on it.
     EventRecord localEventRecord = InfoEventActivity.getCurrentEvent(activity);
-    // Every page holder gets the same background color, derived from the event kind.
-    int i = ReminderUtils.colorForId(localEventRecord.getKind().intValue());
+    // Every page holder gets the same background color, derived from the event background.
+    int i = ReminderUtils.colorForId(localEventRecord.getBackground().intValue());
       EventPageView[] arrayOfEventPageView = InfoEventActivity.getPageHolders(activity);
       int j = arrayOfEventPageView.length;
       for (int k = 0; k < j; k++)

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Date;
 
 /**
- * Data model for the event records - model layer.
+ * Data model for the event records.
  */
 public final class EventRecord
         implements
@@ -11,28 +11,28 @@ public final class EventRecord
 {
 
     /**
-     * Reference fields stay null until set. The primitives time, notification and enabled default
+     * Reference fields stay null until set. The primitives time, notification and savePast default
      * to 0 and false.
      */
     private Integer id;
-    private Integer eventId;
+    private Integer repeatYear;
     private String title;
     private String description;
     private Long nextRun;
     private Long lastRun;
-    private Integer kind;
-    private Integer count;
+    private Integer background;
+    private Integer groupId;
     private boolean notification;
     private Integer scope;
     /**
      * Epoch milliseconds, as toString shows by passing it to new Date(long).
      */
     private long time;
-    private boolean enabled;
-    private Integer offset;
-    private Integer notifyBefore;
+    private boolean savePast;
+    private Integer repeatHour;
+    private Integer repeatMonth;
 
-    private Integer eventKind;
+    private Integer repeatDay;
 
 
     public EventRecord()
@@ -40,26 +40,26 @@ public final class EventRecord
     }
 
     /**
-     * Sets only title, description, next run, last run and kind. All other fields keep their null
-     * or zero defaults.
+     * Sets only title, description, next run, last run and background. All other fields keep
+     * their null or zero defaults.
      */
-    public EventRecord(final String text,
-            final String remind,
-            final Long date1,
-            final Long date2,
-            final Integer optKind
+    public EventRecord(final String title,
+            final String description,
+            final Long nextRun,
+            final Long lastRun,
+            final Integer background
             )
     {
-        title = text;
-        description = remind;
-        nextRun = date1;
-        lastRun = date2;
-        kind = optKind;
+        this.title = title;
+        this.description = description;
+        this.nextRun = nextRun;
+        this.lastRun = lastRun;
+        this.background = background;
     }
 
-    public final Integer getEventId()
+    public final Integer getRepeatYear()
     {
-        return eventId;
+        return repeatYear;
     }
 
     public final void setTime(long tm)
@@ -67,9 +67,9 @@ public final class EventRecord
         this.time = tm;
     }
 
-    public final void setEventId(Integer eventId)
+    public final void setRepeatYear(Integer repeatYear)
     {
-        this.eventId = eventId;
+        this.repeatYear = repeatYear;
     }
 
     public final void setNextRun(final Long nextRun)
@@ -87,14 +87,14 @@ public final class EventRecord
         this.notification = notification;
     }
 
-    public final Integer getNotifyBefore()
+    public final Integer getRepeatMonth()
     {
-        return this.notifyBefore;
+        return this.repeatMonth;
     }
 
-    public final void setNotifyBefore(Integer notifyBefore)
+    public final void setRepeatMonth(Integer repeatMonth)
     {
-        this.notifyBefore = notifyBefore;
+        this.repeatMonth = repeatMonth;
     }
 
     public final void setLastRun(final Long lastRun)
@@ -107,19 +107,19 @@ public final class EventRecord
         this.description = description;
     }
 
-    public final void setEnabled(boolean enabled)
+    public final void setSavePast(boolean savePast)
     {
-        this.enabled = enabled;
+        this.savePast = savePast;
     }
 
-    public final Integer getEventKind()
+    public final Integer getRepeatDay()
     {
-        return eventKind;
+        return repeatDay;
     }
 
-    public final void setEventKind(Integer eventKind)
+    public final void setRepeatDay(Integer repeatDay)
     {
-        this.eventKind = eventKind;
+        this.repeatDay = repeatDay;
     }
 
     /**
@@ -132,14 +132,14 @@ public final class EventRecord
         return copy();
     }
 
-    public final Integer getOffset()
+    public final Integer getRepeatHour()
     {
-        return offset;
+        return repeatHour;
     }
 
-    public final void setOffset(Integer offset)
+    public final void setRepeatHour(Integer repeatHour)
     {
-        this.offset = offset;
+        this.repeatHour = repeatHour;
     }
 
     public final Integer getId()
@@ -157,9 +157,9 @@ public final class EventRecord
         return title;
     }
 
-    public final void setKind(final Integer kind)
+    public final void setBackground(final Integer background)
     {
-        this.kind = kind;
+        this.background = background;
     }
 
     public final String getDescription()
@@ -167,9 +167,9 @@ public final class EventRecord
         return description;
     }
 
-    public final void setCount(final Integer count)
+    public final void setGroupId(final Integer groupId)
     {
-        this.count = count;
+        this.groupId = groupId;
     }
 
     public final Long getNextRun()
@@ -187,14 +187,14 @@ public final class EventRecord
         return this.lastRun;
     }
 
-    public final Integer getKind()
+    public final Integer getBackground()
     {
-        return kind;
+        return background;
     }
 
-    public final Integer getCount()
+    public final Integer getGroupId()
     {
-        return count;
+        return groupId;
     }
 
     public final boolean getNotification()
@@ -202,9 +202,9 @@ public final class EventRecord
         return this.notification;
     }
 
-    public final boolean getEnabled()
+    public final boolean getSavePast()
     {
-        return this.enabled;
+        return this.savePast;
     }
 
     public final long getTime()

@@ -51,13 +51,13 @@ public final class EventSaveClickListener implements android.view.View.OnClickLi
 			EditEventActivity.getEvent().setNextRun(cal.getTimeInMillis());
 				
 			// Only the rounded next run is written to the shared event. The title, description and
-			// enabled flag go into the copy that is saved.
+			// save-past flag go into the copy that is saved.
 			EventRecord e = EditEventActivity.getEvent().copy();
 			
 			e.setTitle(name);
 			e.setDescription(desc);
-			// Enabled only when the save-past option is both visible and active.
-			e.setEnabled((EditEventActivity.isSavePastVisible(activity) && EditEventActivity.isSavePastActive(activity)) | false);
+			// Set only when the save-past option is both visible and active.
+			e.setSavePast((EditEventActivity.isSavePastVisible(activity) && EditEventActivity.isSavePastActive(activity)) | false);
 			
 			//устанавливаем то время, на которое указывает событие
 			e.setNextRun(e.getTime());

@@ -18,15 +18,15 @@ public final class GroupSelectClickListener
     {
         AddEventActivity.hideKeyboardOf(activity);
         int i;
-        if (AddEventActivity.getEvent().getCount() != null)
-            i = AddEventActivity.getEvent().getCount().intValue();
+        if (AddEventActivity.getEvent().getGroupId() != null)
+            i = AddEventActivity.getEvent().getGroupId().intValue();
         else
             i = 0;
-        // Clicking the group that is already selected clears the selection; a missing count counts
+        // Clicking the group that is already selected clears the selection; a missing group id counts
         // as 0.
         if (i == group.getId())
         {
-            AddEventActivity.getEvent().setCount(null);
+            AddEventActivity.getEvent().setGroupId(null);
             AddEventActivity.updateGroupSelection(activity);
             return;
         } else
@@ -38,7 +38,7 @@ public final class GroupSelectClickListener
                 integer = Integer.valueOf(group.getId());
             else
                 integer = null;
-            eventreminder.setCount(integer);
+            eventreminder.setGroupId(integer);
             AddEventActivity.updateGroupSelection(activity);
             return;
         }

@@ -774,7 +774,7 @@ public final class ReminderUtils {
 
         // add new task if it is repeated.
         long lastOccurrence;
-        if (reminder.getEnabled()) {
+        if (reminder.getSavePast()) {
             final List<Schedule> paramsArray = helper.getRepeatParamTable().getListByEvent(reminder.getId());
             boolean addParams = false;
             if (paramsArray != null && paramsArray.size() > 0) {
@@ -813,11 +813,11 @@ public final class ReminderUtils {
                     }
 
                     final EventRecord newTask = reminder.copy();
-                    newTask.setEnabled(false);
-                    newTask.setEventKind(null);
-                    newTask.setOffset(null);
-                    newTask.setNotifyBefore((Integer) null);
-                    newTask.setEventId((Integer) null);
+                    newTask.setSavePast(false);
+                    newTask.setRepeatDay(null);
+                    newTask.setRepeatHour(null);
+                    newTask.setRepeatMonth((Integer) null);
+                    newTask.setRepeatYear((Integer) null);
                     newTask.setNotification(false);
                     newTask.setNextRun(lastRun);
                     // The scope links the copy to its reminder. filterPending and scheduleAlarms

@@ -17,8 +17,8 @@ public final class RepeatChoiceClickListener
     public final void onClick(View view)
     {
         AddEventActivity.hideKeyboardOf(activity);
-        // Stores the chosen kind on the shared event, then refreshes the color buttons.
-        AddEventActivity.getEvent().setKind(Integer.valueOf(choice));
+        // Stores the chosen background on the shared event, then refreshes the color buttons.
+        AddEventActivity.getEvent().setBackground(Integer.valueOf(choice));
         AddEventActivity.refreshColorButtonsOf(activity);
     }
 

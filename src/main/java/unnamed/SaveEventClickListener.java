@@ -59,7 +59,7 @@ public final class SaveEventClickListener
                     flag = true;
                 else
                     flag = false;
-                eventreminder.setEnabled(flag);
+                eventreminder.setSavePast(flag);
                 // The notification flag is set only when at least one reminder is listed.
                 if (AddEventActivity.getReminders().size() > 0)
                     flag1 = true;

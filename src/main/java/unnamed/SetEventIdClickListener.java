@@ -19,7 +19,7 @@ public final class SetEventIdClickListener implements View.OnClickListener {
     public final void onClick(final View arg0) {
         // The stored id becomes the edited event's background. The colours are reloaded to show
         // it.
-        EditEventActivity.getEvent().setKind(this.id);
+        EditEventActivity.getEvent().setBackground(this.id);
         EditEventActivity.reloadColors(this.activity);
     }
 }

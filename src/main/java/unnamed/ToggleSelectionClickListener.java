@@ -26,14 +26,14 @@ public final class ToggleSelectionClickListener implements View.OnClickListener 
 
         // A null group id counts as 0, so tapping the id-0 entry while no group is set takes the
         // clearing branch.
-        final int clickedId = (EditEventActivity.getEvent().getCount() != null)
-                ? EditEventActivity.getEvent().getCount() : 0;
+        final int clickedId = (EditEventActivity.getEvent().getGroupId() != null)
+                ? EditEventActivity.getEvent().getGroupId() : 0;
         if (clickedId == item.getId()) {
-            EditEventActivity.getEvent().setCount(null);
+            EditEventActivity.getEvent().setGroupId(null);
             EditEventActivity.updateGroupSelection(this.activity, false);
         } else {
             // Ids of 0 or below are stored as null, meaning no group.
-            EditEventActivity.getEvent().setCount(item.getId() > 0 ? item.getId() : null);
+            EditEventActivity.getEvent().setGroupId(item.getId() > 0 ? item.getId() : null);
             EditEventActivity.updateGroupSelection(this.activity, false);
         }
     }

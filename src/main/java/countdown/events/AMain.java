@@ -316,11 +316,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            boolean hasTimer = TimedItems.containsId(event.getId().intValue(), categories);
 	            // The group lookup is passed only when no group is selected. Inside a group view,
 	            // items get null.
-	            EventItemView itemView = new EventItemView(this, event, alignWithCurrent ? ItemLists.findById(event.getCount(), FormatSettings.groupList) : null);
+	            EventItemView itemView = new EventItemView(this, event, alignWithCurrent ? ItemLists.findById(event.getGroupId(), FormatSettings.groupList) : null);
 	            itemView.setTitle(event.getTitle());
 	            itemView.updateCountdown(currentMillis, this);
 	            itemView.setIconsVisible(hasTimer, ReminderUtils.containsId(event.getId().intValue(), FormatSettings.repeatList));
-	            ReminderUtils.applyColor(itemView, event.getKind());
+	            ReminderUtils.applyColor(itemView, event.getBackground());
 	            itemView.setOnClickListener(new EventClickListener(this, itemView, event));
 	            itemView.setOnLongClickListener(new EventLongClickListener(this, event));
 	            eventContainer.addView(itemView, -1, -2);
@@ -795,7 +795,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	EventRecord oneTimeEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.the_first_launch_of_the_application)), "", Long.valueOf(calendar.getTimeInMillis()), Long.valueOf(System.currentTimeMillis() - 2000L), Integer.valueOf(9));
                 	oneTimeEvent.setTime(oneTimeEvent.getLastRun().longValue());
                 	if(others != null)
-                		oneTimeEvent.setCount(Integer.valueOf(others.intValue()));
+                		oneTimeEvent.setGroupId(Integer.valueOf(others.intValue()));
                 	database1.getNotificationTable().add(oneTimeEvent);
                 	Calendar calendar1 = Calendar.getInstance();
                 	calendar1.set(13, 0);
@@ -812,7 +812,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	EventRecord yearlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.new_year)), TimeFormatter.getStringResource(this, Integer.valueOf(R.string.this_event_will_be_repeated_every_year)), Long.valueOf(calendar1.getTimeInMillis()), Long.valueOf(calendar2.getTimeInMillis()), Integer.valueOf(4));
                 	yearlyEvent.setTime(yearlyEvent.getLastRun().longValue());
                 	if(important != null)
-                		yearlyEvent.setCount(Integer.valueOf(important.intValue()));
+                		yearlyEvent.setGroupId(Integer.valueOf(important.intValue()));
                 	Long yearlyId = database1.getNotificationTable().add(yearlyEvent);
                 	if(yearlyId != null) {
                 		Schedule schedule = new Schedule();
@@ -839,7 +839,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	EventRecord monthlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.end_of_the_month)), "", Long.valueOf(calendar3.getTimeInMillis()), Long.valueOf(calendar4.getTimeInMillis()), Integer.valueOf(5));
                 	monthlyEvent.setTime(monthlyEvent.getLastRun().longValue());
                 	if(important != null)
-                		monthlyEvent.setCount(Integer.valueOf(important.intValue()));
+                		monthlyEvent.setGroupId(Integer.valueOf(important.intValue()));
                 	Long monthlyId = database1.getNotificationTable().add(monthlyEvent);
                 	Long id = null;
                 	if(monthlyId != null) {
@@ -882,7 +882,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	EventRecord annualEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.grandmother)), "", Long.valueOf(calendar5.getTimeInMillis()), Long.valueOf(calendar6.getTimeInMillis()), Integer.valueOf(2));
                 	annualEvent.setTime(annualEvent.getLastRun().longValue());
                 	if(birthdays != null)
-                		annualEvent.setCount(Integer.valueOf(birthdays.intValue()));
+                		annualEvent.setGroupId(Integer.valueOf(birthdays.intValue()));
                 	Long annualId = database1.getNotificationTable().add(annualEvent);
                 	if(annualId != null) {
                 		Schedule schedule2 = new Schedule();

@@ -376,7 +376,7 @@ public class AddEventActivity extends Activity {
 				final GroupItem template2 = reminder;
 				btn.setOnClickListener(new GroupSelectClickListener(this, template2));
 				// A null group counts as 0, so an event with no group highlights "None".
-				int id = event.getCount() != null ? event.getCount() : 0;
+				int id = event.getGroupId() != null ? event.getGroupId() : 0;
 				if (id == reminder.getId()) {
 					view.setHighlighted(true);
 				}
@@ -454,14 +454,14 @@ public class AddEventActivity extends Activity {
 		this.colorLayout.removeAllViews();
 		int i;
 		// Starts at 1, skipping the first CategoryColor value. Each index is both the color id and
-		// the value compared with event.getKind().
+		// the value compared with event.getBackground().
 		for (i = 1; i < CategoryColor.values().length; i++) {
 			int color = ReminderUtils.colorForId(i);
 			final HighlightLayout v = new HighlightLayout(this);
 			v.setFillColor(color);
 			final int id = i;
 			v.setOnClickListener(new RepeatChoiceClickListener(this, id));
-			if (event.getKind() != null && event.getKind().equals(i)) {
+			if (event.getBackground() != null && event.getBackground().equals(i)) {
 				v.setHighlighted(true);
 			}
 			this.colorLayout.addView(v, FormatSettings.dp40, FormatSettings.dp40);
@@ -478,7 +478,7 @@ public class AddEventActivity extends Activity {
 		// This only toggles highlights on existing group views, without rebuilding them. Children
 		// that are not group buttons are skipped.
 		if (x.groupLayout != null && x.groupLayout.getChildCount() != 0) {
-			int sel = event.getCount() != null ? event.getCount() : 0;
+			int sel = event.getGroupId() != null ? event.getGroupId() : 0;
 			int i;
 			for (i = 0; i < x.groupLayout.getChildCount(); i++) {
 				if (x.groupLayout.getChildAt(i) == null || !(x.groupLayout.getChildAt(i) instanceof ClickableItemView)) {
@@ -641,7 +641,7 @@ public class AddEventActivity extends Activity {
         			}
         			// An "id" extra above 0 preselects that group.
         			if (id != null && id > 0) {
-        				event.setCount(id);
+        				event.setGroupId(id);
         			}
         		}
         		catch (Exception ex) {

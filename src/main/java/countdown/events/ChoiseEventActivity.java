@@ -337,12 +337,12 @@ public class ChoiseEventActivity extends Activity {
             }
 
             boolean hasNfc = TimedItems.containsId(event.getId(), options);
-            GroupItem group = showGroupIcon ? ItemLists.findById(event.getCount(), FormatSettings.groupList) : null;
+            GroupItem group = showGroupIcon ? ItemLists.findById(event.getGroupId(), FormatSettings.groupList) : null;
             EventItemView view = new EventItemView(this, event, group);
             view.setTitle(event.getTitle());
             view.updateCountdown(now, this);
             view.setIconsVisible(hasNfc, ReminderUtils.containsId(event.getId(), FormatSettings.repeatList));
-            ReminderUtils.applyColor(view, event.getKind());
+            ReminderUtils.applyColor(view, event.getBackground());
             view.setOnClickListener(new ChoiseEventWidgetClickListener(this, event));
             view.setOnLongClickListener(new ChoiseEventLongClickListener(this, view));
             eventContainer.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -521,12 +521,12 @@ public class ChoiseEventActivity extends Activity {
                     conditionSpinner.setSelection(conditionFuture);
                 }
 
-                // The group spinner is moved to the group whose id equals the event's getCount(),
+                // The group spinner is moved to the group whose id equals the event's getGroupId(),
                 // if one is listed.
-                if (event != null && event.getCount() != null && event.getCount() > 0) {
+                if (event != null && event.getGroupId() != null && event.getGroupId() > 0) {
                     for (int i = 0; i < groups.size(); i++) {
                         GroupItem group = (GroupItem)groups.get(i);
-                        if (group != null && group.getId() == event.getCount()) {
+                        if (group != null && group.getId() == event.getGroupId()) {
                             groupSpinner.setSelection(i);
                             break;
                         }

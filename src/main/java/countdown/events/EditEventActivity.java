@@ -254,7 +254,7 @@ public class EditEventActivity extends Activity{
                 // The toggle state is kept as an Integer tag, 1 for on and 0 for off.
                 // isSavePastOn() compares it with equals(1), so a tag of any other type reads as
                 // off.
-                savePastButton.setTag(event.getEnabled()? 1:0);
+                savePastButton.setTag(event.getSavePast()? 1:0);
             }
 
             //Set sizes to graphical objects
@@ -650,7 +650,7 @@ public class EditEventActivity extends Activity{
             groupLayout.setVisibility(View.VISIBLE);
         }
         //Try highlight group if it is selected
-        int selected=(event.getCount()!=null)? event.getCount():0;
+        int selected=(event.getGroupId()!=null)? event.getGroupId():0;
         // If the event refers to a category that no longer exists, its selection is reset to 0 so
         // that "none" is highlighted instead.
         if(selected!=0){
@@ -667,7 +667,7 @@ public class EditEventActivity extends Activity{
             }
             //If category wasn't found then mark "none" category
             if(!exists){
-                event.setCount(0);
+                event.setGroupId(0);
                 selected=0;
             }
         }
@@ -743,7 +743,7 @@ public class EditEventActivity extends Activity{
             //Save color for selected object
             button.setOnClickListener(new SetEventIdClickListener(this, i));
             //Set highlight if this color is selected
-            if(event!=null && event.getKind()!=null && event.getKind().equals(i)){
+            if(event!=null && event.getBackground()!=null && event.getBackground().equals(i)){
                 button.setHighlighted(true);
             }
             // Each swatch is a square dp40 pixels on a side.
@@ -962,7 +962,7 @@ public class EditEventActivity extends Activity{
     }
 
     /**
-     * Highlights the category that matches event.getCount() and clears the highlight on all
+     * Highlights the category that matches event.getGroupId() and clears the highlight on all
      * others. With scroll enabled, each match centers the row on it, using the same formula as
      * updateColorSelection(). Requires the static event to be non-null.
      */
@@ -973,7 +973,7 @@ public class EditEventActivity extends Activity{
         }
         boolean scroll=(scrollToActive!=null)? scrollToActive:false;
         //Find item to mark it
-        int selected=(event.getCount()!=null)? event.getCount().intValue():0;
+        int selected=(event.getGroupId()!=null)? event.getGroupId().intValue():0;
         //Highlight selected group and remove highlight from others
         ClickableItemView item;
         int i;

@@ -65,10 +65,10 @@ public class StartAppActivity extends Activity {
 		                        Schedule l_paramNew;
 		                        // Null or non-positive values count as 0. An event with all four
 		                        // at 0 has no notification settings and is left alone.
-		                        int eventId = l_item.getEventId() != null && l_item.getEventId() > 0 ? l_item.getEventId() : 0;
-		                        int notifi = l_item.getNotifyBefore() != null && l_item.getNotifyBefore() > 0 ? l_item.getNotifyBefore() : 0;
-		                        long kind = l_item.getEventKind() != null && l_item.getEventKind() > 0 ? l_item.getEventKind() : 0;
-		                        long offset = l_item.getOffset() != null && l_item.getOffset() > 0 ? l_item.getOffset() : 0;
+		                        int eventId = l_item.getRepeatYear() != null && l_item.getRepeatYear() > 0 ? l_item.getRepeatYear() : 0;
+		                        int notifi = l_item.getRepeatMonth() != null && l_item.getRepeatMonth() > 0 ? l_item.getRepeatMonth() : 0;
+		                        long kind = l_item.getRepeatDay() != null && l_item.getRepeatDay() > 0 ? l_item.getRepeatDay() : 0;
+		                        long offset = l_item.getRepeatHour() != null && l_item.getRepeatHour() > 0 ? l_item.getRepeatHour() : 0;
 	                            if (eventId == 0 && notifi == 0 && kind == 0 && offset == 0) {
 	                                continue;
 	                            }
@@ -84,15 +84,15 @@ public class StartAppActivity extends Activity {
 	                            
 	                            // Once copied into the new record, the old fields are cleared and
 	                            // the event's time takes its next run.
-	                            l_item.setEventKind(null);
-	                            l_item.setOffset(null);
+	                            l_item.setRepeatDay(null);
+	                            l_item.setRepeatHour(null);
 	                            
-	                            l_item.setNotifyBefore(null);
+	                            l_item.setRepeatMonth(null);
 	                            
-	                            l_item.setEventId(null);
+	                            l_item.setRepeatYear(null);
 	                            
 	                            l_item.setTime(l_item.getNextRun());  
-	                            l_item.setEnabled(eventId > 0 || notifi > 0 || startTime >= 86400000L);  
+	                            l_item.setSavePast(eventId > 0 || notifi > 0 || startTime >= 86400000L);  
 	                            
 	                            l_eventTable.edit(l_item);
 		                    }

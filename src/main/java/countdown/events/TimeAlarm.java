@@ -61,11 +61,11 @@ public class TimeAlarm extends BroadcastReceiver {
 		        String currentEventTitle = current.getTitle();
 		        String currentEventColor = null;
 		        // A null kind falls back to 0 for colorForId.
-		        int kind = (current.getKind() != null ? current.getKind() : 0);
+		        int kind = (current.getBackground() != null ? current.getBackground() : 0);
 		        // The group text is the repeat record's name only when the event has a count and
 		        // that record exists; otherwise it is null.
-		        if (current.getCount() != null) {
-		        	GroupItem currentEventGroup = mgr.getRepeatTable().get(current.getCount().intValue());
+		        if (current.getGroupId() != null) {
+		        	GroupItem currentEventGroup = mgr.getRepeatTable().get(current.getGroupId().intValue());
 		        	if (currentEventGroup != null) {
 		        		currentEventColor = currentEventGroup.getName();
 		        	}  

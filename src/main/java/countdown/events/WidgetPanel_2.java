@@ -207,9 +207,9 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 					    scheduleAlarm(context, 1000 * (seconds > 0 ? seconds : 60), wi);
 					}
 					
-					if(selected.getCount() != null) {
+					if(selected.getGroupId() != null) {
 					    
-						GroupItem gRec = db0.getRepeatTable().get(selected.getCount());
+						GroupItem gRec = db0.getRepeatTable().get(selected.getGroupId());
 					
 						if( gRec != null ){
 							
@@ -219,7 +219,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 					
 					// The event colour replaces the default background even when no group is
 					// found.
-					groupColor = ReminderUtils.colorForId(selected.getKind());
+					groupColor = ReminderUtils.colorForId(selected.getBackground());
 				}
 				
 				title =  title != null ? title.trim() : null;

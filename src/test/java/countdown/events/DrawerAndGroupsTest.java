@@ -65,7 +65,7 @@ public class DrawerAndGroupsTest {
     static int event(String title, Integer groupId) {
         long t = System.currentTimeMillis() + 3600_000L;
         EventRecord e = new EventRecord(title, "", t, t, 9);
-        e.setCount(groupId);
+        e.setGroupId(groupId);
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         int id = db.getNotificationTable().add(e).intValue();
         db.close();
@@ -74,7 +74,7 @@ public class DrawerAndGroupsTest {
 
     static Integer groupOf(int eventId) {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        Integer group = db.getNotificationTable().get(eventId).getCount();
+        Integer group = db.getNotificationTable().get(eventId).getGroupId();
         db.close();
         return group;
     }

@@ -116,7 +116,7 @@ public class EventScreensTest {
         DatabaseManager db = new DatabaseManager(app);
         EventRecord e = new EventRecord(title, "About " + title, time, time - 60_000L, 3);
         e.setTime(time);
-        e.setEnabled(savePast);
+        e.setSavePast(savePast);
         int id = db.getNotificationTable().add(e).intValue();
         Schedule rule = new Schedule();
         rule.setEventId(id);
@@ -258,9 +258,9 @@ public class EventScreensTest {
         assertEquals("Room 4", e.getDescription());
         assertEquals(when.getTimeInMillis(), e.getTime());
         assertEquals(when.getTimeInMillis(), e.getNextRun().longValue());
-        assertEquals(Integer.valueOf(5), e.getKind());
-        assertEquals(Integer.valueOf(group), e.getCount());
-        assertFalse(e.getEnabled());
+        assertEquals(Integer.valueOf(5), e.getBackground());
+        assertEquals(Integer.valueOf(group), e.getGroupId());
+        assertFalse(e.getSavePast());
         assertEquals(2, rule.getKind());
         assertEquals(Long.valueOf(7 * 86400_000L), rule.getStartTime());
         assertEquals(1, alarms.size());
@@ -294,7 +294,7 @@ public class EventScreensTest {
         List all = db.getNotificationTable().getAll();
         db.close();
         assertEquals(1, all.size());
-        assertEquals(Integer.valueOf(group), ((EventRecord) all.get(0)).getCount());
+        assertEquals(Integer.valueOf(group), ((EventRecord) all.get(0)).getGroupId());
         assertTrue(a.isFinishing());
     }
 
@@ -357,9 +357,9 @@ public class EventScreensTest {
         assertEquals("Changed", e.getDescription());
         assertEquals(when.getTimeInMillis(), e.getTime());
         assertEquals(when.getTimeInMillis(), e.getNextRun().longValue());
-        assertEquals(Integer.valueOf(7), e.getKind());
-        assertEquals(Integer.valueOf(group), e.getCount());
-        assertTrue(e.getEnabled());
+        assertEquals(Integer.valueOf(7), e.getBackground());
+        assertEquals(Integer.valueOf(group), e.getGroupId());
+        assertTrue(e.getSavePast());
         assertEquals(2, rule.getKind());
         assertEquals(Long.valueOf(86400_000L), rule.getStartTime());
         assertEquals(1, alarms.size());

@@ -88,8 +88,8 @@ public class RemindersRepeatAlarmTest {
         DatabaseManager db = new DatabaseManager(ctx);
         EventRecord e = new EventRecord(title, "", nextRun, nextRun - DAY, colour);
         e.setTime(nextRun);
-        e.setCount(group);
-        e.setEnabled(savePast);
+        e.setGroupId(group);
+        e.setSavePast(savePast);
         e.setNotification(offsets.length > 0);
         int id = db.getNotificationTable().add(e).intValue();
         for (long offset : offsets) {

@@ -86,7 +86,7 @@ public class WidgetAndPickerTest {
     private int event(String title, String text, long nextRun, int colour, Integer group) {
         DatabaseManager db = new DatabaseManager(app);
         EventRecord e = new EventRecord(title, text, nextRun, null, colour);
-        e.setCount(group);
+        e.setGroupId(group);
         int id = db.getNotificationTable().add(e).intValue();
         db.close();
         return id;
