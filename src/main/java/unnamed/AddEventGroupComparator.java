@@ -17,9 +17,9 @@ public final class AddEventGroupComparator
     {
         GroupItem reminder = (GroupItem)obj;
         GroupItem reminder1 = (GroupItem)obj1;
-        // Orders by color; if either color is null, the two compare as equal.
-        if (reminder.getColor() != null && reminder1.getColor() != null)
-            return reminder.getColor().compareTo(reminder1.getColor());
+        // Orders by position; if either position is null, the two compare as equal.
+        if (reminder.getPosition() != null && reminder1.getPosition() != null)
+            return reminder.getPosition().compareTo(reminder1.getPosition());
         else
             return 0;
     }

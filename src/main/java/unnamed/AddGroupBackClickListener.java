@@ -21,9 +21,9 @@ public final class AddGroupBackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AddGroupActivity.hideKeyboard(host);
         boolean empty = AddGroupActivity.getTitleEdit(host).getText() == null || AddGroupActivity.getTitleEdit(host).getText().length() <= 0;
-        // Empty means a blank title and no icon above zero on the shared group. A null group or a
-        // null icon also counts as no icon.
-        empty = empty && (AddGroupActivity.getSharedGroup() == null || AddGroupActivity.getSharedGroup().getIcon() == null || AddGroupActivity.getSharedGroup().getIcon() <= 0);
+        // Empty means a blank title and no color above zero on the shared group. A null group or a
+        // null color also counts as no color.
+        empty = empty && (AddGroupActivity.getSharedGroup() == null || AddGroupActivity.getSharedGroup().getColor() == null || AddGroupActivity.getSharedGroup().getColor() <= 0);
 
         // Nothing entered yet: close at once, otherwise ask before discarding
         if (empty) {

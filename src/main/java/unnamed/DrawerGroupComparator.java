@@ -11,9 +11,9 @@ public final class DrawerGroupComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         GroupItem group = (GroupItem) obj;
         GroupItem group1 = (GroupItem) obj1;
-        // Orders by position (kept in color); if either is null, the two compare as equal.
-        if (group.getColor() != null && group1.getColor() != null)
-            return group.getColor().compareTo(group1.getColor());
+        // Orders by position; if either is null, the two compare as equal.
+        if (group.getPosition() != null && group1.getPosition() != null)
+            return group.getPosition().compareTo(group1.getPosition());
         else
             return 0;
     }

@@ -17,10 +17,10 @@ public final class EditGroupSortComparator implements Comparator {
         GroupItem g1 = (GroupItem) lhs;
         GroupItem g2 = (GroupItem) rhs;
         int i = 0;
-        // Ascending by color. If either color is null the pair compares equal, and a stable sort
+        // Ascending by position. If either position is null the pair compares equal, and a stable sort
         // keeps their order.
-        if (g1.getColor() != null && g2.getColor() != null) {
-            i = g1.getColor().compareTo(g2.getColor());
+        if (g1.getPosition() != null && g2.getPosition() != null) {
+            i = g1.getPosition().compareTo(g2.getPosition());
         }
         return i;
     }

@@ -45,11 +45,11 @@ public class GroupDao {
 		
 		Long result = null;
 		ContentValues values = new ContentValues();
-		// The mapping is "position" from getColor and "color" from getIcon. readGroup reverses it,
+		// "position" comes from getPosition and "color" from getColor. readGroup reads them back,
 		// so both sides must change together.
 		values.put("title", group.getName() != null ? group.getName().trim() : null);
-		values.put("position", group.getColor());
-		values.put("color", group.getIcon());
+		values.put("position", group.getPosition());
+		values.put("color", group.getColor());
 		result = database.insert("GroupTable", null, values);
 		return result;
 	}
@@ -97,7 +97,7 @@ public class GroupDao {
 	
 	
 	/**
-	 * Writes only the "position" column, taken from getColor. Rows are matched by id.
+	 * Writes only the "position" column, taken from getPosition. Rows are matched by id.
 	 */
 	public final void editPositions(final List groups) {
 		log("editPosition");
@@ -111,7 +111,7 @@ public class GroupDao {
 		while (iterator.hasNext()) {
 			group = (GroupItem) iterator.next();
 			ContentValues values = new ContentValues();
-			values.put("position", group.getColor());
+			values.put("position", group.getPosition());
 			database.update("GroupTable", values, "id=" + group.getId(), null);
 		}
 	}
@@ -148,8 +148,8 @@ public class GroupDao {
 		
 		ContentValues values = new ContentValues();
 		values.put("title", group.getName() != null ? group.getName().trim() : null);
-		values.put("position", group.getColor());
-		values.put("color", group.getIcon());
+		values.put("position", group.getPosition());
+		values.put("color", group.getColor());
 		database.update("GroupTable", values, "id=" + group.getId(), null);
 	}
 	
@@ -202,8 +202,8 @@ public class GroupDao {
 				group = new GroupItem();
 				group.setId(id.intValue());
 				group.setName(title);
-				group.setColor(position);
-				group.setIcon(color);
+				group.setPosition(position);
+				group.setColor(color);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

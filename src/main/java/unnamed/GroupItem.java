@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Data model for the group item records - model layer.
+ * Data model for the group item records.
  */
 public final class GroupItem
 implements
 Cloneable
 {
     /**
-     * id is a primitive that defaults to 0; name, color and icon stay null until set.
+     * id is a primitive that defaults to 0; name, position and color stay null until set.
      */
     private int id;
     private String name;
+    private Integer position;
     private Integer color;
-    private Integer icon;
 
     public final int getId()
     {
@@ -24,9 +24,9 @@ Cloneable
         this.id = id;
     }
 
-    public final void setColor(final Integer color)
+    public final void setPosition(final Integer position)
     {
-        this.color = color;
+        this.position = position;
     }
 
     public final void setName(final String title)
@@ -39,14 +39,14 @@ Cloneable
         return name;
     }
 
-    public final void setIcon(final Integer icon)
+    public final void setColor(final Integer color)
     {
-        this.icon = icon;
+        this.color = color;
     }
 
-    public final Integer getColor()
+    public final Integer getPosition()
     {
-        return color;
+        return position;
     }
 
     /**
@@ -58,9 +58,9 @@ Cloneable
         return copy();
     }
 
-    public final Integer getIcon()
+    public final Integer getColor()
     {
-        return this.icon;
+        return this.color;
     }
 
     /**
@@ -71,8 +71,8 @@ Cloneable
         GroupItem clonedObject = null;
         try
         {
-            // name, color and icon are immutable, so the shallow copy cannot be altered through
-            // the original.
+            // name, position and color are immutable, so the shallow copy cannot be altered
+            // through the original.
             clonedObject = (GroupItem) super.clone();
         }
         catch (final Exception ex)

@@ -13,20 +13,20 @@ public final class NotificationComparator implements Comparator {
 	final EditEventActivity activity;
 	
 	/**
-	 * Orders by color, ascending. Groups without a color go last. Arguments must be GroupItem
+	 * Orders by position, ascending. Groups without a position go last. Arguments must be GroupItem
 	 * objects.
 	 */
 	@Override
 	public final int compare(Object notification1, Object notification2) {
         int result = 0;
         
-        if (((GroupItem)notification1).getColor() != null && ((GroupItem)notification2).getColor() != null)
+        if (((GroupItem)notification1).getPosition() != null && ((GroupItem)notification2).getPosition() != null)
         {                	
-        	result = ((GroupItem)notification1).getColor().compareTo(((GroupItem)notification2).getColor());		
+        	result = ((GroupItem)notification1).getPosition().compareTo(((GroupItem)notification2).getPosition());		
         }
         else
         {
-        	result = (((GroupItem)notification1).getColor() == null ? 1 : 0) - (((GroupItem)notification2).getColor() == null ? 1 : 0);
+        	result = (((GroupItem)notification1).getPosition() == null ? 1 : 0) - (((GroupItem)notification2).getPosition() == null ? 1 : 0);
         }
         
         return result;		

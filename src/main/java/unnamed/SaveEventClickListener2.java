@@ -5,7 +5,7 @@ import android.view.View;
 import countdown.events.EditGroupActivity;
 
 /**
- * Saves the edited group's name and icon, then closes the screen through the hidden OK button.
+ * Saves the edited group's name and color, then closes the screen through the hidden OK button.
  */
 public final class SaveEventClickListener2 implements
 		android.view.View.OnClickListener {
@@ -27,19 +27,19 @@ public final class SaveEventClickListener2 implements
 		}
 		
 		// The icon is read before the reload below replaces the group object with the stored row.
-		Integer icon =  EditGroupActivity.getGroup(activity).getIcon();
+		Integer icon =  EditGroupActivity.getGroup(activity).getColor();
 		
 		//сохраняем
 		DatabaseManager db = new DatabaseManager(activity);
 		try {
 			
-			// Reloads from the table so only name and icon are written onto the stored record. If
+			// Reloads from the table so only name and color are written onto the stored record. If
 			// the row is gone, nothing is updated but the refresh still runs.
 			EditGroupActivity.setGroup(activity, db.getRepeatTable().get(EditGroupActivity.getGroup(activity).getId()));
 			
 			if (EditGroupActivity.getGroup(activity) != null) {				
 				EditGroupActivity.getGroup(activity).setName(EditGroupActivity.getTitleEdit(activity).getText() != null ? EditGroupActivity.getTitleEdit(activity).getText().toString() : null);
-				EditGroupActivity.getGroup(activity).setIcon(icon);
+				EditGroupActivity.getGroup(activity).setColor(icon);
 				
 				db.getRepeatTable().edit(EditGroupActivity.getGroup(activity));
 			}			

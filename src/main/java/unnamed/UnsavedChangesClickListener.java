@@ -6,7 +6,7 @@ import countdown.calendar.lite.R;
 import countdown.events.EditGroupActivity;
 
 /**
- * Close handler. It asks for confirmation only when the title or icon differs from the stored
+ * Close handler. It asks for confirmation only when the title or color differs from the stored
  * group; otherwise it closes at once via the hidden OK button.
  */
 public final class UnsavedChangesClickListener implements android.view.View.OnClickListener {
@@ -30,9 +30,9 @@ public final class UnsavedChangesClickListener implements android.view.View.OnCl
 		DatabaseManager db = new DatabaseManager(activity);
 		try {
 			GroupItem e = db.getRepeatTable().get(EditGroupActivity.getGroup(activity).getId());
-			// A missing row or a null icon counts as 0, so null and 0 compare equal.
-			int icon1 = e != null && e.getIcon() != null ? e.getIcon() : 0;
-			int icon2 = EditGroupActivity.getGroup(activity).getIcon() != null ? EditGroupActivity.getGroup(activity).getIcon() : 0;
+			// A missing row or a null color counts as 0, so null and 0 compare equal.
+			int icon1 = e != null && e.getColor() != null ? e.getColor() : 0;
+			int icon2 = EditGroupActivity.getGroup(activity).getColor() != null ? EditGroupActivity.getGroup(activity).getColor() : 0;
 			
 			if (icon1 != icon2)
 				changed = true;

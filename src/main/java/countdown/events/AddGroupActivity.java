@@ -321,7 +321,7 @@ public class AddGroupActivity extends Activity {
         	if (this.draggedView != null) {
         		this.draggedView = null;
             	
-				// Row order is stored through each group's color field: a group gets its child
+				// Row order is stored through each group's position field: a group gets its child
 				// index. The placeholder (id 0) is renamed on screen but never saved.
 				List<GroupItem> colorList = new ArrayList<GroupItem>();
             	SortHeaderView item;
@@ -338,7 +338,7 @@ public class AddGroupActivity extends Activity {
 					if (group == null)
 						continue;
 					
-					group.setColor(i);
+					group.setPosition(i);
                 	if (group.getId() > 0) colorList.add(group);
             	}
 
@@ -375,7 +375,7 @@ public class AddGroupActivity extends Activity {
     	
     	if (AddGroupActivity.sharedGroup == null) {
     		AddGroupActivity.sharedGroup = new GroupItem();
-    		AddGroupActivity.sharedGroup.setIcon(0);
+    		AddGroupActivity.sharedGroup.setColor(0);
     	}
     	
     	rootLayout = (RelativeLayout) findViewById(R.id.vga_rl_fone);

@@ -303,9 +303,9 @@ public class EditGroupActivity extends Activity {
 								GroupItem itemTmp = view.getItem();
 								if(itemTmp != null){
 									// The row's position index is stored as the group's sort value
-									// through setColor. i counts every child, so the values follow
+									// through setPosition. i counts every child, so the values follow
 									// view order.
-									itemTmp.setColor(i);
+									itemTmp.setPosition(i);
 									// Only groups with a positive id are written. Others keep the
 									// new index in memory only.
 									if(itemTmp.getId() > 0){

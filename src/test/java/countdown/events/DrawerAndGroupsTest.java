@@ -55,7 +55,7 @@ public class DrawerAndGroupsTest {
     static int group(String name, int position) {
         GroupItem g = new GroupItem();
         g.setName(name);
-        g.setColor(position);
+        g.setPosition(position);
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         int id = db.getRepeatTable().add(g).intValue();
         db.close();
@@ -84,7 +84,7 @@ public class DrawerAndGroupsTest {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         List<GroupItem> groups = new ArrayList<GroupItem>(db.getRepeatTable().getAll());
         db.close();
-        groups.sort((a, b) -> a.getColor().compareTo(b.getColor()));
+        groups.sort((a, b) -> a.getPosition().compareTo(b.getPosition()));
         List<String> names = new ArrayList<String>();
         for (GroupItem g : groups) names.add(g.getName());
         return names.toString();

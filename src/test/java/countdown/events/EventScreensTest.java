@@ -104,7 +104,7 @@ public class EventScreensTest {
         DatabaseManager db = new DatabaseManager(app);
         GroupItem g = new GroupItem();
         g.setName(name);
-        g.setColor(1);
+        g.setPosition(1);
         int id = db.getRepeatTable().add(g).intValue();
         db.getRepeatTable().refresh();
         db.close();

@@ -554,12 +554,12 @@ public class RemindersRepeatAlarmTest {
         List<GroupItem> groups = new ArrayList<GroupItem>();
         for (Integer colour : new Integer[] { 2, null, 1, null, 3 }) {
             GroupItem g = new GroupItem();
-            g.setColor(colour);
+            g.setPosition(colour);
             groups.add(g);
         }
         java.util.Collections.sort(groups, new unnamed.NotificationComparator(null));
         List<Integer> colours = new ArrayList<Integer>();
-        for (GroupItem g : groups) colours.add(g.getColor());
+        for (GroupItem g : groups) colours.add(g.getPosition());
         assertEquals(java.util.Arrays.asList(1, 2, 3, null, null), colours);
     }
 
