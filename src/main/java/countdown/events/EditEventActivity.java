@@ -58,7 +58,7 @@ import unnamed.EventGroupLongClickListener;
 import unnamed.ToggleSelectionClickListener;
 import unnamed.EventDateComparator;
 import unnamed.DeleteEventClickListener;
-import unnamed.EditorActionListener2;
+import unnamed.EditEventEditorActionListener;
 import unnamed.EventNotificationClickListener;
 import unnamed.SetEventIdClickListener;
 import unnamed.RefreshEventListRunnable;
@@ -231,7 +231,7 @@ public class EditEventActivity extends Activity{
             TimeFormatter.applyWindowLayout(getWindow(), (FormatSettings.dp100*5), 0, foneLayout, null, 0, 0);
 
             titleClearButton.setOnClickListener(new ClearEventNameClickListener(this));
-            EditorActionListener2 editorListener=new EditorActionListener2(this);
+            EditEventEditorActionListener editorListener=new EditEventEditorActionListener(this);
             titleField.setOnEditorActionListener(editorListener);
             descriptionClearButton.setOnClickListener(new EditEventClearClickListener(this));
             descriptionField.setOnEditorActionListener(editorListener);

@@ -36,7 +36,7 @@ import unnamed.EditGroupFocusTouchListener;
 import unnamed.EditGroupSortComparator;
 import unnamed.EditGroupTextWatcher;
 import unnamed.EditGroupTouchListener;
-import unnamed.EditGroupTouchListener2;
+import unnamed.EditGroupScrollTouchListener;
 import unnamed.GroupItem;
 import unnamed.SortHeaderView;
 import unnamed.ItemLists;
@@ -134,7 +134,7 @@ public class EditGroupActivity extends Activity {
 		closeButton.setOnClickListener(new UnsavedChangesClickListener(this));
 		hiddenButton.setOnClickListener(new CloseEditGroupClickListener(this));
 		removeButton.setOnClickListener(new DeleteGroupClickListener(this));
-		scrollView.setOnTouchListener(new EditGroupTouchListener2(this));
+		scrollView.setOnTouchListener(new EditGroupScrollTouchListener(this));
 		
 		// The focus touch listener on mainLayout is only attached above Jelly Bean.
 		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {

@@ -5,10 +5,10 @@ import android.view.View;
 
 import countdown.events.EditGroupActivity;
 
-public final class EditGroupTouchListener2 implements
+public final class EditGroupScrollTouchListener implements
 		android.view.View.OnTouchListener {
 
-	public EditGroupTouchListener2(EditGroupActivity editGroupActivity) {
+	public EditGroupScrollTouchListener(EditGroupActivity editGroupActivity) {
 		super();
 		this.activity = editGroupActivity;
 	}

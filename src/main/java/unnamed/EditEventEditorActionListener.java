@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import countdown.events.EditEventActivity;
 
-public final class EditorActionListener2
+public final class EditEventEditorActionListener
         implements TextView.OnEditorActionListener {
 	final EditEventActivity activity;
     
-    public EditorActionListener2(
+    public EditEventEditorActionListener(
             final EditEventActivity activity) {
         this.activity = activity;
     }
