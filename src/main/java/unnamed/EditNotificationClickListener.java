@@ -10,27 +10,27 @@ public final class EditNotificationClickListener
     implements android.view.View.OnClickListener
 {
 
-    public EditNotificationClickListener(AddEventActivity addeventactivity, Alarm eventalarm, int i)
+    public EditNotificationClickListener(AddEventActivity addeventactivity, Alarm alarm, int index)
     {
         activity = addeventactivity;
-        notification = eventalarm;
-        position = i;
+        notification = alarm;
+        position = index;
     }
 
     public final void onClick(View view)
     {
         AddEventActivity.hideKeyboardOf(activity);
-        long l;
+        long deadline;
         if (AddEventActivity.getEvent().getNextRun() != null)
-            l = AddEventActivity.getEvent().getNextRun().longValue();
+            deadline = AddEventActivity.getEvent().getNextRun().longValue();
         else
-            l = 0L;
+            deadline = 0L;
         // Offset before the event is next run minus created time, so 10000 and 4000 give 6000. A
         // missing next run counts as 0.
-        long l1 = l - notification.getCreatedTime();
+        long timeBeforeEvent = deadline - notification.getCreatedTime();
         Intent intent = new Intent(activity, EditNotificationActivity.class);
-        intent.putExtra("dead", l);
-        intent.putExtra("time_before_event", l1);
+        intent.putExtra("dead", deadline);
+        intent.putExtra("time_before_event", timeBeforeEvent);
         intent.putExtra("position", position);
         activity.startActivityForResult(intent, 0);
     }

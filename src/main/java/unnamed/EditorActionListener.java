@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import countdown.events.AddEventActivity;
@@ -14,20 +15,20 @@ public final class EditorActionListener
         activity = addeventactivity;
     }
 
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        boolean flag;
-        // Acts on IME search (3), done (6), or an Enter (66) key-down. Other IME actions come
+        boolean handled;
+        // Acts on IME search, done, or an Enter key-down. Other IME actions come
         // without a key event.
-        if (i == 3 || i == 6 || keyevent != null && keyevent.getAction() == 0 && keyevent.getKeyCode() == 66)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
             AddEventActivity.hideKeyboardOf(activity);
-            flag = true;
+            handled = true;
         } else
         {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     final AddEventActivity activity;

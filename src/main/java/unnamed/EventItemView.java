@@ -100,24 +100,23 @@ public final class EventItemView extends RelativeLayout {
 		contentLayout.addView(iconWrapper);
 		contentLayout.addView(countdownView);
 		contentLayout.addView(textWrapper);
-		// -1 is MATCH_PARENT for width and height; the rules below use -1 as RelativeLayout.TRUE.
-		addView(contentLayout, -1, -1);
+		addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		// align notification icon at the right border
-		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		
 		// align countdown view left of the icons
-		((RelativeLayout.LayoutParams)countdownView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		((RelativeLayout.LayoutParams)countdownView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		((RelativeLayout.LayoutParams)countdownView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, iconWrapper.getId());
 		
 		// align textWrapper at the left
-		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, countdownView.getId());
 		
 		// content wrapper in center
-		((RelativeLayout.LayoutParams)contentLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		((RelativeLayout.LayoutParams)contentLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		
 		// detail view text (formatted event date time)
 		Date eventDate = new Date(this.event.getNextRun());

@@ -19,10 +19,10 @@ public final class EventPageView
   private TextView titleView;
   private ProgressBarView nextRunView;
 
-  public EventPageView(InfoEventActivity localViewClickListenerTab, Context context, EventRecord row)
+  public EventPageView(InfoEventActivity infoEventActivity, Context context, EventRecord row)
   {
     super(context);
-    activity = localViewClickListenerTab;
+    activity = infoEventActivity;
     event = row;
       LinearLayout headArea = new LinearLayout(context);
       headArea.setOrientation(LinearLayout.VERTICAL);
@@ -70,8 +70,8 @@ public final class EventPageView
 
       // The cast holds only while nextRunArea's parent is a LinearLayout. Its top margin is set to
       // FormatSettings.dp20 before the first layout pass.
-      LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) nextRunArea.getLayoutParams();
-      params2.setMargins(0, FormatSettings.dp20, 0, 0);
+      LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) nextRunArea.getLayoutParams();
+      params.setMargins(0, FormatSettings.dp20, 0, 0);
   }
 
   /**

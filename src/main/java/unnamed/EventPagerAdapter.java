@@ -11,21 +11,21 @@ public final class EventPagerAdapter
 {
     final InfoEventActivity activity;
 
-  public EventPagerAdapter(InfoEventActivity paramLocalViewClickListenerTab,
+  public EventPagerAdapter(InfoEventActivity infoEventActivity,
         FragmentManager fragmentManager)
   {
     super(fragmentManager);
-      activity = paramLocalViewClickListenerTab;
+      activity = infoEventActivity;
     // Requires a current event with a non-null background, since intValue is called on it.
-    EventRecord localEventRecord = InfoEventActivity.getCurrentEvent(activity);
+    EventRecord event = InfoEventActivity.getCurrentEvent(activity);
     // Every page holder gets the same background color, derived from the event background.
-    int i = ReminderUtils.colorForId(localEventRecord.getBackground().intValue());
-      EventPageView[] arrayOfEventPageView = InfoEventActivity.getPageHolders(activity);
-      int j = arrayOfEventPageView.length;
-      for (int k = 0; k < j; k++)
+    int color = ReminderUtils.colorForId(event.getBackground().intValue());
+      EventPageView[] pages = InfoEventActivity.getPageHolders(activity);
+      int count = pages.length;
+      for (int k = 0; k < count; k++)
       {
-        EventPageView curr = arrayOfEventPageView[k];
-          curr.setBackgroundColor(i);
+        EventPageView curr = pages[k];
+          curr.setBackgroundColor(color);
       }
   }
 

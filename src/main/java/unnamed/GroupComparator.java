@@ -13,13 +13,13 @@ public final class GroupComparator
         activity = addgroupactivity;
     }
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object lhs, Object rhs)
     {
-        GroupItem reminder = (GroupItem)obj;
-        GroupItem reminder1 = (GroupItem)obj1;
+        GroupItem group1 = (GroupItem)lhs;
+        GroupItem group2 = (GroupItem)rhs;
         // Orders by position; if either position is null, the two compare as equal.
-        if (reminder.getPosition() != null && reminder1.getPosition() != null)
-            return reminder.getPosition().compareTo(reminder1.getPosition());
+        if (group1.getPosition() != null && group2.getPosition() != null)
+            return group1.getPosition().compareTo(group2.getPosition());
         else
             return 0;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import countdown.events.AddGroupActivity;
@@ -14,17 +15,17 @@ public final class GroupEditorActionListener
         activity = addgroupactivity;
     }
 
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        boolean flag = false;
+        boolean handled = false;
         // Same rule as the event editor: search, done or an Enter key-down hides the keyboard and
         // consumes the action.
-        if (i == 3 || i == 6 || keyevent != null && keyevent.getAction() == 0 && keyevent.getKeyCode() == 66)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
             AddGroupActivity.hideKeyboard(activity);
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     final AddGroupActivity activity;

@@ -102,10 +102,10 @@ public final class GroupListItemView extends RelativeLayout {
 		// The delete button is a minHeight square at the left; the edit button below starts
 		// minHeight further right.
 		addView(deleteButton, minHeight, minHeight);
-		addView(editButton, -1, -1);
-		addView(contentLayout, -1, -2);
-		addView(addLabel, -1, -1);
-		addView(actionsLayout, -1, -1);
+		addView(editButton, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(addLabel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(actionsLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		// align edit button
 		((RelativeLayout.LayoutParams)editButton.getLayoutParams()).setMargins(minHeight, 0, 0, 0);

@@ -10,10 +10,10 @@ public final class GroupLongClickListener
     implements View.OnLongClickListener
 {
 
-    public GroupLongClickListener(AddEventActivity addeventactivity, GroupItem reminder)
+    public GroupLongClickListener(AddEventActivity addeventactivity, GroupItem groupItem)
     {
         activity = addeventactivity;
-        group = reminder;
+        group = groupItem;
     }
 
     public final boolean onLongClick(View view)

@@ -7,8 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import countdown.events.AddGroupActivity;
 
 /**
- * Clears the group name field, focuses it, and requests the soft keyboard with SHOW_IMPLICIT (flag
- * 1).
+ * Clears the group name field, focuses it, and requests the soft keyboard with SHOW_IMPLICIT.
  */
 public final class GroupNameFocusListener implements View.OnClickListener {
     
@@ -22,7 +21,6 @@ public final class GroupNameFocusListener implements View.OnClickListener {
     public final void onClick(View view) {
         AddGroupActivity.getTitleEdit(this.activity).getText().clear();
         AddGroupActivity.getTitleEdit(this.activity).requestFocus();
-        final InputMethodManager symm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        symm.showSoftInput(AddGroupActivity.getTitleEdit(this.activity), 1);
+        ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(AddGroupActivity.getTitleEdit(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

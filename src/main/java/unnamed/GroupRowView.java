@@ -104,15 +104,15 @@ public final class GroupRowView extends LinearLayout {
 				sizeWrapper.addView(imageView, FormatSettings.iconSize, FormatSettings.iconSize);
 			}
 
-			wrapper.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+			wrapper.addView(textView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			wrapper.addView(sizeWrapper);
 			
-			checkWrapper.addView(checkBox, -1, -1);
+			checkWrapper.addView(checkBox, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			checkBoxLayout.addView(checkWrapper, FormatSettings.checkBoxSize, FormatSettings.checkBoxSize);
 
 			// add check box and main content
-			addView(checkBoxLayout, FormatSettings.indentSize, -1);
-			addView(wrapper, new LinearLayout.LayoutParams(-1, -2));
+			addView(checkBoxLayout, FormatSettings.indentSize, LayoutParams.MATCH_PARENT);
+			addView(wrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}
 	

@@ -8,37 +8,37 @@ public final class GroupSelectClickListener
     implements View.OnClickListener
 {
 
-    public GroupSelectClickListener(AddEventActivity addeventactivity, GroupItem reminder)
+    public GroupSelectClickListener(AddEventActivity addeventactivity, GroupItem groupItem)
     {
         activity = addeventactivity;
-        group = reminder;
+        group = groupItem;
     }
 
     public final void onClick(View view)
     {
         AddEventActivity.hideKeyboardOf(activity);
-        int i;
+        int selectedId;
         if (AddEventActivity.getEvent().getGroupId() != null)
-            i = AddEventActivity.getEvent().getGroupId().intValue();
+            selectedId = AddEventActivity.getEvent().getGroupId().intValue();
         else
-            i = 0;
+            selectedId = 0;
         // Clicking the group that is already selected clears the selection; a missing group id counts
         // as 0.
-        if (i == group.getId())
+        if (selectedId == group.getId())
         {
             AddEventActivity.getEvent().setGroupId(null);
             AddEventActivity.updateGroupSelection(activity);
             return;
         } else
         {
-            EventRecord eventreminder = AddEventActivity.getEvent();
-            Integer integer;
+            EventRecord event = AddEventActivity.getEvent();
+            Integer groupId;
             // An id of 0 or below stores null, which leaves the event with no group.
             if (group.getId() > 0)
-                integer = Integer.valueOf(group.getId());
+                groupId = Integer.valueOf(group.getId());
             else
-                integer = null;
-            eventreminder.setGroupId(integer);
+                groupId = null;
+            event.setGroupId(groupId);
             AddEventActivity.updateGroupSelection(activity);
             return;
         }
