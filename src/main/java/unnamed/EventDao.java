@@ -182,9 +182,9 @@ public class EventDao {
 			return;
 		}
 		
-		RepeatDao scheduleManager = new RepeatDao(database);
-		NotificationDao alarmManager = new NotificationDao(database);
-		List schedules = scheduleManager.getListByEvent(id);
+		RepeatDao repeatDao = new RepeatDao(database);
+		NotificationDao notificationDao = new NotificationDao(database);
+		List schedules = repeatDao.getListByEvent(id);
 		
 		if (null != schedules) {
 			Iterator iterator = schedules.iterator();
@@ -192,13 +192,13 @@ public class EventDao {
 			Schedule schedule = null;
 			while (iterator.hasNext()) {
 				schedule = (Schedule) iterator.next();
-				scheduleManager.remove3(schedule.getId());
+				repeatDao.remove3(schedule.getId());
 			}
 		}
 		
 		// The event id doubles as a scope id here. Only Event rows are deleted by this call.
 		removeByScopeId(id.intValue());
-		alarmManager.removeByEvent2(id);
+		notificationDao.removeByEvent2(id);
 		database.delete("Event", "id='" + id + "'", null);
 	}
 	
@@ -255,8 +255,8 @@ public class EventDao {
 		regTime /= 1000;
 		regTime *= 1000;
 		
-		NotificationDao alarmManager = new NotificationDao(database);
-		boolean hasAlarm = alarmManager.hasEventNotifications(event.getId().intValue());
+		NotificationDao notificationDao = new NotificationDao(database);
+		boolean hasNotifications = notificationDao.hasEventNotifications(event.getId().intValue());
 		ContentValues values = new ContentValues();
 		values.put("backgr", event.getBackground());
 		values.put("dead", deadTime);
@@ -273,7 +273,7 @@ public class EventDao {
 		values.put("time", event.getTime());
 		values.put("scope_id", event.getScope());
 		// 1 when at least one NotificationTable row references this event, else NULL.
-		values.put("notification", hasAlarm ? new Integer(1) : null);
+		values.put("notification", hasNotifications ? new Integer(1) : null);
 		
 		database.update("Event", values, "id=" + event.getId(), null);
 	}
@@ -366,7 +366,7 @@ public class EventDao {
 			int month = getInt(cursor, EventColumn.EVENT_REPEATE_MONTH.getIndex());
 			int year = getInt(cursor, EventColumn.EVENT_REPEATE_YEAR.getIndex());
 			int groupId = getInt(cursor, EventColumn.EVENT_GROUP_ID.getIndex());
-			int alarm = getInt(cursor, EventColumn.EVENT_NOTIFICATION.getIndex());
+			int notification = getInt(cursor, EventColumn.EVENT_NOTIFICATION.getIndex());
 			int savePast = getInt(cursor, EventColumn.EVENT_SAVE_PAST.getIndex());
 			long longTime = getLong(cursor, EventColumn.EVENT_TIME.getIndex());
 			int scope = getInt(cursor, EventColumn.EVENT_SCOPE_ID.getIndex());
@@ -414,8 +414,8 @@ public class EventDao {
 				event.setDescription(text);
 				event.setTitle(title);
 				// Only the stored value 1 maps to true; 0 and NULL are both false.
-				event.setNotification(alarm == 1 ? true : false);
-				event.setSavePast(savePast == 1 ? true : false);
+				event.setNotification(notification == 1);
+				event.setSavePast(savePast == 1);
 				event.setTime(longTime);
 				
 				if (scope > 0) {
@@ -436,8 +436,7 @@ public class EventDao {
 	 * current position.
 	 */
 	private  List readEvents(Cursor cursor) {
-		List events = null;
-		events = new ArrayList();
+		List events = new ArrayList();
 		EventRecord event = null;
 		while (cursor.moveToNext()) {
 			event = readEvent(cursor);

@@ -20,36 +20,36 @@ public final class ExportClickListener implements View.OnClickListener {
 		// Checked rows are split by storage so that each group is deleted with the same flag its
 		// row was built with.
 		ARecovery_file.showProgress(activity, false);
-		List summary = new ArrayList();
-		List summary_hidden = new ArrayList();
-		for (int g = 0; g < ARecovery_file.getMainLayout(activity)
-				.getChildCount(); g++) {
-			if (ARecovery_file.getMainLayout(activity).getChildAt(g) != null
-					&& ARecovery_file.getMainLayout(activity).getChildAt(g) instanceof GroupRowView) {
+		List externalFiles = new ArrayList();
+		List internalFiles = new ArrayList();
+		for (int i = 0; i < ARecovery_file.getMainLayout(activity)
+				.getChildCount(); i++) {
+			if (ARecovery_file.getMainLayout(activity).getChildAt(i) != null
+					&& ARecovery_file.getMainLayout(activity).getChildAt(i) instanceof GroupRowView) {
 				GroupRowView row = ((GroupRowView) ARecovery_file
-						.getMainLayout(activity).getChildAt(g));
+						.getMainLayout(activity).getChildAt(i));
 				// Rows without a title are skipped even when checked.
 				if (row.isChecked() && row.getTitle() != null) {
 					if (row.isHideSize()) {
-						summary_hidden.add(row.getTitle());
+						internalFiles.add(row.getTitle());
 					} else {
-						summary.add(row.getTitle());
+						externalFiles.add(row.getTitle());
 					}
 				}
 			}
 		}
-		FileDeleter files = new FileDeleter();
-		files.deleteFiles(
+		FileDeleter deleter = new FileDeleter();
+		deleter.deleteFiles(
 				activity,
-				summary,
+				externalFiles,
 				"CountdownCalendar",
 				"Backup",
 				Boolean.valueOf(false));
 		// The true flag pairs with hideSize rows, matching the internal-storage path used on
 		// import.
-		files.deleteFiles(
+		deleter.deleteFiles(
 				activity,
-				summary_hidden,
+				internalFiles,
 				"CountdownCalendar",
 				"Backup",
 				Boolean.valueOf(true));

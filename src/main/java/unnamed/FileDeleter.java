@@ -43,18 +43,18 @@ public final class FileDeleter {
         }
 
         if (!isInternal) {
-            final StorageState ss1 = new StorageState();
-            final Integer result0 = ss1.getState();
+            final StorageState storageState = new StorageState();
+            final Integer state = storageState.getState();
 
             // Checking the state of the external storage
-            if (result0 == null) {
+            if (state == null) {
                 // It is unknown, so we exit
                 return false;
             }
 
-            // External deletion goes ahead only for state 0. A null state or any other value
+            // External deletion goes ahead only for the mounted state. A null state or any other value
             // returns false.
-            if (!result0.equals(0)) {
+            if (!state.equals(storageState.stateMounted)) {
                 // The external storage is not available and we exit
                 return false;
             }
@@ -66,16 +66,16 @@ public final class FileDeleter {
                 .toString();
 
         // The folder with backup copies of databases
-        final File f = new File(sdPath + "/" + rootDir + "/" + subDir);
-        if (f.exists()) {
+        final File backupDir = new File(sdPath + "/" + rootDir + "/" + subDir);
+        if (backupDir.exists()) {
             for (final String fileName : fileNames) {
-                final File inF = new File(f, fileName);
+                final File file = new File(backupDir, fileName);
                 try {
-                    if (inF != null) { 
-                        if (inF.exists()) {
+                    if (file != null) { 
+                        if (file.exists()) {
                             // A false result from delete does not count as an error. Only
                             // exceptions set err.
-                            inF.delete();
+                            file.delete();
                         }
                     }
                 } catch (Exception e) {
@@ -85,7 +85,7 @@ public final class FileDeleter {
                 }
 
                 try {
-                    final String path = inF.getAbsolutePath();
+                    final String path = file.getAbsolutePath();
                     
                     // Each iteration closes the previous connection before opening one for this
                     // file, so at most one connection is held.
@@ -124,7 +124,7 @@ public final class FileDeleter {
             }
 
             // True only when no file raised an exception.
-            return (err) ? false : true;
+            return !err;
         }
         
         // A missing backup folder returns false.

@@ -123,8 +123,7 @@ public class GroupDao {
 	public final List getAll() {
 		log("getAll");
 		Cursor cursor = database.query("GroupTable", columns, null, null, null, null, null);
-		List groups = null;
-		groups = new ArrayList();
+		List groups = new ArrayList();
 		GroupItem group = null;
 		while (cursor.moveToNext()) {
 			group = readGroup(cursor);

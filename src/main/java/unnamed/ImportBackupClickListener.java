@@ -11,19 +11,19 @@ import countdown.events.backup.ARecovery_file;
 import java.io.File;
 
 /**
- * Asks for confirmation and then restores one backup file. When checked is true the file is read
+ * Asks for confirmation and then restores one backup file. When internal is true the file is read
  * from internal app storage; otherwise external storage must be mounted.
  */
 final class ImportBackupClickListener implements View.OnClickListener {
 	final BackupListRefresher owner;
 	private final String fileName;
-	private final boolean checked;
+	private final boolean internal;
 
 	ImportBackupClickListener(BackupListRefresher owner, String fileName,
-			boolean hideSize) {
+			boolean internal) {
 		this.owner = owner;
 		this.fileName = fileName;
-		this.checked = hideSize;
+		this.internal = internal;
 	}
 
 	@Override
@@ -36,40 +36,39 @@ final class ImportBackupClickListener implements View.OnClickListener {
 		if (context != null) {
 			String srcFileName = fileName;
 			if (srcFileName != null) {
-				String dstFileName = "CountdownCalendar";
-				if (dstFileName != null) {
-					String directory = "Backup";
-					if (directory != null) {
-						Boolean hideSize = checked;
-						hideSize = hideSize != null ? hideSize : false;
+				String rootDir = "CountdownCalendar";
+				if (rootDir != null) {
+					String subDir = "Backup";
+					if (subDir != null) {
+						Boolean isInternal = internal;
+						isInternal = isInternal != null ? isInternal : false;
 						// Backups on external storage need a mounted card
-						if (!hideSize) {
+						if (!isInternal) {
 							StorageState storageState = new StorageState();
 							Integer state = storageState.getState();
 							if (state == null) {
 								return;
 							} else {
-								int stateMounted = storageState.stateMounted;
 								// A read-only or any other non-mounted state returns without
 								// showing anything.
-								if (!state.equals(Integer.valueOf(stateMounted))) {
+								if (!state.equals(Integer.valueOf(storageState.stateMounted))) {
 									return;
 								}
 							}
 						}
-						String dstPath = null;
-						if (hideSize) {
-							dstPath = context.getFilesDir().toString();
+						String rootPath = null;
+						if (isInternal) {
+							rootPath = context.getFilesDir().toString();
 						} else {
-							dstPath = Environment.getExternalStorageDirectory()
+							rootPath = Environment.getExternalStorageDirectory()
 									.toString();
 						}
 						// Path is <root>/CountdownCalendar/Backup/<fileName>, where root is the
 						// app files dir or the external storage directory.
 						File backupFile = new File(new StringBuilder(
-								String.valueOf(dstPath)).append("/")
-								.append(dstFileName).append("/")
-								.append(directory).append("/")
+								String.valueOf(rootPath)).append("/")
+								.append(rootDir).append("/")
+								.append(subDir).append("/")
 								.append(srcFileName).toString());
 						// A missing file returns silently, and no dialog is shown.
 						if (backupFile.exists()) {
