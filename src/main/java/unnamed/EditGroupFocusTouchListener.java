@@ -25,6 +25,6 @@ public final class EditGroupFocusTouchListener implements
 		
 		activity.handleDrag(event);
 		
-		return EditGroupActivity.getFloatingItem(activity) != null ? true : false;
+		return EditGroupActivity.getFloatingItem(activity) != null;
 	}
 }

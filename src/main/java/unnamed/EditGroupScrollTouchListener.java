@@ -25,7 +25,7 @@ public final class EditGroupScrollTouchListener implements
 		
 		activity.handleDrag(event);
 		
-		return EditGroupActivity.getFloatingItem(activity) != null ? true : false;
+		return EditGroupActivity.getFloatingItem(activity) != null;
 	}
 
 }

@@ -27,10 +27,10 @@ public final class EventNotificationClickListener implements View.OnClickListene
 
         // Sent as an offset before the deadline. For example, a deadline of 100000 and a stored
         // time of 40000 give 60000.
-        final long defaultDate = EditEventActivity.getEvent().getNextRun() - item.getCreatedTime();
+        final long timeBeforeEvent = EditEventActivity.getEvent().getNextRun() - item.getCreatedTime();
         final Intent i = new Intent(this.activity, EditNotificationActivity.class);
         i.putExtra("dead", EditEventActivity.getEvent().getNextRun());
-        i.putExtra("time_before_event", defaultDate);
+        i.putExtra("time_before_event", timeBeforeEvent);
         i.putExtra("id", item.getId());
         this.activity.startActivityForResult(i, 0);
     }

@@ -52,15 +52,15 @@ public final class EventSaveClickListener implements android.view.View.OnClickLi
 				
 			// Only the rounded next run is written to the shared event. The title, description and
 			// save-past flag go into the copy that is saved.
-			EventRecord e = EditEventActivity.getEvent().copy();
+			EventRecord saved = EditEventActivity.getEvent().copy();
 			
-			e.setTitle(name);
-			e.setDescription(desc);
+			saved.setTitle(name);
+			saved.setDescription(desc);
 			// Set only when the save-past option is both visible and active.
-			e.setSavePast((EditEventActivity.isSavePastVisible(activity) && EditEventActivity.isSavePastActive(activity)) | false);
+			saved.setSavePast(EditEventActivity.isSavePastVisible(activity) && EditEventActivity.isSavePastActive(activity));
 			
 			//устанавливаем то время, на которое указывает событие
-			e.setNextRun(e.getTime());
+			saved.setNextRun(saved.getTime());
 					
 			EditEventActivity.startHelper(activity);
 			
@@ -68,7 +68,7 @@ public final class EventSaveClickListener implements android.view.View.OnClickLi
 			Handler handler = new Handler();
 			// The save runs 100 ms later, after the helper has started. This method returns before
 			// the save happens.
-			handler.postDelayed(new EventSaveRunnable(this, e), 100);			
+			handler.postDelayed(new EventSaveRunnable(this, saved), 100);			
 		}
 		
 	}

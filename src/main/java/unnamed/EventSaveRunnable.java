@@ -4,9 +4,9 @@ import countdown.events.EditEventActivity;
 
 final class EventSaveRunnable implements Runnable {
 
-	EventSaveRunnable(EventSaveClickListener eventSaveClickListener, EventRecord e) {
+	EventSaveRunnable(EventSaveClickListener eventSaveClickListener, EventRecord event) {
 		this.parent = eventSaveClickListener;
-		this.event = e;
+		this.event = event;
 	}
 
 	final EventSaveClickListener parent;

@@ -18,13 +18,13 @@ public final class EventTitleWatcher implements TextWatcher {
     }
     
     @Override
-    public final void afterTextChanged(Editable ignore) {
+    public final void afterTextChanged(Editable s) {
         ChoiseEventActivity.reloadBySearch(this.activity);
     }
     
     @Override
-    public final void beforeTextChanged(CharSequence argument0, int argument1, int argument2, int argument3) {}
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     
     @Override
-    public final void onTextChanged(CharSequence argument0, int argument1, int argument2, int argument3) {}
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -18,12 +18,12 @@ public final class GroupNameWatcher implements TextWatcher {
     }
     
     @Override
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
         AddGroupActivity.refreshNewGroupTitle(this.activity);
     }
     
     @Override
-    public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {}

@@ -7,11 +7,11 @@ package unnamed;
 final class HeightSyncTask implements Runnable
 {
     
-    final ProgressBarView originalObject;
+    final ProgressBarView progressBar;
 
-    HeightSyncTask(ProgressBarView originalObject)
+    HeightSyncTask(ProgressBarView progressBar)
     {
-        this.originalObject = originalObject;
+        this.progressBar = progressBar;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class HeightSyncTask implements Runnable
     {
         // This runs after layout through post(), when getHeight() holds a real value. It stretches
         // the label and the bar to the view's full height.
-        originalObject.percentLabel.setMinimumHeight(originalObject.getHeight());
-        originalObject.barContainer.setMinimumHeight(originalObject.getHeight());
+        progressBar.percentLabel.setMinimumHeight(progressBar.getHeight());
+        progressBar.barContainer.setMinimumHeight(progressBar.getHeight());
     }
 }

@@ -23,7 +23,7 @@ public final class LoadMoreRunnable implements Runnable {
         // A one-element array gives the listener a flag it can change. The extra events are then
         // added only once per runnable, although the scroll view clicks the button on every
         // scroll near the end.
-        boolean arr[] = new boolean[1];
-        button.setOnClickListener(new LoadMoreOneShotClickListener(this, arr, list));
+        boolean flags[] = new boolean[1];
+        button.setOnClickListener(new LoadMoreOneShotClickListener(this, flags, list));
     }
 }
