@@ -16,12 +16,12 @@ public final class EditGroupSortComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         GroupItem g1 = (GroupItem) lhs;
         GroupItem g2 = (GroupItem) rhs;
-        int i = 0;
+        int result = 0;
         // Ascending by position. If either position is null the pair compares equal, and a stable sort
         // keeps their order.
         if (g1.getPosition() != null && g2.getPosition() != null) {
-            i = g1.getPosition().compareTo(g2.getPosition());
+            result = g1.getPosition().compareTo(g2.getPosition());
         }
-        return i;
+        return result;
     }
 }

@@ -21,7 +21,7 @@ public final class EditGroupTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        boolean pending = false;
+        boolean consumed = false;
         EditGroupActivity.hideKeyboard(host);
         // No recorded start means a new gesture. All drag state is reset before testing whether
         // this touch starts a drag.
@@ -54,8 +54,8 @@ public final class EditGroupTouchListener implements View.OnTouchListener {
             if (!EditGroupActivity.isDragging(host)) {
                 host.handleDrag(event);
             }
-            pending = EditGroupActivity.getFloatingItem(host) != null;
+            consumed = EditGroupActivity.getFloatingItem(host) != null;
         }
-        return pending;
+        return consumed;
     }
 }

@@ -27,12 +27,12 @@ public final class ItemLists {
     /**
      * Returns the first GroupItem whose id matches. A null id or a null list gives null.
      */
-    public static GroupItem findById(final Integer id, List alarms) {
-        if (id != null && alarms != null) {
-            for (Object next : alarms) {
-                GroupItem alarm = (GroupItem) next;
-                if (alarm != null && alarm.getId() == id) {
-                    return alarm;
+    public static GroupItem findById(final Integer id, List groups) {
+        if (id != null && groups != null) {
+            for (Object next : groups) {
+                GroupItem group = (GroupItem) next;
+                if (group != null && group.getId() == id) {
+                    return group;
                 }
             }
         }
