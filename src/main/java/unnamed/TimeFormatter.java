@@ -90,7 +90,7 @@ aResult = false;
 } else {
 aResource = activity.getResources();
 // Works on a copy, so the current configuration changes only through updateConfiguration. An
-// unknown selection code returns false and keeps the locale.
+// unknown language code returns false and keeps the locale.
 aConfiguration = new Configuration(aResource.getConfiguration());
 aLanguage = LanguageLookup.fromCode(FormatSettings.language);
  if (aLanguage == null) {
@@ -916,7 +916,7 @@ if (aLanguage == null) {
 aLanguage = Language.EN;
 }
 // LLLL is the stand-alone full month name. The format is cached on first call, so a later language
-// change needs monthYearFormat cleared. An unknown selection falls back to EN.
+// change needs monthYearFormat cleared. An unknown language falls back to EN.
 aResult = new SimpleDateFormat("LLLL yyyy", new Locale(aLanguage.getTag()));
 FormatSettings.monthYearFormat = aResult;
 }
