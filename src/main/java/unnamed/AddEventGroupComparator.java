@@ -17,9 +17,9 @@ public final class AddEventGroupComparator
     {
         GroupItem group = (GroupItem)lhs;
         GroupItem group1 = (GroupItem)rhs;
-        // Orders by color; if either color is null, the two compare as equal.
-        if (group.getColor() != null && group1.getColor() != null)
-            return group.getColor().compareTo(group1.getColor());
+        // Orders by position; if either position is null, the two compare as equal.
+        if (group.getPosition() != null && group1.getPosition() != null)
+            return group.getPosition().compareTo(group1.getPosition());
         else
             return 0;
     }

@@ -16,9 +16,9 @@ public final class ChoiseEventSortComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         GroupItem lhsGroup = (GroupItem) lhs;
         GroupItem rhsGroup = (GroupItem) rhs;
-        int rhsColor = rhsGroup != null && rhsGroup.getColor() != null ? rhsGroup.getColor() : 0;
-        int lhsColor = lhsGroup != null && lhsGroup.getColor() != null ? lhsGroup.getColor() : 0;
-        // Ascending by color, because lhsColor comes from lhs. A null item or a null color sorts as
+        int rhsColor = rhsGroup != null && rhsGroup.getPosition() != null ? rhsGroup.getPosition() : 0;
+        int lhsColor = lhsGroup != null && lhsGroup.getPosition() != null ? lhsGroup.getPosition() : 0;
+        // Ascending by position, because lhsColor comes from lhs. A null item or a null position sorts as
         // 0.
         return ((Integer) lhsColor).compareTo(rhsColor);
     }

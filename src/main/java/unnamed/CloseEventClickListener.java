@@ -28,8 +28,8 @@ public final class CloseEventClickListener
             int kind;
             int repeatKind;
             int hasText;
-            if (AddEventActivity.getEvent().getKind() != null)
-                kind = AddEventActivity.getEvent().getKind().intValue();
+            if (AddEventActivity.getEvent().getBackground() != null)
+                kind = AddEventActivity.getEvent().getBackground().intValue();
             else
                 kind = 0;
             if (AddEventActivity.getRepeatRule() != null)

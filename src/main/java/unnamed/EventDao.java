@@ -99,7 +99,7 @@ public class EventDao {
 	
 	
 	/**
-	 * Kept only for its side effect of replacing FormatSettings.selectedList; the list is
+	 * Kept only for its side effect of replacing FormatSettings.eventList; the list is
 	 * discarded.
 	 */
 	public final void refresh() {
@@ -128,15 +128,15 @@ public class EventDao {
 	
 	
 	/**
-	 * Stores the fresh list in FormatSettings.selectedList and returns that same reference.
+	 * Stores the fresh list in FormatSettings.eventList and returns that same reference.
 	 * Changes a caller makes to the result are seen through the shared field.
 	 */
 	public final List getAll() {
 		log("getAll");
 		Cursor cursor = database.query("Event", columns, null, null, null, null, null);
-		FormatSettings.selectedList = readEvents(cursor);
+		FormatSettings.eventList = readEvents(cursor);
 		cursor.close();
-		return FormatSettings.selectedList;
+		return FormatSettings.eventList;
 	}
 	
 	
@@ -182,9 +182,9 @@ public class EventDao {
 			return;
 		}
 		
-		RepeatDao scheduleManager = new RepeatDao(database);
-		NotificationDao alarmManager = new NotificationDao(database);
-		List schedules = scheduleManager.getListByEvent(id);
+		RepeatDao repeatDao = new RepeatDao(database);
+		NotificationDao notificationDao = new NotificationDao(database);
+		List schedules = repeatDao.getListByEvent(id);
 		
 		if (null != schedules) {
 			Iterator iterator = schedules.iterator();
@@ -192,13 +192,13 @@ public class EventDao {
 			Schedule schedule = null;
 			while (iterator.hasNext()) {
 				schedule = (Schedule) iterator.next();
-				scheduleManager.remove3(schedule.getId());
+				repeatDao.remove3(schedule.getId());
 			}
 		}
 		
 		// The event id doubles as a scope id here. Only Event rows are deleted by this call.
 		removeByScopeId(id.intValue());
-		alarmManager.removeByEvent2(id);
+		notificationDao.removeByEvent2(id);
 		database.delete("Event", "id='" + id + "'", null);
 	}
 	
@@ -255,25 +255,25 @@ public class EventDao {
 		regTime /= 1000;
 		regTime *= 1000;
 		
-		NotificationDao alarmManager = new NotificationDao(database);
-		boolean hasAlarm = alarmManager.hasEventNotifications(event.getId().intValue());
+		NotificationDao notificationDao = new NotificationDao(database);
+		boolean hasNotifications = notificationDao.hasEventNotifications(event.getId().intValue());
 		ContentValues values = new ContentValues();
-		values.put("backgr", event.getKind());
+		values.put("backgr", event.getBackground());
 		values.put("dead", deadTime);
-		values.put("group_id", event.getCount());
+		values.put("group_id", event.getGroupId());
 		values.put("reg", regTime);
-		values.put("rep_day", event.getEventKind());
-		values.put("rep_hour", event.getOffset());
-		values.put("rep_month", event.getNotifyBefore());
-		values.put("rep_year", event.getEventId());
+		values.put("rep_day", event.getRepeatDay());
+		values.put("rep_hour", event.getRepeatHour());
+		values.put("rep_month", event.getRepeatMonth());
+		values.put("rep_year", event.getRepeatYear());
 		values.put("text", event.getDescription() != null ? event.getDescription().trim() : null);
 		values.put("title", event.getTitle() != null ? event.getTitle().trim() : null);
 		// Stored as 1 or NULL, never 0. readEvent treats only 1 as true.
-		values.put("save_past", event.getEnabled() ? new Integer(1) : null);
+		values.put("save_past", event.getSavePast() ? new Integer(1) : null);
 		values.put("time", event.getTime());
 		values.put("scope_id", event.getScope());
 		// 1 when at least one NotificationTable row references this event, else NULL.
-		values.put("notification", hasAlarm ? new Integer(1) : null);
+		values.put("notification", hasNotifications ? new Integer(1) : null);
 		
 		database.update("Event", values, "id=" + event.getId(), null);
 	}
@@ -324,17 +324,17 @@ public class EventDao {
 		regTime *= 1000;
 		
 		ContentValues values = new ContentValues();
-		values.put("backgr", event.getKind());
+		values.put("backgr", event.getBackground());
 		values.put("dead", deadTime);
-		values.put("group_id", event.getCount());
+		values.put("group_id", event.getGroupId());
 		values.put("reg", regTime);
-		values.put("rep_day", event.getEventKind());
-		values.put("rep_hour", event.getOffset());
-		values.put("rep_month", event.getNotifyBefore());
-		values.put("rep_year", event.getEventId());
+		values.put("rep_day", event.getRepeatDay());
+		values.put("rep_hour", event.getRepeatHour());
+		values.put("rep_month", event.getRepeatMonth());
+		values.put("rep_year", event.getRepeatYear());
 		values.put("text", event.getDescription() != null ? event.getDescription().trim() : null);
 		values.put("title", event.getTitle() != null ? event.getTitle().trim() : null);
-		values.put("save_past", event.getEnabled() ? new Integer(1) : null);
+		values.put("save_past", event.getSavePast() ? new Integer(1) : null);
 		values.put("time", event.getTime());
 		values.put("scope_id", event.getScope());
 		values.put("notification", event.getNotification() ? new Integer(1) : null);
@@ -366,7 +366,7 @@ public class EventDao {
 			int month = getInt(cursor, EventColumn.EVENT_REPEATE_MONTH.getIndex());
 			int year = getInt(cursor, EventColumn.EVENT_REPEATE_YEAR.getIndex());
 			int groupId = getInt(cursor, EventColumn.EVENT_GROUP_ID.getIndex());
-			int alarm = getInt(cursor, EventColumn.EVENT_NOTIFICATION.getIndex());
+			int notification = getInt(cursor, EventColumn.EVENT_NOTIFICATION.getIndex());
 			int savePast = getInt(cursor, EventColumn.EVENT_SAVE_PAST.getIndex());
 			long longTime = getLong(cursor, EventColumn.EVENT_TIME.getIndex());
 			int scope = getInt(cursor, EventColumn.EVENT_SCOPE_ID.getIndex());
@@ -384,38 +384,38 @@ public class EventDao {
 			if (id > 0) {
 				event = new EventRecord();
 				event.setId(Integer.valueOf(id));
-				event.setKind(Integer.valueOf(backgroundColor));
+				event.setBackground(Integer.valueOf(backgroundColor));
 				event.setNextRun(Long.valueOf(deadTime));
 				
 				// Zero means unset, so the optional fields below are left unset rather than set to
 				// 0.
 				if (groupId > 0) {
-					event.setCount(Integer.valueOf(groupId));
+					event.setGroupId(Integer.valueOf(groupId));
 				}
 				
 				event.setLastRun(Long.valueOf(regTime));
 				
 				if (day > 0) {
-					event.setEventKind(Integer.valueOf(day));
+					event.setRepeatDay(Integer.valueOf(day));
 				}
 				
 				if (hour > 0) {
-					event.setOffset(Integer.valueOf(hour));
+					event.setRepeatHour(Integer.valueOf(hour));
 				}
 				
 				if (month > 0) {
-					event.setNotifyBefore(Integer.valueOf(month));
+					event.setRepeatMonth(Integer.valueOf(month));
 				}
 				
 				if (year > 0) {
-					event.setEventId(Integer.valueOf(year));
+					event.setRepeatYear(Integer.valueOf(year));
 				}
 				
 				event.setDescription(text);
 				event.setTitle(title);
 				// Only the stored value 1 maps to true; 0 and NULL are both false.
-				event.setNotification(alarm == 1 ? true : false);
-				event.setEnabled(savePast == 1 ? true : false);
+				event.setNotification(notification == 1);
+				event.setSavePast(savePast == 1);
 				event.setTime(longTime);
 				
 				if (scope > 0) {
@@ -436,8 +436,7 @@ public class EventDao {
 	 * current position.
 	 */
 	private  List readEvents(Cursor cursor) {
-		List events = null;
-		events = new ArrayList();
+		List events = new ArrayList();
 		EventRecord event = null;
 		while (cursor.moveToNext()) {
 			event = readEvent(cursor);

@@ -18,7 +18,7 @@ import countdown.calendar.lite.R;
  */
 public final class EventItemView extends RelativeLayout {
 	
-	private int rowPadding = FormatSettings.itemHeight;
+	private int rowPadding = FormatSettings.dp8;
 	private boolean sizeFixed = false;
 
 	private GroupItem group;
@@ -74,9 +74,9 @@ public final class EventItemView extends RelativeLayout {
 		LinearLayout textWrapper = new LinearLayout(context);
 		textWrapper.setOrientation(LinearLayout.VERTICAL);
 		
-		// Reserves one item height plus one unit at the left of the text; itemHeight 48 and
-		// unitSize 2 give 50 px.
-		int leftPadding = FormatSettings.itemHeight + FormatSettings.unitSize;
+		// Reserves dp8 plus unitSize at the left of the text; at a density of 2 these give
+		// 16 + 4 = 20 px.
+		int leftPadding = FormatSettings.dp8 + FormatSettings.unitSize;
 		int rightPadding = FormatSettings.textPaddingRight;
 		
 		textWrapper.setPadding(leftPadding, 0, rightPadding, 0);
@@ -100,24 +100,23 @@ public final class EventItemView extends RelativeLayout {
 		contentLayout.addView(iconWrapper);
 		contentLayout.addView(countdownView);
 		contentLayout.addView(textWrapper);
-		// -1 is MATCH_PARENT for width and height; the rules below use -1 as RelativeLayout.TRUE.
-		addView(contentLayout, -1, -1);
+		addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		// align notification icon at the right border
-		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		((RelativeLayout.LayoutParams)iconWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		
 		// align countdown view left of the icons
-		((RelativeLayout.LayoutParams)countdownView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		((RelativeLayout.LayoutParams)countdownView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		((RelativeLayout.LayoutParams)countdownView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, iconWrapper.getId());
 		
 		// align textWrapper at the left
-		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		((RelativeLayout.LayoutParams)textWrapper.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, countdownView.getId());
 		
 		// content wrapper in center
-		((RelativeLayout.LayoutParams)contentLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		((RelativeLayout.LayoutParams)contentLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		
 		// detail view text (formatted event date time)
 		Date eventDate = new Date(this.event.getNextRun());
@@ -169,7 +168,7 @@ public final class EventItemView extends RelativeLayout {
 		long delta = nextRun - now;
 		
 		// Values outside 0 to 5 leave the previous countdown text unchanged.
-		switch (FormatSettings.dateFormatIndex) {
+		switch (FormatSettings.countdownFormat) {
 
 		case 0:
 			countdownView.setText(TimeFormatter.formatDurationDetailed(context, delta, now, nextRun, false, true, true, true));

@@ -10,18 +10,18 @@ public final class GroupLongClickListener
     implements View.OnLongClickListener
 {
 
-    public GroupLongClickListener(AddEventActivity addeventactivity, GroupItem reminder)
+    public GroupLongClickListener(AddEventActivity addeventactivity, GroupItem groupItem)
     {
         activity = addeventactivity;
-        group = reminder;
+        group = groupItem;
     }
 
     public final boolean onLongClick(View view)
     {
         AddEventActivity.hideKeyboardOf(activity);
         // Opens the group editor only for a non-null group with a nonzero id, and only while
-        // FormatSettings.skippedList is set.
-        if (group != null && FormatSettings.skippedList != null && group.getId() != 0)
+        // FormatSettings.groupList is set.
+        if (group != null && FormatSettings.groupList != null && group.getId() != 0)
         {
             Intent intent = new Intent(activity, EditGroupActivity.class);
             intent.putExtra("id", group.getId());

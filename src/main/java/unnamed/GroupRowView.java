@@ -84,9 +84,9 @@ public final class GroupRowView extends LinearLayout {
 			if (size == null || size.longValue() < 0) {
 				sizeView.setVisibility(View.GONE);
 			} else {
-				// Bytes to kilobytes: 1536 becomes 1.5, shown with rateFormat's digits.
+				// Bytes to kilobytes: 1536 becomes 1.5, shown with numberFormat's digits.
 				Double readableSizeKb = (double) (size.longValue()) / (1024.0d);
-				sizeView.setText(FormatSettings.rateFormat.format(readableSizeKb) + "KB");
+				sizeView.setText(FormatSettings.numberFormat.format(readableSizeKb) + "KB");
 			}
 
 			// set font size
@@ -104,15 +104,15 @@ public final class GroupRowView extends LinearLayout {
 				sizeWrapper.addView(imageView, FormatSettings.iconSize, FormatSettings.iconSize);
 			}
 
-			wrapper.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+			wrapper.addView(textView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			wrapper.addView(sizeWrapper);
 			
-			checkWrapper.addView(checkBox, -1, -1);
+			checkWrapper.addView(checkBox, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			checkBoxLayout.addView(checkWrapper, FormatSettings.checkBoxSize, FormatSettings.checkBoxSize);
 
 			// add check box and main content
-			addView(checkBoxLayout, FormatSettings.indentSize, -1);
-			addView(wrapper, new LinearLayout.LayoutParams(-1, -2));
+			addView(checkBoxLayout, FormatSettings.indentSize, LayoutParams.MATCH_PARENT);
+			addView(wrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}
 	

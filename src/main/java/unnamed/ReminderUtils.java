@@ -53,23 +53,23 @@ public final class ReminderUtils {
         }
 
         // load cached repeat parameters if they are missing.
-        if (FormatSettings.failedList == null) {
+        if (FormatSettings.repeatList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
             localHelper.getRepeatTable().refresh();
         }
         // The repeat parameters are matched on the reminder id. A non-positive kind means there is
         // nothing to repeat.
-        final Schedule parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.failedList);
+        final Schedule parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.repeatList);
         if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
             return 0L;
 
-        if (FormatSettings.doneList == null) {
+        if (FormatSettings.repeatParamList == null) {
             final DatabaseManager localHelper = helper != null ? helper : new DatabaseManager(context);
             localHelper.getRepeatParamTable().reloadAll();
         }
         // Keeps only the position entries that belong to this parameter id.
         final List<RepeatParam> positionList = SlotLists.filterBySlot(parameterList.getId(),
-                FormatSettings.doneList);
+                FormatSettings.repeatParamList);
 
         final Long nextRun = reminder.getNextRun();
         // The context is checked only here, after the cached lists may already have been reloaded.
@@ -751,14 +751,14 @@ public final class ReminderUtils {
         // full table.
         List<Schedule> taskParams = propertyList;
         if (taskParams == null || taskParams.size() == 0) {
-            taskParams = FormatSettings.failedList;
+            taskParams = FormatSettings.repeatList;
             if (taskParams == null || taskParams.size() == 0) {
                 taskParams = helper.getRepeatTable().getAll3();
             }
         }
         List<RepeatParam> taskPeriods = periodList;
         if (taskPeriods == null || taskPeriods.size() == 0) {
-            taskPeriods = FormatSettings.doneList;
+            taskPeriods = FormatSettings.repeatParamList;
             if (taskPeriods == null || taskPeriods.size() == 0) {
                 taskPeriods = helper.getRepeatParamTable().getAll4();
             }
@@ -774,7 +774,7 @@ public final class ReminderUtils {
 
         // add new task if it is repeated.
         long lastOccurrence;
-        if (reminder.getEnabled()) {
+        if (reminder.getSavePast()) {
             final List<Schedule> paramsArray = helper.getRepeatTable().getListByEvent(reminder.getId());
             boolean addParams = false;
             if (paramsArray != null && paramsArray.size() > 0) {
@@ -813,11 +813,11 @@ public final class ReminderUtils {
                     }
 
                     final EventRecord newTask = reminder.copy();
-                    newTask.setEnabled(false);
-                    newTask.setEventKind(null);
-                    newTask.setOffset(null);
-                    newTask.setNotifyBefore((Integer) null);
-                    newTask.setEventId((Integer) null);
+                    newTask.setSavePast(false);
+                    newTask.setRepeatDay(null);
+                    newTask.setRepeatHour(null);
+                    newTask.setRepeatMonth((Integer) null);
+                    newTask.setRepeatYear((Integer) null);
                     newTask.setNotification(false);
                     newTask.setNextRun(lastRun);
                     // The scope links the copy to its reminder. filterPending and scheduleAlarms

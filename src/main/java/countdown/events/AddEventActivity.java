@@ -350,7 +350,7 @@ public class AddEventActivity extends Activity {
 		
 		this.groupLayout.setVisibility(View.GONE);
 		this.groupLayout.removeAllViews();
-		List list = ItemLists.values(FormatSettings.skippedList);
+		List list = ItemLists.values(FormatSettings.groupList);
 		Collections.sort(list, new AddEventGroupComparator(this));
 
 		GroupItem reminder = new GroupItem();
@@ -376,7 +376,7 @@ public class AddEventActivity extends Activity {
 				final GroupItem template2 = reminder;
 				btn.setOnClickListener(new GroupSelectClickListener(this, template2));
 				// A null group counts as 0, so an event with no group highlights "None".
-				int id = event.getCount() != null ? event.getCount() : 0;
+				int id = event.getGroupId() != null ? event.getGroupId() : 0;
 				if (id == reminder.getId()) {
 					view.setHighlighted(true);
 				}
@@ -384,7 +384,7 @@ public class AddEventActivity extends Activity {
 		        // Margins are set after addView because the view has no layout params before it is
 		        // added to the LinearLayout.
 		        LayoutParams p = (LayoutParams) view.getLayoutParams();
-		        p.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+		        p.setMargins(FormatSettings.dp3, 0, FormatSettings.dp3, 0);
 			}
 		}
 		
@@ -454,19 +454,19 @@ public class AddEventActivity extends Activity {
 		this.colorLayout.removeAllViews();
 		int i;
 		// Starts at 1, skipping the first CategoryColor value. Each index is both the color id and
-		// the value compared with event.getKind().
+		// the value compared with event.getBackground().
 		for (i = 1; i < CategoryColor.values().length; i++) {
 			int color = ReminderUtils.colorForId(i);
 			final HighlightLayout v = new HighlightLayout(this);
 			v.setFillColor(color);
 			final int id = i;
 			v.setOnClickListener(new RepeatChoiceClickListener(this, id));
-			if (event.getKind() != null && event.getKind().equals(i)) {
+			if (event.getBackground() != null && event.getBackground().equals(i)) {
 				v.setHighlighted(true);
 			}
-			this.colorLayout.addView(v, FormatSettings.dialogWidth, FormatSettings.dialogWidth);
+			this.colorLayout.addView(v, FormatSettings.dp40, FormatSettings.dp40);
 			LayoutParams p = (LayoutParams) v.getLayoutParams();
-			p.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
+			p.setMargins(FormatSettings.dp3, 0, FormatSettings.dp3, 0);
 		}
 	}
 	
@@ -478,7 +478,7 @@ public class AddEventActivity extends Activity {
 		// This only toggles highlights on existing group views, without rebuilding them. Children
 		// that are not group buttons are skipped.
 		if (x.groupLayout != null && x.groupLayout.getChildCount() != 0) {
-			int sel = event.getCount() != null ? event.getCount() : 0;
+			int sel = event.getGroupId() != null ? event.getGroupId() : 0;
 			int i;
 			for (i = 0; i < x.groupLayout.getChildCount(); i++) {
 				if (x.groupLayout.getChildAt(i) == null || !(x.groupLayout.getChildAt(i) instanceof ClickableItemView)) {
@@ -641,7 +641,7 @@ public class AddEventActivity extends Activity {
         			}
         			// An "id" extra above 0 preselects that group.
         			if (id != null && id > 0) {
-        				event.setCount(id);
+        				event.setGroupId(id);
         			}
         		}
         		catch (Exception ex) {
@@ -679,7 +679,7 @@ public class AddEventActivity extends Activity {
 		this.notificationHeadText = (TextView) this.findViewById(R.id.aea_tv_notification_head);
 		
 		this.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		TimeFormatter.applyWindowLayout(this.getWindow(), FormatSettings.sortOrder * 5, 0, this.phoneLayout, null, 0, FormatSettings.marginTop);
+		TimeFormatter.applyWindowLayout(this.getWindow(), FormatSettings.dp100 * 5, 0, this.phoneLayout, null, 0, FormatSettings.dp6);
 		
 		this.titleClearButton.setOnClickListener(new AddEventTitleClearClickListener(this));
 		
@@ -728,7 +728,7 @@ public class AddEventActivity extends Activity {
 		// The toggle icon's width is reserved as right padding so the label doesn't run under the
 		// switch.
 		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu_toggle_time_24);
-		this.savePastText.setPadding(FormatSettings.dateOrder * 2 + FormatSettings.maxItems, 0, b.getWidth() + FormatSettings.paddingHorizontal, 0);
+		this.savePastText.setPadding(FormatSettings.dp2 * 2 + FormatSettings.dp50, 0, b.getWidth() + FormatSettings.dp10, 0);
 		
 		this.savePastButton.setBackgroundResource(this.isSavePast() ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
 		
@@ -782,7 +782,7 @@ public class AddEventActivity extends Activity {
 		// the shared static state.
 		this.refreshRepeatAndGroups();
 		this.hideKeyboard();
-		this.phoneLayout.setKeepScreenOn(FormatSettings.showHidden);
+		this.phoneLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class DrawerAndGroupsTest {
     static int group(String name, int position) {
         GroupItem g = new GroupItem();
         g.setName(name);
-        g.setColor(position);
+        g.setPosition(position);
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         int id = db.getGroupTable().add(g).intValue();
         db.close();
@@ -65,7 +65,7 @@ public class DrawerAndGroupsTest {
     static int event(String title, Integer groupId) {
         long t = System.currentTimeMillis() + 3600_000L;
         EventRecord e = new EventRecord(title, "", t, t, 9);
-        e.setCount(groupId);
+        e.setGroupId(groupId);
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         int id = db.getEventTable().add(e).intValue();
         db.close();
@@ -74,7 +74,7 @@ public class DrawerAndGroupsTest {
 
     static Integer groupOf(int eventId) {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        Integer group = db.getEventTable().get(eventId).getCount();
+        Integer group = db.getEventTable().get(eventId).getGroupId();
         db.close();
         return group;
     }
@@ -84,7 +84,7 @@ public class DrawerAndGroupsTest {
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
         List<GroupItem> groups = new ArrayList<GroupItem>(db.getGroupTable().getAll());
         db.close();
-        groups.sort((a, b) -> a.getColor().compareTo(b.getColor()));
+        groups.sort((a, b) -> a.getPosition().compareTo(b.getPosition()));
         List<String> names = new ArrayList<String>();
         for (GroupItem g : groups) names.add(g.getName());
         return names.toString();

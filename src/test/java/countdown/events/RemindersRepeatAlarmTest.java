@@ -69,7 +69,7 @@ public class RemindersRepeatAlarmTest {
         StartAppActivityTest.clearCaches();
         FormatSettings.timeFormat = null;
         FormatSettings.dateFormat = null;
-        FormatSettings.autoSave = true;
+        FormatSettings.use24Hour = true;
         EditEventActivity.resetState();
         // 24-hour times, dates as dd.MM.yy, English
         DatabaseManager db = new DatabaseManager(ctx);
@@ -88,8 +88,8 @@ public class RemindersRepeatAlarmTest {
         DatabaseManager db = new DatabaseManager(ctx);
         EventRecord e = new EventRecord(title, "", nextRun, nextRun - DAY, colour);
         e.setTime(nextRun);
-        e.setCount(group);
-        e.setEnabled(savePast);
+        e.setGroupId(group);
+        e.setSavePast(savePast);
         e.setNotification(offsets.length > 0);
         int id = db.getEventTable().add(e).intValue();
         for (long offset : offsets) {
@@ -554,12 +554,12 @@ public class RemindersRepeatAlarmTest {
         List<GroupItem> groups = new ArrayList<GroupItem>();
         for (Integer colour : new Integer[] { 2, null, 1, null, 3 }) {
             GroupItem g = new GroupItem();
-            g.setColor(colour);
+            g.setPosition(colour);
             groups.add(g);
         }
         java.util.Collections.sort(groups, new unnamed.NotificationComparator(null));
         List<Integer> colours = new ArrayList<Integer>();
-        for (GroupItem g : groups) colours.add(g.getColor());
+        for (GroupItem g : groups) colours.add(g.getPosition());
         assertEquals(java.util.Arrays.asList(1, 2, 3, null, null), colours);
     }
 
