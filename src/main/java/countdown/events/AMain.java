@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,10 +18,12 @@ import android.support.v7.app.ActionBarActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -161,14 +164,13 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 
     private static void cancelAlarm(Context context) {
         logAction("clearAlarm");
-        AlarmManager alarmmanager = (AlarmManager)context.getSystemService("alarm");
+        AlarmManager alarmmanager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         try {
         	Intent intent = new Intent(context, TimeAlarm.class);
         	// The request code 0 and the TimeAlarm component must match what scheduleAlarm
         	// registers, or cancel finds nothing. Extras are not part of PendingIntent matching,
-        	// so the event_id array does not need to match. 0x8000000 is
-        	// PendingIntent.FLAG_UPDATE_CURRENT.
-        	PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, 0x8000000);
+        	// so the event_id array does not need to match.
+        	PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         	alarmmanager.cancel(pendingintent);
         } catch (Exception exception) {
         	exception.printStackTrace();
@@ -260,18 +262,17 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            if(monthStart == null) {
 	                monthStart = Calendar.getInstance();
 	                monthStart.setTimeInMillis(nextRun);
-	                // Fields 14, 13, 12, 11 and 5 are MILLISECOND, SECOND, MINUTE, HOUR_OF_DAY and
-	                // DAY_OF_MONTH. An event on the 14th at 10:30 gives the 1st of that month at
+	                // An event on the 14th at 10:30 gives the 1st of that month at
 	                // 00:00:00.000. monthEnd is one month later minus 1 ms, the last millisecond
 	                // of the month.
-	                monthStart.set(14, 0);
-	                monthStart.set(13, 0);
-	                monthStart.set(12, 0);
-	                monthStart.set(11, 0);
-	                monthStart.set(5, 1);
+	                monthStart.set(Calendar.MILLISECOND, 0);
+	                monthStart.set(Calendar.SECOND, 0);
+	                monthStart.set(Calendar.MINUTE, 0);
+	                monthStart.set(Calendar.HOUR_OF_DAY, 0);
+	                monthStart.set(Calendar.DAY_OF_MONTH, 1);
 	                monthEnd = (Calendar)monthStart.clone();
-	                monthEnd.add(2, 1);
-	                monthEnd.add(14, -1);
+	                monthEnd.add(Calendar.MONTH, 1);
+	                monthEnd.add(Calendar.MILLISECOND, -1);
 	                DateHeaderView dateHeaderView = new DateHeaderView(this, monthStart);
 	                eventContainer.addView(dateHeaderView);
 	                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)dateHeaderView.getLayoutParams();
@@ -279,14 +280,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            } 
 	            else if(monthStart.getTimeInMillis() > nextRun || monthEnd.getTimeInMillis() <= nextRun) {
 	                monthStart.setTimeInMillis(nextRun);
-	                monthStart.set(14, 0);
-	                monthStart.set(13, 0);
-	                monthStart.set(12, 0);
-	                monthStart.set(11, 0);
-	                monthStart.set(5, 1);
+	                monthStart.set(Calendar.MILLISECOND, 0);
+	                monthStart.set(Calendar.SECOND, 0);
+	                monthStart.set(Calendar.MINUTE, 0);
+	                monthStart.set(Calendar.HOUR_OF_DAY, 0);
+	                monthStart.set(Calendar.DAY_OF_MONTH, 1);
 	                monthEnd = (Calendar)monthStart.clone();
-	                monthEnd.add(2, 1);
-	                monthEnd.add(14, -1);
+	                monthEnd.add(Calendar.MONTH, 1);
+	                monthEnd.add(Calendar.MILLISECOND, -1);
 	                DateHeaderView dateheaderview1 = new DateHeaderView(this, monthStart);
 	                eventContainer.addView(dateheaderview1);
 	                android.widget.LinearLayout.LayoutParams layoutparams1 = (android.widget.LinearLayout.LayoutParams)dateheaderview1.getLayoutParams();
@@ -323,7 +324,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            ReminderUtils.applyColor(itemView, event.getKind());
 	            itemView.setOnClickListener(new EventClickListener(this, itemView, event));
 	            itemView.setOnLongClickListener(new EventLongClickListener(this, event));
-	            eventContainer.addView(itemView, -1, -2);
+	            eventContainer.addView(itemView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	            visibleItems.add(itemView);
 	            // index counts the whole list, not just this pass. With a limit of 20 and 50
 	            // events, the first pass shows indices 0 to 20 and the limit becomes 40. The next
@@ -346,13 +347,12 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            Button button1 = new Button(this);
 	            (new Handler()).postDelayed(new LoadMoreRunnable(this, button1, events), 50L);
 	            loadMoreButton = new Button(this);
-	            // Gravity 17 is CENTER. In addView, -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-	            loadMoreButton.setGravity(17);
+	            loadMoreButton.setGravity(Gravity.CENTER);
 	            loadMoreButton.setBackgroundResource(R.drawable.empty);
 	            loadMoreButton.setText("");
 	            loadMoreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.expand_vertical);
 	            loadMoreButton.setOnClickListener(new LoadMoreClickListener(this, button1));
-	            eventContainer.addView(loadMoreButton, -1, -2);
+	            eventContainer.addView(loadMoreButton, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	            android.widget.LinearLayout.LayoutParams layoutparams3 = (android.widget.LinearLayout.LayoutParams)loadMoreButton.getLayoutParams();
 	            int top = FormatSettings.paddingVertical;
 	            layoutparams3.setMargins(0, top, 0, 0);
@@ -431,21 +431,20 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                     break;
             }
 
-            AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             // Only one pending alarm exists at a time. The previous one is cleared before the next
             // one is set.
             cancelAlarm(context);
-            // executedAlarmAmount is 0 here. As the request code it matches cancelAlarm. As the
-            // alarm type it is AlarmManager.RTC_WAKEUP, so alarmTime is wall-clock milliseconds.
+            // The request code 0 matches cancelAlarm. With AlarmManager.RTC_WAKEUP, alarmTime is
+            // wall-clock milliseconds.
             long alarmTime = ((Alarm)alarmsToBuild.get(0)).getTime();
-            int executedAlarmAmount = 0;
             int eventAlarmIds[] = IntArrays.toIntArray(eventIds);
             
             Intent alarmIntent = new Intent(context, TimeAlarm.class);
             alarmIntent.putExtra("event_id", eventAlarmIds);
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, executedAlarmAmount, alarmIntent, 0x8000000);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
-            	alarmManager.set(executedAlarmAmount, alarmTime, alarmPendingIntent);
+            	alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, alarmPendingIntent);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -455,10 +454,10 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     }
 
     private void toggleSearch(boolean shouldShow) {
-        // This is a no-op when the bar is already in the requested state: visible (0) and asked to
+        // This is a no-op when the bar is already in the requested state: visible and asked to
         // show, or hidden and asked to hide.
-        if(searchBar.getVisibility() != 0 || !shouldShow)
-            if(searchBar.getVisibility() == 0 || shouldShow) {
+        if(searchBar.getVisibility() != LinearLayout.VISIBLE || !shouldShow)
+            if(searchBar.getVisibility() == LinearLayout.VISIBLE || shouldShow) {
                 // isAnimating blocks a second toggle while the first one runs. It is cleared
                 // through resetAnimating.
                 if(isAnimating)
@@ -554,24 +553,24 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        	else
 	        		currentEvents = database.getNotificationTable().getByNextrunFrom((new Date()).getTime());
 	        	tabFutureLayout.setBackgroundResource(R.drawable.s_red);
-	        	// -1 is the ARGB value 0xFFFFFFFF, white. It marks the selected tab.
-	        	tabFutureText.setTextColor(-1);
+	        	// White marks the selected tab.
+	        	tabFutureText.setTextColor(Color.WHITE);
 	        	break;
-	        case 1:
+	        case tabPassedIndex:
 	        	if(currentGroup != null)
 	        		currentEvents = database.getNotificationTable().getByGroupNextrunTo(currentGroup.getId(), (new Date()).getTime());
 	        	else
 	        		currentEvents = database.getNotificationTable().getByNextrunTo((new Date()).getTime());
 	        	tabPassedLayout.setBackgroundResource(R.drawable.s_red);
-	        	tabPassedText.setTextColor(-1);
+	        	tabPassedText.setTextColor(Color.WHITE);
 	        	break;
-	        case 2:
+	        case tabAllIndex:
 	        	if(currentGroup != null)
 	        		currentEvents = database.getNotificationTable().getByGroup(currentGroup.getId());
 	        	else
 	        		currentEvents = database.getNotificationTable().getAll();
 	        	tabAllLayout.setBackgroundResource(R.drawable.s_red);
-	        	tabAllText.setTextColor(-1);
+	        	tabAllText.setTextColor(Color.WHITE);
 		        break;
 	        }
 	        currentEvents = ReminderUtils.copyReminders(currentEvents);
@@ -589,7 +588,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         if(prefs == null)
             prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
         boolean isAllTab = false;
-        if(prefs.getInt("SETT_TAB_LAST_SEECTED", 0) == 2)
+        if(prefs.getInt("SETT_TAB_LAST_SEECTED", 0) == tabAllIndex)
             isAllTab = true;
         allTabSelected = isAllTab;
         filterEvents();
@@ -674,11 +673,10 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     }
 
     public static void hideLoadingMask(AMain main) {
-        // Visibility 0 is VISIBLE and 8 is GONE. The spinner animation is stopped before the mask
-        // hides.
-        if(main.maskLayout.getVisibility() == 0) {
+        // The spinner animation is stopped before the mask hides.
+        if(main.maskLayout.getVisibility() == LinearLayout.VISIBLE) {
             main.maskRotateImage.clearAnimation();
-            main.maskLayout.setVisibility(8);
+            main.maskLayout.setVisibility(LinearLayout.GONE);
         }
     }
 
@@ -761,7 +759,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         backgroundLayout = new CountdownPanel(this, adTable, adLayout, adTable.getPaddingLeft(), adTable.getPaddingTop(), adTable.getPaddingRight(), adTable.getPaddingBottom());
         adManager = new InterstitialAdManager(this);
         eventContainer.setOrientation(LinearLayout.VERTICAL);
-        eventContainer.setGravity(1);
+        eventContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         addButton.setOnClickListener(new AddClickListener(this));
         addButton.setOnLongClickListener(new AddLongClickListener(this));
         addButton.setOnTouchListener(new AddTouchListener(this));
@@ -789,26 +787,26 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	Calendar calendar = Calendar.getInstance();
                 	// The first sample event is 3 seconds from now with milliseconds cleared. Its
                 	// last run is 2 seconds in the past.
-                	calendar.set(14, 0);
-                	calendar.add(13, 3);
-                	calendar.set(14, 0);
+                	calendar.set(Calendar.MILLISECOND, 0);
+                	calendar.add(Calendar.SECOND, 3);
+                	calendar.set(Calendar.MILLISECOND, 0);
                 	EventRecord oneTimeEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.the_first_launch_of_the_application)), "", Long.valueOf(calendar.getTimeInMillis()), Long.valueOf(System.currentTimeMillis() - 2000L), Integer.valueOf(9));
                 	oneTimeEvent.setTime(oneTimeEvent.getLastRun().longValue());
                 	if(others != null)
                 		oneTimeEvent.setCount(Integer.valueOf(others.intValue()));
                 	database1.getNotificationTable().add(oneTimeEvent);
                 	Calendar calendar1 = Calendar.getInstance();
-                	calendar1.set(13, 0);
-                	calendar1.set(12, 0);
-                	calendar1.set(11, 0);
-                	calendar1.set(5, 1);
-                	calendar1.set(2, 0);
-                	// Fields 2 and 1 are MONTH and YEAR. This gives the 1st of January of next
+                	calendar1.set(Calendar.SECOND, 0);
+                	calendar1.set(Calendar.MINUTE, 0);
+                	calendar1.set(Calendar.HOUR_OF_DAY, 0);
+                	calendar1.set(Calendar.DAY_OF_MONTH, 1);
+                	calendar1.set(Calendar.MONTH, Calendar.JANUARY);
+                	// This gives the 1st of January of next
                 	// year at 00:00. calendar2 is the same moment one year earlier.
-                	calendar1.add(1, 1);
-                	calendar1.set(14, 0);
+                	calendar1.add(Calendar.YEAR, 1);
+                	calendar1.set(Calendar.MILLISECOND, 0);
                 	Calendar calendar2 = (Calendar)calendar1.clone();
-                	calendar2.add(1, -1);
+                	calendar2.add(Calendar.YEAR, -1);
                 	EventRecord yearlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.new_year)), TimeFormatter.getStringResource(this, Integer.valueOf(R.string.this_event_will_be_repeated_every_year)), Long.valueOf(calendar1.getTimeInMillis()), Long.valueOf(calendar2.getTimeInMillis()), Integer.valueOf(4));
                 	yearlyEvent.setTime(yearlyEvent.getLastRun().longValue());
                 	if(important != null)
@@ -824,18 +822,18 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	// This gives the 1st of next month at 00:00, the end of the current month.
                 	// calendar4 is one month before it.
                 	Calendar calendar3 = Calendar.getInstance();
-                	calendar3.set(14, 0);
-                	calendar3.set(13, 0);
-                	calendar3.set(12, 0);
-                	calendar3.set(11, 0);
-                	calendar3.set(5, 1);
-                	calendar3.add(2, 1);
+                	calendar3.set(Calendar.MILLISECOND, 0);
+                	calendar3.set(Calendar.SECOND, 0);
+                	calendar3.set(Calendar.MINUTE, 0);
+                	calendar3.set(Calendar.HOUR_OF_DAY, 0);
+                	calendar3.set(Calendar.DAY_OF_MONTH, 1);
+                	calendar3.add(Calendar.MONTH, 1);
                 	Calendar calendar4 = (Calendar)calendar3.clone();
-                	calendar4.add(2, -1);
-                	calendar4.set(13, 0);
-                	calendar4.set(12, 0);
-                	calendar4.set(11, 0);
-                	calendar4.set(14, 0);
+                	calendar4.add(Calendar.MONTH, -1);
+                	calendar4.set(Calendar.SECOND, 0);
+                	calendar4.set(Calendar.MINUTE, 0);
+                	calendar4.set(Calendar.HOUR_OF_DAY, 0);
+                	calendar4.set(Calendar.MILLISECOND, 0);
                 	EventRecord monthlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.end_of_the_month)), "", Long.valueOf(calendar3.getTimeInMillis()), Long.valueOf(calendar4.getTimeInMillis()), Integer.valueOf(5));
                 	monthlyEvent.setTime(monthlyEvent.getLastRun().longValue());
                 	if(important != null)
@@ -866,19 +864,18 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 
                 	}
                 	Calendar calendar5 = Calendar.getInstance();
-                	calendar5.set(13, 0);
-                	calendar5.set(12, 0);
-                	calendar5.set(11, 0);
-                	calendar5.set(5, 16);
-                	// Calendar months are zero-based, so 7 is August. If that day has already
-                	// passed this year, the event moves to next year.
-                	calendar5.set(2, 7);
-                	calendar5.set(14, 0);
+                	calendar5.set(Calendar.SECOND, 0);
+                	calendar5.set(Calendar.MINUTE, 0);
+                	calendar5.set(Calendar.HOUR_OF_DAY, 0);
+                	calendar5.set(Calendar.DAY_OF_MONTH, 16);
+                	// If that day has already passed this year, the event moves to next year.
+                	calendar5.set(Calendar.MONTH, Calendar.AUGUST);
+                	calendar5.set(Calendar.MILLISECOND, 0);
                 	Date currentDate = new Date();
                 	if(calendar5.getTimeInMillis() <= currentDate.getTime())
-                		calendar5.add(1, 1);
+                		calendar5.add(Calendar.YEAR, 1);
                 	Calendar calendar6 = (Calendar)calendar5.clone();
-                	calendar6.add(1, -1);
+                	calendar6.add(Calendar.YEAR, -1);
                 	EventRecord annualEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.grandmother)), "", Long.valueOf(calendar5.getTimeInMillis()), Long.valueOf(calendar6.getTimeInMillis()), Integer.valueOf(2));
                 	annualEvent.setTime(annualEvent.getLastRun().longValue());
                 	if(birthdays != null)
@@ -931,8 +928,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             getMenuInflater().inflate(R.menu.main, menu);
             logAction("restoreActionBar");
             ActionBar actionbar = getSupportActionBar();
-            // 0 is ActionBar.NAVIGATION_MODE_STANDARD.
-            actionbar.setNavigationMode(0);
+            actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             actionbar.setDisplayShowTitleEnabled(true);
             // Each time the menu is created, the mask is shown and the delayed follow-up from
             // showLoadingMask runs.
@@ -944,7 +940,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     }
 
     private void hideKeyboard() {
-        InputMethodManager inputmanager = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager inputmanager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmanager.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
     }
 
@@ -953,7 +949,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         boolean flag;
         if(menuitem.getItemId() == R.id.mi_search) {
             int i;
-            if(searchBar.getVisibility() == 0)
+            if(searchBar.getVisibility() == LinearLayout.VISIBLE)
                 i = 0;
             else
                 i = 1;
@@ -1050,8 +1046,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             // resumes.
             if(i > 8) {
                 ratingDialog = new Dialog(this, R.style.DialogThemeTime);
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                ratingDialog.requestWindowFeature(1);
+                // It must be requested before setContentView.
+                ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ratingDialog.setContentView(R.layout.view_rating_question);
                 ratingDialog.show();
                 LinearLayout linearlayout = (LinearLayout)ratingDialog.findViewById(R.id.vrq_ll_menu);
@@ -1083,22 +1079,21 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     }
 
     public final void handleDragTouch(MotionEvent motionevent) {
-        // The action codes are 0 DOWN, 1 UP, 2 MOVE and 3 CANCEL.
         switch(motionevent.getAction()) {
 	        default:
 	        	            break;
 	
-	        case 0:
+	        case MotionEvent.ACTION_DOWN:
 	        	touchDownX = (int)motionevent.getRawX();
 	        	touchDownY = (int)motionevent.getRawY();
 	        	break;
 	
-	        case 1:
-	        case 3:
+	        case MotionEvent.ACTION_UP:
+	        case MotionEvent.ACTION_CANCEL:
 	        	resetTouchLater();
 	        	break;
 	
-	        case 2:
+	        case MotionEvent.ACTION_MOVE:
 	        	// start dragging only after the finger moved far enough
 	        	if(!isDragging) {
 	        		// Dragging starts only after the finger has moved a straight-line distance
@@ -1162,9 +1157,9 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         boolean handled;
-        // 4 is KeyEvent.KEYCODE_BACK. An open drawer is closed first. Otherwise the exit question
+        // An open drawer is closed first. Otherwise the exit question
         // is shown, with the same exit button passed for both of its button slots.
-        if(i == 4) {
+        if(i == KeyEvent.KEYCODE_BACK) {
             if(ANavigationDrawerFragment.closeDrawer()) {
                 handled = true;
             } else {
