@@ -101,7 +101,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	private Button searchClearButton;
 	private LinearLayout searchBar;
     private List currentEvents;
-    private List categories;
+    private List currentAlarms;
     /**
      * This is static and so shared by every instance of the activity. null means all groups: the
      * title shows "all" and the queries are not filtered by group.
@@ -164,14 +164,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 
     private static void cancelAlarm(Context context) {
         logAction("clearAlarm");
-        AlarmManager alarmmanager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         try {
         	Intent intent = new Intent(context, TimeAlarm.class);
         	// The request code 0 and the TimeAlarm component must match what scheduleAlarm
         	// registers, or cancel finds nothing. Extras are not part of PendingIntent matching,
         	// so the event_id array does not need to match.
         	PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        	alarmmanager.cancel(pendingintent);
+        	alarmManager.cancel(pendingintent);
         } catch (Exception exception) {
         	exception.printStackTrace();
         }
@@ -219,40 +219,40 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     private void renderEvents(List events) {
         logAction("reloadAllNext");
         if(events != null){
-	        boolean alignWithCurrent;
-	        int selectedId;
+	        boolean allGroups;
+	        int lastShownId;
 	        long currentMillis;
 	        if(currentGroup == null) {
-	            alignWithCurrent = true;
+	            allGroups = true;
 	        } else {
-	            alignWithCurrent = false;
+	            allGroups = false;
 	        }
-	        selectedId = 0;
+	        lastShownId = 0;
 	        // continue after the last event already shown
 	        if(eventContainer.getChildCount() > 0) {
-	            for(int k = eventContainer.getChildCount() - 1; k >= 0; k--)
-	                if(eventContainer.getChildAt(k) != null) {
-	                    if(eventContainer.getChildAt(k) instanceof EventItemView) {
-	                        EventItemView currentView = (EventItemView)eventContainer.getChildAt(k);
+	            for(int childIndex = eventContainer.getChildCount() - 1; childIndex >= 0; childIndex--)
+	                if(eventContainer.getChildAt(childIndex) != null) {
+	                    if(eventContainer.getChildAt(childIndex) instanceof EventItemView) {
+	                        EventItemView currentView = (EventItemView)eventContainer.getChildAt(childIndex);
 	                        if(currentView.getEvent() != null && currentView.getEvent().getId() != null)
-	                            selectedId = currentView.getEvent().getId();
+	                            lastShownId = currentView.getEvent().getId();
 	                        else
-	                            selectedId = 0;
+	                            lastShownId = 0;
 	                    }
-	                    if(selectedId > 0)
+	                    if(lastShownId > 0)
 	                        break;
 	                }
 	
 	        }
 	        currentMillis = System.currentTimeMillis();
-	        int currentInt = 0;
-	        boolean continueAll = selectedId <= 0;
+	        int moreToLoad = 0;
+	        boolean pastLastShown = lastShownId <= 0;
 	        for(int index = 0; index < events.size(); index++) {
 	            EventRecord event = (EventRecord)events.get(index);
 	            // The matching event itself is skipped as well, because continue runs on the same
-	            // iteration that sets continueAll.
-	            if(!continueAll) {
-	                continueAll = event.getId().equals(Integer.valueOf(selectedId));
+	            // iteration that sets pastLastShown.
+	            if(!pastLastShown) {
+	                pastLastShown = event.getId().equals(Integer.valueOf(lastShownId));
 	                continue;
 	            }
 	            long nextRun = event.getNextRun().longValue();
@@ -275,8 +275,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	                monthEnd.add(Calendar.MILLISECOND, -1);
 	                DateHeaderView dateHeaderView = new DateHeaderView(this, monthStart);
 	                eventContainer.addView(dateHeaderView);
-	                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)dateHeaderView.getLayoutParams();
-	                layoutparams.setMargins(0, 0, 0, FormatSettings.marginBottom);
+	                android.widget.LinearLayout.LayoutParams headerParams = (android.widget.LinearLayout.LayoutParams)dateHeaderView.getLayoutParams();
+	                headerParams.setMargins(0, 0, 0, FormatSettings.marginBottom);
 	            } 
 	            else if(monthStart.getTimeInMillis() > nextRun || monthEnd.getTimeInMillis() <= nextRun) {
 	                monthStart.setTimeInMillis(nextRun);
@@ -288,10 +288,10 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	                monthEnd = (Calendar)monthStart.clone();
 	                monthEnd.add(Calendar.MONTH, 1);
 	                monthEnd.add(Calendar.MILLISECOND, -1);
-	                DateHeaderView dateheaderview1 = new DateHeaderView(this, monthStart);
-	                eventContainer.addView(dateheaderview1);
-	                android.widget.LinearLayout.LayoutParams layoutparams1 = (android.widget.LinearLayout.LayoutParams)dateheaderview1.getLayoutParams();
-	                layoutparams1.setMargins(0, 0, 0, FormatSettings.marginBottom);
+	                DateHeaderView dateHeaderView = new DateHeaderView(this, monthStart);
+	                eventContainer.addView(dateHeaderView);
+	                android.widget.LinearLayout.LayoutParams headerParams = (android.widget.LinearLayout.LayoutParams)dateHeaderView.getLayoutParams();
+	                headerParams.setMargins(0, 0, 0, FormatSettings.marginBottom);
 	            }
 	            // The now-row is added at most once per render, and only on the All tab.
 	            // filterEvents clears it before every full render.
@@ -310,14 +310,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	                        exclude = 1;
 	                    todayMarker = new NowRowView(this);
 	                    eventContainer.addView(todayMarker, eventContainer.getChildCount() - exclude);
-	                    android.widget.LinearLayout.LayoutParams layoutparams2 = (android.widget.LinearLayout.LayoutParams)todayMarker.getLayoutParams();
-	                    layoutparams2.setMargins(0, 0, 0, FormatSettings.marginBottom);
+	                    android.widget.LinearLayout.LayoutParams markerParams = (android.widget.LinearLayout.LayoutParams)todayMarker.getLayoutParams();
+	                    markerParams.setMargins(0, 0, 0, FormatSettings.marginBottom);
 	                }
 	            }
-	            boolean hasTimer = TimedItems.containsId(event.getId().intValue(), categories);
+	            boolean hasTimer = TimedItems.containsId(event.getId().intValue(), currentAlarms);
 	            // The group lookup is passed only when no group is selected. Inside a group view,
 	            // items get null.
-	            EventItemView itemView = new EventItemView(this, event, alignWithCurrent ? ItemLists.findById(event.getCount(), FormatSettings.skippedList) : null);
+	            EventItemView itemView = new EventItemView(this, event, allGroups ? ItemLists.findById(event.getCount(), FormatSettings.skippedList) : null);
 	            itemView.setTitle(event.getTitle());
 	            itemView.updateCountdown(currentMillis, this);
 	            itemView.setIconsVisible(hasTimer, ReminderUtils.containsId(event.getId().intValue(), FormatSettings.failedList));
@@ -334,29 +334,28 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	                // The load-more button appears only when events remain after the one just
 	                // added.
 	                if(index < events.size() - 1)
-	                    currentInt = 1;
+	                    moreToLoad = 1;
 	                else
-	                    currentInt = 0;
+	                    moreToLoad = 0;
 	                break;
 	            }
 	        }
 	
-	        if(currentInt != 0) {
-	            // button1 is never added to the layout. It is handed to the delayed runnable, the
+	        if(moreToLoad != 0) {
+	            // loadMoreTrigger is never added to the layout. It is handed to the delayed runnable, the
 	            // visible button's listener and the scroll view.
-	            Button button1 = new Button(this);
-	            (new Handler()).postDelayed(new LoadMoreRunnable(this, button1, events), 50L);
+	            Button loadMoreTrigger = new Button(this);
+	            (new Handler()).postDelayed(new LoadMoreRunnable(this, loadMoreTrigger, events), 50L);
 	            loadMoreButton = new Button(this);
 	            loadMoreButton.setGravity(Gravity.CENTER);
 	            loadMoreButton.setBackgroundResource(R.drawable.empty);
 	            loadMoreButton.setText("");
 	            loadMoreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.expand_vertical);
-	            loadMoreButton.setOnClickListener(new LoadMoreClickListener(this, button1));
+	            loadMoreButton.setOnClickListener(new LoadMoreClickListener(this, loadMoreTrigger));
 	            eventContainer.addView(loadMoreButton, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	            android.widget.LinearLayout.LayoutParams layoutparams3 = (android.widget.LinearLayout.LayoutParams)loadMoreButton.getLayoutParams();
-	            int top = FormatSettings.paddingVertical;
-	            layoutparams3.setMargins(0, top, 0, 0);
-	            scrollView.setButton(button1);
+	            android.widget.LinearLayout.LayoutParams buttonParams = (android.widget.LinearLayout.LayoutParams)loadMoreButton.getLayoutParams();
+	            buttonParams.setMargins(0, FormatSettings.paddingVertical, 0, 0);
+	            scrollView.setButton(loadMoreTrigger);
 	        }
         }
     }
@@ -386,8 +385,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             }
             List alarmsToBuild = new ArrayList();
             long now = (new Date()).getTime();
-            for(Iterator iterator = events.iterator(); iterator.hasNext();) {
-                EventRecord event = (EventRecord)iterator.next();
+            for(Iterator eventIterator = events.iterator(); eventIterator.hasNext();) {
+                EventRecord event = (EventRecord)eventIterator.next();
                 if(event == null)
                     continue;
                 if(event.getNextRun() == null)
@@ -395,8 +394,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 List relatedAlarms = TimedItems.filterById(event.getId(), alarms);
                 if(relatedAlarms == null)
                     continue;
-                for(Iterator iterator1 = relatedAlarms.iterator(); iterator1.hasNext();) {
-                    Alarm item = (Alarm)iterator1.next();
+                for(Iterator alarmIterator = relatedAlarms.iterator(); alarmIterator.hasNext();) {
+                    Alarm item = (Alarm)alarmIterator.next();
                     // The alarm fires getCreatedTime() milliseconds before the event's next run.
                     // For example, with nextRun 10 000 000 and an offset of 600 000, the alarm is
                     // due at 9 400 000. Only alarms still in the future are kept.
@@ -416,8 +415,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             Collections.sort(alarmsToBuild, new TimeComparator());
             // collect all alarms due at the earliest time
             List eventIds = new ArrayList();
-            for(Iterator iterator2 = alarmsToBuild.iterator(); iterator2.hasNext();) {
-                Alarm item = (Alarm)iterator2.next();
+            for(Iterator dueIterator = alarmsToBuild.iterator(); dueIterator.hasNext();) {
+                Alarm item = (Alarm)dueIterator.next();
                 if(eventIds.size() == 0) {
                     eventIds.add(Integer.valueOf(item.getId()));
                     continue;
@@ -502,11 +501,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         logAction("reloadAllWithoutMask");
         ActionBar actionbar = getSupportActionBar();
         if(actionbar != null) {
-            String s = getString(R.string.all);
+            String title = getString(R.string.all);
             if(currentGroup != null)
-                s = currentGroup.getName();
-            Spannable spannable = new SpannableString(s);
-            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                title = currentGroup.getName();
+            Spannable spannable = new SpannableString(title);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9)), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             actionbar.setTitle(spannable);
         }
         DatabaseManager database = new DatabaseManager(this);
@@ -523,14 +522,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            database.getRepeatParamTable().refresh();
 	        if(FormatSettings.doneList == null || FormatSettings.doneList.size() == 0)
 	            database.getGroupTable().reloadAll();
-	        categories = database.getEventTable().getAll2();
-	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)), categories, FormatSettings.failedList, FormatSettings.doneList);
+	        currentAlarms = database.getEventTable().getAll2();
+	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)), currentAlarms, FormatSettings.failedList, FormatSettings.doneList);
 	        currentTime = (new Date()).getTime();
-	        EventRecord eventrecord;
+	        EventRecord event;
 	        // The update clause runs after each element is read, so every cached event is
 	        // processed once. scheduleAlarm runs after all of them, on the processed data.
-	        for(Iterator iterator = FormatSettings.selectedList.iterator(); iterator.hasNext(); ReminderUtils.processReminderDefaults(database, currentTime, eventrecord, this, FormatSettings.failedList, FormatSettings.doneList, false, false))
-	            eventrecord = (EventRecord)iterator.next();
+	        for(Iterator iterator = FormatSettings.selectedList.iterator(); iterator.hasNext(); ReminderUtils.processReminderDefaults(database, currentTime, event, this, FormatSettings.failedList, FormatSettings.doneList, false, false))
+	            event = (EventRecord)iterator.next();
 	
 	        scheduleAlarm(database, this, 0);
 	        if(prefs == null)
@@ -622,20 +621,20 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         visibleItems = new ArrayList();
         monthStart = null;
         monthEnd = null;
-        String s = null;
+        String searchText = null;
         if(searchField.getText() != null)
-            s = searchField.getText().toString();
+            searchText = searchField.getText().toString();
         // An empty search string counts as no filter.
-        if(s != null && s.length() == 0)
-            s = null;
-        if(s != null && currentEvents != null) {
+        if(searchText != null && searchText.length() == 0)
+            searchText = null;
+        if(searchText != null && currentEvents != null) {
             List newEventList = new ArrayList();
             for(Iterator iterator = currentEvents.iterator(); iterator.hasNext();) {
-                EventRecord eventrecord1 = (EventRecord)iterator.next();
+                EventRecord event = (EventRecord)iterator.next();
                 // An event is kept when the search text appears in either its title or its
                 // description.
-                if(TimeFormatter.containsText(eventrecord1.getTitle(), s, true) || TimeFormatter.containsText(eventrecord1.getDescription(), s, true))
-                    newEventList.add(eventrecord1);
+                if(TimeFormatter.containsText(event.getTitle(), searchText, true) || TimeFormatter.containsText(event.getDescription(), searchText, true))
+                    newEventList.add(event);
             }
 
             renderEvents(newEventList);
@@ -773,17 +772,17 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         if(FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
             if(firstLaunch) {
                 // create sample groups and events on first launch
-                DatabaseManager database1 = new DatabaseManager(this);
+                DatabaseManager sampleDatabase = new DatabaseManager(this);
                 try {
                 	GroupItem importantGroup = new GroupItem();
                 	importantGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.important)));
-                	Long important = database1.getRepeatTable().add(importantGroup);
+                	Long important = sampleDatabase.getRepeatTable().add(importantGroup);
                 	GroupItem birthdaysGroup = new GroupItem();
                 	birthdaysGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.birthdays)));
-                	Long birthdays = database1.getRepeatTable().add(birthdaysGroup);
+                	Long birthdays = sampleDatabase.getRepeatTable().add(birthdaysGroup);
                 	GroupItem othersGroup = new GroupItem();
                 	othersGroup.setName(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.others)));
-                	Long others = database1.getRepeatTable().add(othersGroup);
+                	Long others = sampleDatabase.getRepeatTable().add(othersGroup);
                 	Calendar calendar = Calendar.getInstance();
                 	// The first sample event is 3 seconds from now with milliseconds cleared. Its
                 	// last run is 2 seconds in the past.
@@ -794,99 +793,99 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	oneTimeEvent.setTime(oneTimeEvent.getLastRun().longValue());
                 	if(others != null)
                 		oneTimeEvent.setCount(Integer.valueOf(others.intValue()));
-                	database1.getNotificationTable().add(oneTimeEvent);
-                	Calendar calendar1 = Calendar.getInstance();
-                	calendar1.set(Calendar.SECOND, 0);
-                	calendar1.set(Calendar.MINUTE, 0);
-                	calendar1.set(Calendar.HOUR_OF_DAY, 0);
-                	calendar1.set(Calendar.DAY_OF_MONTH, 1);
-                	calendar1.set(Calendar.MONTH, Calendar.JANUARY);
+                	sampleDatabase.getNotificationTable().add(oneTimeEvent);
+                	Calendar newYearNext = Calendar.getInstance();
+                	newYearNext.set(Calendar.SECOND, 0);
+                	newYearNext.set(Calendar.MINUTE, 0);
+                	newYearNext.set(Calendar.HOUR_OF_DAY, 0);
+                	newYearNext.set(Calendar.DAY_OF_MONTH, 1);
+                	newYearNext.set(Calendar.MONTH, Calendar.JANUARY);
                 	// This gives the 1st of January of next
-                	// year at 00:00. calendar2 is the same moment one year earlier.
-                	calendar1.add(Calendar.YEAR, 1);
-                	calendar1.set(Calendar.MILLISECOND, 0);
-                	Calendar calendar2 = (Calendar)calendar1.clone();
-                	calendar2.add(Calendar.YEAR, -1);
-                	EventRecord yearlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.new_year)), TimeFormatter.getStringResource(this, Integer.valueOf(R.string.this_event_will_be_repeated_every_year)), Long.valueOf(calendar1.getTimeInMillis()), Long.valueOf(calendar2.getTimeInMillis()), Integer.valueOf(4));
+                	// year at 00:00. newYearLast is the same moment one year earlier.
+                	newYearNext.add(Calendar.YEAR, 1);
+                	newYearNext.set(Calendar.MILLISECOND, 0);
+                	Calendar newYearLast = (Calendar)newYearNext.clone();
+                	newYearLast.add(Calendar.YEAR, -1);
+                	EventRecord yearlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.new_year)), TimeFormatter.getStringResource(this, Integer.valueOf(R.string.this_event_will_be_repeated_every_year)), Long.valueOf(newYearNext.getTimeInMillis()), Long.valueOf(newYearLast.getTimeInMillis()), Integer.valueOf(4));
                 	yearlyEvent.setTime(yearlyEvent.getLastRun().longValue());
                 	if(important != null)
                 		yearlyEvent.setCount(Integer.valueOf(important.intValue()));
-                	Long yearlyId = database1.getNotificationTable().add(yearlyEvent);
+                	Long yearlyId = sampleDatabase.getNotificationTable().add(yearlyEvent);
                 	if(yearlyId != null) {
-                		Schedule schedule = new Schedule();
-                		schedule.setEventId(yearlyId.intValue());
-                		schedule.setKind(4);
-                		schedule.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().add3(schedule);
+                		Schedule yearlySchedule = new Schedule();
+                		yearlySchedule.setEventId(yearlyId.intValue());
+                		yearlySchedule.setKind(4);
+                		yearlySchedule.setColor(Integer.valueOf(1));
+                		sampleDatabase.getRepeatParamTable().add3(yearlySchedule);
                 	}
                 	// This gives the 1st of next month at 00:00, the end of the current month.
-                	// calendar4 is one month before it.
-                	Calendar calendar3 = Calendar.getInstance();
-                	calendar3.set(Calendar.MILLISECOND, 0);
-                	calendar3.set(Calendar.SECOND, 0);
-                	calendar3.set(Calendar.MINUTE, 0);
-                	calendar3.set(Calendar.HOUR_OF_DAY, 0);
-                	calendar3.set(Calendar.DAY_OF_MONTH, 1);
-                	calendar3.add(Calendar.MONTH, 1);
-                	Calendar calendar4 = (Calendar)calendar3.clone();
-                	calendar4.add(Calendar.MONTH, -1);
-                	calendar4.set(Calendar.SECOND, 0);
-                	calendar4.set(Calendar.MINUTE, 0);
-                	calendar4.set(Calendar.HOUR_OF_DAY, 0);
-                	calendar4.set(Calendar.MILLISECOND, 0);
-                	EventRecord monthlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.end_of_the_month)), "", Long.valueOf(calendar3.getTimeInMillis()), Long.valueOf(calendar4.getTimeInMillis()), Integer.valueOf(5));
+                	// monthEndLast is one month before it.
+                	Calendar monthEndNext = Calendar.getInstance();
+                	monthEndNext.set(Calendar.MILLISECOND, 0);
+                	monthEndNext.set(Calendar.SECOND, 0);
+                	monthEndNext.set(Calendar.MINUTE, 0);
+                	monthEndNext.set(Calendar.HOUR_OF_DAY, 0);
+                	monthEndNext.set(Calendar.DAY_OF_MONTH, 1);
+                	monthEndNext.add(Calendar.MONTH, 1);
+                	Calendar monthEndLast = (Calendar)monthEndNext.clone();
+                	monthEndLast.add(Calendar.MONTH, -1);
+                	monthEndLast.set(Calendar.SECOND, 0);
+                	monthEndLast.set(Calendar.MINUTE, 0);
+                	monthEndLast.set(Calendar.HOUR_OF_DAY, 0);
+                	monthEndLast.set(Calendar.MILLISECOND, 0);
+                	EventRecord monthlyEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.end_of_the_month)), "", Long.valueOf(monthEndNext.getTimeInMillis()), Long.valueOf(monthEndLast.getTimeInMillis()), Integer.valueOf(5));
                 	monthlyEvent.setTime(monthlyEvent.getLastRun().longValue());
                 	if(important != null)
                 		monthlyEvent.setCount(Integer.valueOf(important.intValue()));
-                	Long monthlyId = database1.getNotificationTable().add(monthlyEvent);
-                	Long id = null;
+                	Long monthlyId = sampleDatabase.getNotificationTable().add(monthlyEvent);
+                	Long monthlyScheduleId = null;
                 	if(monthlyId != null) {
-                		Schedule schedule1 = new Schedule();
-                		schedule1.setEventId(monthlyId.intValue());
-                		schedule1.setKind(3);
-                		schedule1.setSound(Integer.valueOf(1));
-                		id = database1.getRepeatParamTable().add3(schedule1);
+                		Schedule monthlySchedule = new Schedule();
+                		monthlySchedule.setEventId(monthlyId.intValue());
+                		monthlySchedule.setKind(3);
+                		monthlySchedule.setSound(Integer.valueOf(1));
+                		monthlyScheduleId = sampleDatabase.getRepeatParamTable().add3(monthlySchedule);
                 	}
                 	// The repeat rows are written only when the schedule insert returned a
                 	// positive id, because they reference it.
-                	if(id != null && id.longValue() > 0L) {
+                	if(monthlyScheduleId != null && monthlyScheduleId.longValue() > 0L) {
                 		int dayId[] = {
                 			8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 
                 			18, 19
                 		};
                 		for(int index = 0; index < dayId.length; index++) {
                 			RepeatParam params = new RepeatParam();
-                			params.setRepeatId(id.intValue());
+                			params.setRepeatId(monthlyScheduleId.intValue());
                 			params.setKind(2);
                 			params.setNum(dayId[index]);
-                			database1.getGroupTable().add4(params);
+                			sampleDatabase.getGroupTable().add4(params);
                 		}
 
                 	}
-                	Calendar calendar5 = Calendar.getInstance();
-                	calendar5.set(Calendar.SECOND, 0);
-                	calendar5.set(Calendar.MINUTE, 0);
-                	calendar5.set(Calendar.HOUR_OF_DAY, 0);
-                	calendar5.set(Calendar.DAY_OF_MONTH, 16);
+                	Calendar birthdayNext = Calendar.getInstance();
+                	birthdayNext.set(Calendar.SECOND, 0);
+                	birthdayNext.set(Calendar.MINUTE, 0);
+                	birthdayNext.set(Calendar.HOUR_OF_DAY, 0);
+                	birthdayNext.set(Calendar.DAY_OF_MONTH, 16);
                 	// If that day has already passed this year, the event moves to next year.
-                	calendar5.set(Calendar.MONTH, Calendar.AUGUST);
-                	calendar5.set(Calendar.MILLISECOND, 0);
+                	birthdayNext.set(Calendar.MONTH, Calendar.AUGUST);
+                	birthdayNext.set(Calendar.MILLISECOND, 0);
                 	Date currentDate = new Date();
-                	if(calendar5.getTimeInMillis() <= currentDate.getTime())
-                		calendar5.add(Calendar.YEAR, 1);
-                	Calendar calendar6 = (Calendar)calendar5.clone();
-                	calendar6.add(Calendar.YEAR, -1);
-                	EventRecord annualEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.grandmother)), "", Long.valueOf(calendar5.getTimeInMillis()), Long.valueOf(calendar6.getTimeInMillis()), Integer.valueOf(2));
+                	if(birthdayNext.getTimeInMillis() <= currentDate.getTime())
+                		birthdayNext.add(Calendar.YEAR, 1);
+                	Calendar birthdayLast = (Calendar)birthdayNext.clone();
+                	birthdayLast.add(Calendar.YEAR, -1);
+                	EventRecord annualEvent = new EventRecord(TimeFormatter.getStringResource(this, Integer.valueOf(R.string.grandmother)), "", Long.valueOf(birthdayNext.getTimeInMillis()), Long.valueOf(birthdayLast.getTimeInMillis()), Integer.valueOf(2));
                 	annualEvent.setTime(annualEvent.getLastRun().longValue());
                 	if(birthdays != null)
                 		annualEvent.setCount(Integer.valueOf(birthdays.intValue()));
-                	Long annualId = database1.getNotificationTable().add(annualEvent);
+                	Long annualId = sampleDatabase.getNotificationTable().add(annualEvent);
                 	if(annualId != null) {
-                		Schedule schedule2 = new Schedule();
-                		schedule2.setEventId(annualId.intValue());
-                		schedule2.setKind(4);
-                		schedule2.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().add3(schedule2);
+                		Schedule annualSchedule = new Schedule();
+                		annualSchedule.setEventId(annualId.intValue());
+                		annualSchedule.setKind(4);
+                		annualSchedule.setColor(Integer.valueOf(1));
+                		sampleDatabase.getRepeatParamTable().add3(annualSchedule);
                 	}
                 	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
                 	// The flag is cleared only after every sample row is written. commit() writes
@@ -894,19 +893,19 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	editor.putBoolean("SETT_FIRST_START", false);
                 	editor.commit();
                 	SettingRow row = new SettingRow(null, SettingKind.FIRST_RUN.getCode(), 1, null);
-                	database1.getSettingsTable().update2(row);
-                	database1.getRepeatTable().refresh();
-                	database1.getNotificationTable().refresh();
-                	database1.getRepeatParamTable().refresh();
-                	database1.getSettingsTable().reloadSettings2();
+                	sampleDatabase.getSettingsTable().update2(row);
+                	sampleDatabase.getRepeatTable().refresh();
+                	sampleDatabase.getNotificationTable().refresh();
+                	sampleDatabase.getRepeatParamTable().refresh();
+                	sampleDatabase.getSettingsTable().reloadSettings2();
                 } finally {
-                	database1.closeAfter(true, true);
+                	sampleDatabase.closeAfter(true, true);
                 }
             }
         } else if(firstLaunch) {
-            android.content.SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putBoolean("SETT_FIRST_START", false);
-            editor1.commit();
+            android.content.SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("SETT_FIRST_START", false);
+            editor.commit();
         }
         searchField.addTextChangedListener(new SearchTextWatcher(this));
         searchClearButton.setOnClickListener(new SearchClearClickListener(this));
@@ -945,25 +944,15 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
-        boolean flag;
-        if(menuitem.getItemId() == R.id.mi_search) {
-            int i;
-            if(searchBar.getVisibility() == LinearLayout.VISIBLE)
-                i = 0;
-            else
-                i = 1;
-            boolean show;
-            if(i != 0)
-                show = true;
-            else
-                show = false;
-            toggleSearch(show);
-            flag = true;
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        boolean handled;
+        if(menuItem.getItemId() == R.id.mi_search) {
+            toggleSearch(searchBar.getVisibility() != LinearLayout.VISIBLE);
+            handled = true;
         } else {
-            flag = super.onOptionsItemSelected(menuitem);
+            handled = super.onOptionsItemSelected(menuItem);
         }
-        return flag;
+        return handled;
     }
 
     @Override
@@ -1024,57 +1013,57 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
             // The counter rises on every resume while an interstitial exists. If the ad is not
             // loaded yet, the counter keeps growing, so the ad shows on the first resume where it
             // is ready. Showing it resets the counter to 0.
-            int i = sharedpreferences.getInt("SETT_AD_FULL_COUNT_TIMER", 0);
-            i++;
-            (new StringBuilder(" -> showAd -> request_count: ")).append(i).toString();
-            if(i > adManager.adInterval && adManager.interstitial.isLoaded()) {
+            int count = sharedpreferences.getInt("SETT_AD_FULL_COUNT_TIMER", 0);
+            count++;
+            (new StringBuilder(" -> showAd -> request_count: ")).append(count).toString();
+            if(count > adManager.adInterval && adManager.interstitial.isLoaded()) {
                 adManager.interstitial.show();
-                i = 0;
+                count = 0;
                 isInterstitialShown = true;
             }
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.putInt("SETT_AD_FULL_COUNT_TIMER", i);
+            editor.putInt("SETT_AD_FULL_COUNT_TIMER", count);
             editor.commit();
         }
         // The rating prompt never appears on the same resume as an interstitial, or once the app
         // is marked rated.
         if(!isRated && !isInterstitialShown) {
-            int i = prefs.getInt("SETT_RATE_APP_COUNT", -1);
-            i++;
+            int count = prefs.getInt("SETT_RATE_APP_COUNT", -1);
+            count++;
             // The count starts at -1 and stores 0 to 8 over nine resumes. On the tenth resume it
             // reaches 9, the dialog shows and -1 is stored, so the cycle repeats every ten counted
             // resumes.
-            if(i > 8) {
+            if(count > 8) {
                 ratingDialog = new Dialog(this, R.style.DialogThemeTime);
                 // It must be requested before setContentView.
                 ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ratingDialog.setContentView(R.layout.view_rating_question);
                 ratingDialog.show();
-                LinearLayout linearlayout = (LinearLayout)ratingDialog.findViewById(R.id.vrq_ll_menu);
-                TextView textview = (TextView)ratingDialog.findViewById(R.id.vrq_tv_head);
-                TextView textview1 = (TextView)ratingDialog.findViewById(R.id.vrq_tv_question);
-                Button button = (Button)ratingDialog.findViewById(R.id.vrq_btn_close);
-                Button button1 = (Button)ratingDialog.findViewById(R.id.vrq_btn_already_did);
-                Button button2 = (Button)ratingDialog.findViewById(R.id.vrq_btn_rate);
-                TimeFormatter.applyWindowLayout(ratingDialog.getWindow(), FormatSettings.maxItems * 8, 0, null, linearlayout, 0, 0);
-                textview1.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));
-                button.setOnClickListener(new RatingCloseClickListener(this));
-                button1.setOnClickListener(new RatingAlreadyDidClickListener(this));
-                button2.setOnClickListener(new RatingRateClickListener(this));
-                TimeFormatter.setTextSizeIfPresent(null, textview, 18);
-                TimeFormatter.setTextSizeIfPresent(null, textview1, 16);
-                TimeFormatter.setTextSizeIfPresent(null, button1, 14);
-                TimeFormatter.setTextSizeIfPresent(null, button2, 14);
-                textview.setTypeface(TimeFormatter.getAppTypeface(this));
-                textview1.setTypeface(TimeFormatter.getAppTypeface(this));
-                button1.setTypeface(TimeFormatter.getAppTypeface(this));
-                button2.setTypeface(TimeFormatter.getAppTypeface(this));
+                LinearLayout menuLayout = (LinearLayout)ratingDialog.findViewById(R.id.vrq_ll_menu);
+                TextView headText = (TextView)ratingDialog.findViewById(R.id.vrq_tv_head);
+                TextView questionText = (TextView)ratingDialog.findViewById(R.id.vrq_tv_question);
+                Button closeButton = (Button)ratingDialog.findViewById(R.id.vrq_btn_close);
+                Button alreadyDidButton = (Button)ratingDialog.findViewById(R.id.vrq_btn_already_did);
+                Button rateButton = (Button)ratingDialog.findViewById(R.id.vrq_btn_rate);
+                TimeFormatter.applyWindowLayout(ratingDialog.getWindow(), FormatSettings.maxItems * 8, 0, null, menuLayout, 0, 0);
+                questionText.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));
+                closeButton.setOnClickListener(new RatingCloseClickListener(this));
+                alreadyDidButton.setOnClickListener(new RatingAlreadyDidClickListener(this));
+                rateButton.setOnClickListener(new RatingRateClickListener(this));
+                TimeFormatter.setTextSizeIfPresent(null, headText, 18);
+                TimeFormatter.setTextSizeIfPresent(null, questionText, 16);
+                TimeFormatter.setTextSizeIfPresent(null, alreadyDidButton, 14);
+                TimeFormatter.setTextSizeIfPresent(null, rateButton, 14);
+                headText.setTypeface(TimeFormatter.getAppTypeface(this));
+                questionText.setTypeface(TimeFormatter.getAppTypeface(this));
+                alreadyDidButton.setTypeface(TimeFormatter.getAppTypeface(this));
+                rateButton.setTypeface(TimeFormatter.getAppTypeface(this));
             }
-            android.content.SharedPreferences.Editor editor1 = prefs.edit();
-            if(i > 8)
-                i = -1;
-            editor1.putInt("SETT_RATE_APP_COUNT", i);
-            editor1.commit();
+            android.content.SharedPreferences.Editor editor = prefs.edit();
+            if(count > 8)
+                count = -1;
+            editor.putInt("SETT_RATE_APP_COUNT", count);
+            editor.commit();
         }
     }
 
@@ -1155,11 +1144,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean handled;
         // An open drawer is closed first. Otherwise the exit question
         // is shown, with the same exit button passed for both of its button slots.
-        if(i == KeyEvent.KEYCODE_BACK) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(ANavigationDrawerFragment.closeDrawer()) {
                 handled = true;
             } else {
@@ -1169,7 +1158,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            handled = false;
             }
         } else {
-            handled = super.onKeyDown(i, keyEvent);
+            handled = super.onKeyDown(keyCode, keyEvent);
         }
         return handled;
     }
