@@ -17,9 +17,9 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        AProperty.startBackupHelper(this.activity);
+        AProperty.showProgressDialog(this.activity);
         final String message = new DatabaseBackup().backupDatabase(this.activity);
-        AProperty.stopBackupHelper(this.activity);
+        AProperty.dismissProgressDialog(this.activity);
         new QuestionDialog().showTextQuestion(this.activity, message, null);
     }
 }

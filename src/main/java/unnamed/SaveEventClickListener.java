@@ -68,7 +68,7 @@ public final class SaveEventClickListener
                 eventreminder.setNotification(flag1);
                 // The save runs 100 ms after ads are initialised, on the thread that handled the
                 // click.
-                AddEventActivity.initAds(activity);
+                AddEventActivity.showProgressDialog(activity);
                 (new Handler()).postDelayed(new SaveEventRunnable(this, eventreminder), 100L);
                 return;
             }

@@ -18,7 +18,7 @@ final class SaveEventRunnable
     public final void run()
     {
         AddEventActivity.saveEvent(owner.activity, event);
-        AddEventActivity.refreshAdsOf(owner.activity);
+        AddEventActivity.dismissProgressDialogOf(owner.activity);
     }
 
     private final EventRecord event;

@@ -64,7 +64,7 @@ public class AProperty extends Activity {
     private LinearLayout             backupRestoreLayout,
                                             backupLayout,
                                             restoreLayout;
-    private ProgressDialogHelper backupManager;
+    private ProgressDialogHelper progressDialog;
 
     public static Spinner getFormatTextSpinner(AProperty property)
     {
@@ -242,23 +242,23 @@ public class AProperty extends Activity {
         property.updateViews();
     }
 
-    public static Button getAlwaysOnButton(AProperty p)
+    public static Button getAlwaysOnButton(AProperty property)
     {
-        return p.alwaysOnButton;
+        return property.alwaysOnButton;
     }
 
-    public static void startBackupHelper(AProperty p) {
-        // Created on first use and reused afterwards. stopBackupHelper does nothing if this never
-        // ran.
-        if (p.backupManager == null) {
-            p.backupManager = new ProgressDialogHelper();
+    public static void showProgressDialog(AProperty property) {
+        // Created on first use and reused afterwards. dismissProgressDialog does nothing if this
+        // never ran.
+        if (property.progressDialog == null) {
+            property.progressDialog = new ProgressDialogHelper();
         }
-        p.backupManager.showDialog(p);
+        property.progressDialog.showDialog(property);
     }
 
-    public static void stopBackupHelper(AProperty p) {
-        if (p.backupManager != null) {
-            p.backupManager.dismissDialog();
+    public static void dismissProgressDialog(AProperty property) {
+        if (property.progressDialog != null) {
+            property.progressDialog.dismissDialog();
         }
     }
 

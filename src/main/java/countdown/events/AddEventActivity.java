@@ -112,7 +112,7 @@ public class AddEventActivity extends Activity {
 	private Button hiddenButton;
 	private Button spareButton;
 	
-	private ProgressDialogHelper adManager;
+	private ProgressDialogHelper progressDialog;
 	
 	/**
 	 * The title's token is used only to identify this window.
@@ -123,11 +123,11 @@ public class AddEventActivity extends Activity {
 	}
 	
 	/**
-	 * This dismisses any open ad dialog. It is called on refresh, stop and destroy.
+	 * This dismisses any open progress dialog. It is called on refresh, stop and destroy.
 	 */
-	private void refreshAds() {
-		if (this.adManager != null) {
-			this.adManager.dismissDialog();
+	private void dismissProgressDialog() {
+		if (this.progressDialog != null) {
+			this.progressDialog.dismissDialog();
 		}
 	}
 	
@@ -389,7 +389,7 @@ public class AddEventActivity extends Activity {
 		}
 		
 		this.refreshNotifications();
-		this.refreshAds();
+		this.dismissProgressDialog();
 	}
 	
 	private boolean isSavePast() {
@@ -442,8 +442,8 @@ public class AddEventActivity extends Activity {
 	}
 	
 	
-	public static void refreshAdsOf(AddEventActivity x) {
-		x.refreshAds();
+	public static void dismissProgressDialogOf(AddEventActivity x) {
+		x.dismissProgressDialog();
 	}
 	
 	public static void refreshColorButtonsOf(AddEventActivity x) {
@@ -519,13 +519,13 @@ public class AddEventActivity extends Activity {
 	}
 
 	/**
-	 * The manager is created once and then reused for later dialogs.
+	 * The helper is created once and then reused for later dialogs.
 	 */
-	public static void initAds(AddEventActivity x) {
-		if (x.adManager == null) {
-			x.adManager = new ProgressDialogHelper();
+	public static void showProgressDialog(AddEventActivity x) {
+		if (x.progressDialog == null) {
+			x.progressDialog = new ProgressDialogHelper();
 		}
-		x.adManager.showDialog(x);
+		x.progressDialog.showDialog(x);
 	}
 	
 	
@@ -753,7 +753,7 @@ public class AddEventActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.refreshAds();
+		this.dismissProgressDialog();
 	}
 	
 	@Override
@@ -794,7 +794,7 @@ public class AddEventActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		this.refreshAds();
+		this.dismissProgressDialog();
 	    AnalyticsTracker.stopTracking(this);
 	}
 	
