@@ -46,7 +46,7 @@ import unnamed.TimeFormatter;
  */
 public class AProperty extends Activity {
 
-    private LinearLayout                    fontLayout;
+    private LinearLayout                    backgroundLayout;
     private RelativeLayout                  formatTextLayout;
     private TextView                        formatTextHead, formatTextView;
     private Spinner                         formatTextSpinner;
@@ -287,7 +287,7 @@ public class AProperty extends Activity {
 
         TimeFormatter.initResources(this);
 
-        fontLayout = (LinearLayout)findViewById(R.id.pm_ll_fone);
+        backgroundLayout = (LinearLayout)findViewById(R.id.pm_ll_fone);
         formatTextLayout = (RelativeLayout)findViewById(R.id.pm_rl_format_text);
         formatTextHead = (TextView)findViewById(R.id.pm_tv_format_text_head);
         formatTextView = (TextView)findViewById(R.id.pm_tv_format_text);
@@ -325,7 +325,7 @@ public class AProperty extends Activity {
         TimeFormatter.applyWindowLayout(getWindow(),
                 (FormatSettings.sortOrder * 5),
                 (int) TimeFormatter.toPixels(770, this),
-                fontLayout, null, 0, FormatSettings.marginTop);
+                backgroundLayout, null, 0, FormatSettings.marginTop);
 
         // This placeholder and the two below are empty until updateViews runs from onResume, which
         // always follows onCreate. With the spinners made non-focusable, taps go to the enclosing

@@ -86,7 +86,7 @@ public class AddEventActivity extends Activity {
 	 */
 	private static List reminders;
 	
-	private LinearLayout phoneLayout;
+	private LinearLayout backgroundLayout;
 	private EditText titleEdit;
 	private Button titleClearButton;
 	private EditText descriptionEdit;
@@ -165,155 +165,155 @@ public class AddEventActivity extends Activity {
 		}
 		
 		// selected months, listed only when not all of them are selected
-		String words = null;
+		String monthList = null;
 		if (repeatRule.getKind() == 3) {
-			words = "";
+			monthList = "";
 			boolean missing = false;
 			if (SlotLists.findBySecond(8, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.january) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.january) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(9, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.february) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.february) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(10, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.march) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.march) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(11, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.april) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.april) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(12, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.may) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.may) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(13, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.june) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.june) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(14, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.july) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.july) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(15, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.august) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.august) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(16, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.september) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.september) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(17, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.october) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.october) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(18, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.november) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.november) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(19, repeatDays) != null) {
-				words += TimeFormatter.getStringResource(this, R.string.december) + ",";
+				monthList += TimeFormatter.getStringResource(this, R.string.december) + ",";
 			}
 			else {
 				missing = true;
 			}
 			// The list is shown only when some, but not all, months are chosen. Both "all" and
-			// "none" leave words null, and the trailing comma is cut.
-			if (missing && words.length() > 0) {
-				words = words.substring(0, words.length() - 1);
+			// "none" leave monthList null, and the trailing comma is cut.
+			if (missing && monthList.length() > 0) {
+				monthList = monthList.substring(0, monthList.length() - 1);
 			}
 			else {
-				words = null;
+				monthList = null;
 			}
 		}
 		
 		// selected weekdays, listed only when not all of them are selected
-		String words2 = null;
+		String weekdayList = null;
 		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 2) {
-			words2 = "";
+			weekdayList = "";
 			boolean missing = false;
 			if (SlotLists.findBySecond(1, repeatDays) != null) {
-				words2 += TimeFormatter.getStringResource(this, R.string.mon) + ",";
+				weekdayList += TimeFormatter.getStringResource(this, R.string.mon) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(2, repeatDays) != null) {
-				words2 += TimeFormatter.getStringResource(this, R.string.tue) + ",";
+				weekdayList += TimeFormatter.getStringResource(this, R.string.tue) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(3, repeatDays) != null) {
-				words2 += TimeFormatter.getStringResource(this, R.string.wed) + ",";
+				weekdayList += TimeFormatter.getStringResource(this, R.string.wed) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(4, repeatDays) != null) {
-				words2 += TimeFormatter.getStringResource(this, R.string.thu) + ",";
+				weekdayList += TimeFormatter.getStringResource(this, R.string.thu) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(5, repeatDays) != null) {
-				words2 += TimeFormatter.getStringResource(this, R.string.fri) + ",";
+				weekdayList += TimeFormatter.getStringResource(this, R.string.fri) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(6, repeatDays) != null) {
-				words2 += TimeFormatter.getStringResource(this, R.string.sat) + ",";
+				weekdayList += TimeFormatter.getStringResource(this, R.string.sat) + ",";
 			}
 			else {
 				missing = true;
 			}
 			if (SlotLists.findBySecond(7, repeatDays) != null) {
-				words2 += TimeFormatter.getStringResource(this, R.string.sun) + ",";
+				weekdayList += TimeFormatter.getStringResource(this, R.string.sun) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (missing && words2.length() > 0) {
-				words2 = words2.substring(0, words2.length() - 1);
+			if (missing && weekdayList.length() > 0) {
+				weekdayList = weekdayList.substring(0, weekdayList.length() - 1);
 			}
 			else {
-				words2 = null;
+				weekdayList = null;
 			}
 		}
 		
 
-		String words3 = null;
-		String words4 = null;
+		String startText = null;
+		String stopText = null;
 		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 5) {
 			// Start and stop dates appear only when both are set and differ.
 			if (repeatRule.getEndTime() != null && repeatRule.getRemindTime() != null && !repeatRule.getEndTime().equals(repeatRule.getRemindTime())) {
-				words3 = TimeFormatter.getCompactDateFormat().format(repeatRule.getEndTime());
-				words4 = TimeFormatter.getCompactDateFormat().format(repeatRule.getRemindTime());
+				startText = TimeFormatter.getCompactDateFormat().format(repeatRule.getEndTime());
+				stopText = TimeFormatter.getCompactDateFormat().format(repeatRule.getRemindTime());
 			}
 		}
 		
@@ -330,10 +330,10 @@ public class AddEventActivity extends Activity {
 			s += hours > 0 ? " " + hours + " " + TimeFormatter.getHourUnit(this, hours) : "";
 			s += minutes > 0 ? " " + minutes + " " + TimeFormatter.getMinuteUnit(this, minutes) : "";
 			s += seconds > 0 ? " " + seconds + " " + TimeFormatter.getSecondUnit(this, seconds) : "";
-			s += words3 != null ? ", " + TimeFormatter.getStringResource(this, R.string.start_from).toLowerCase(Locale.getDefault()) + " " + words3 : "";
-			s += words4 != null ? ", " + TimeFormatter.getStringResource(this, R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + words4 : "";
-			s += words2 != null ? ", " + words2 : "";
-			s += words != null ? ", " + words : "";
+			s += startText != null ? ", " + TimeFormatter.getStringResource(this, R.string.start_from).toLowerCase(Locale.getDefault()) + " " + startText : "";
+			s += stopText != null ? ", " + TimeFormatter.getStringResource(this, R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + stopText : "";
+			s += weekdayList != null ? ", " + weekdayList : "";
+			s += monthList != null ? ", " + monthList : "";
 			this.repeatButton.setText(s);
 
 			// keeping past events only makes sense for repeats of a day or longer
@@ -353,12 +353,12 @@ public class AddEventActivity extends Activity {
 		List list = ItemLists.values(FormatSettings.skippedList);
 		Collections.sort(list, new AddEventGroupComparator(this));
 
-		GroupItem reminder = new GroupItem();
-		reminder.setId(0);
-		reminder.setName(TimeFormatter.getStringResource(this, R.string.none));
+		GroupItem group = new GroupItem();
+		group.setId(0);
+		group.setName(TimeFormatter.getStringResource(this, R.string.none));
 		// The "None" entry, id 0, is inserted after sorting so it stays first. The section is
 		// shown only when at least one real group exists.
-		list.add(0, reminder);
+		list.add(0, group);
 		
 		if (list.size() > 1) {
 			this.groupLayout.setVisibility(View.VISIBLE);
@@ -366,18 +366,16 @@ public class AddEventActivity extends Activity {
 
 		int i;
 		for (i = 0; i < list.size(); i++) {
-			reminder = (GroupItem) list.get(i);
-			if (reminder != null) {
+			group = (GroupItem) list.get(i);
+			if (group != null) {
 				final Button btn = new Button(this);
-				final ClickableItemView view = new ClickableItemView(this, reminder, btn);
+				final ClickableItemView view = new ClickableItemView(this, group, btn);
 				view.setLabelTypeface(TimeFormatter.getAppTypeface(this));
-				final GroupItem template = reminder;
-				view.setOnLongClickListener(new GroupLongClickListener(this, template));
-				final GroupItem template2 = reminder;
-				btn.setOnClickListener(new GroupSelectClickListener(this, template2));
+				view.setOnLongClickListener(new GroupLongClickListener(this, group));
+				btn.setOnClickListener(new GroupSelectClickListener(this, group));
 				// A null group counts as 0, so an event with no group highlights "None".
 				int id = event.getCount() != null ? event.getCount() : 0;
-				if (id == reminder.getId()) {
+				if (id == group.getId()) {
 					view.setHighlighted(true);
 				}
 				this.groupLayout.addView(view);
@@ -394,8 +392,7 @@ public class AddEventActivity extends Activity {
 	
 	private boolean isSavePast() {
 		// Only an Integer tag of 1 counts as on. onCreate sets it, so the default is on.
-		boolean savePast = this.savePastButton.getTag() != null && this.savePastButton.getTag().equals(1);
-		return savePast;
+		return this.savePastButton.getTag() != null && this.savePastButton.getTag().equals(1);
 	}
 	
 	private void refreshNotifications() {
@@ -410,44 +407,42 @@ public class AddEventActivity extends Activity {
 		int i;
 		for (i = 0; i < reminders.size(); i++) {
 			Alarm alarm = (Alarm) reminders.get(i);
-			final Button b = new Button(this);
+			final Button removeButton = new Button(this);
 			// The tag is the row's index in the sorted reminders list.
-			b.setTag(i);
-			b.setOnClickListener(new RemoveItemClickListener(this));
-			TimeDifferenceView aan = new TimeDifferenceView(this, event.getNextRun(), alarm.getCreatedTime(), event.getNextRun(), b);
-			final Alarm alarm2 = alarm;
-			final int id = i;
-			aan.setOnClickListener(new EditNotificationClickListener(this, alarm2, id));
-			this.reminderListLayout.addView(aan);
+			removeButton.setTag(i);
+			removeButton.setOnClickListener(new RemoveItemClickListener(this));
+			TimeDifferenceView reminderView = new TimeDifferenceView(this, event.getNextRun(), alarm.getCreatedTime(), event.getNextRun(), removeButton);
+			reminderView.setOnClickListener(new EditNotificationClickListener(this, alarm, i));
+			this.reminderListLayout.addView(reminderView);
 		}
 	}
 	
 	/**
 	 * These static accessors give the listener classes access to private views and methods.
 	 */
-	public static Button getSavePastButton(AddEventActivity x) {
-		return x.savePastButton;
+	public static Button getSavePastButton(AddEventActivity activity) {
+		return activity.savePastButton;
 	}
 
-	public static Button getHiddenButton(AddEventActivity x) {
-		return x.hiddenButton;
+	public static Button getHiddenButton(AddEventActivity activity) {
+		return activity.hiddenButton;
 	}
 
-	public static EditText getDescriptionEdit(AddEventActivity x) {
-		return x.descriptionEdit;
+	public static EditText getDescriptionEdit(AddEventActivity activity) {
+		return activity.descriptionEdit;
 	}
 	
-	public static EditText getTitleEdit(AddEventActivity x) {
-		return x.titleEdit;
+	public static EditText getTitleEdit(AddEventActivity activity) {
+		return activity.titleEdit;
 	}
 	
 	
-	public static void dismissProgressDialogOf(AddEventActivity x) {
-		x.dismissProgressDialog();
+	public static void dismissProgressDialogOf(AddEventActivity activity) {
+		activity.dismissProgressDialog();
 	}
 	
-	public static void refreshColorButtonsOf(AddEventActivity x) {
-		x.refreshColorButtons();
+	public static void refreshColorButtonsOf(AddEventActivity activity) {
+		activity.refreshColorButtons();
 	}
 	
 	private void refreshColorButtons() {
@@ -459,8 +454,7 @@ public class AddEventActivity extends Activity {
 			int color = ReminderUtils.colorForId(i);
 			final HighlightLayout v = new HighlightLayout(this);
 			v.setFillColor(color);
-			final int id = i;
-			v.setOnClickListener(new RepeatChoiceClickListener(this, id));
+			v.setOnClickListener(new RepeatChoiceClickListener(this, i));
 			if (event.getKind() != null && event.getKind().equals(i)) {
 				v.setHighlighted(true);
 			}
@@ -470,21 +464,21 @@ public class AddEventActivity extends Activity {
 		}
 	}
 	
-	public static void refreshRepeatSummaryOf(AddEventActivity x) {
-		x.refreshRepeatAndGroups();
+	public static void refreshRepeatSummaryOf(AddEventActivity activity) {
+		activity.refreshRepeatAndGroups();
 	}
 	
-	public static void updateGroupSelection(AddEventActivity x) {
+	public static void updateGroupSelection(AddEventActivity activity) {
 		// This only toggles highlights on existing group views, without rebuilding them. Children
 		// that are not group buttons are skipped.
-		if (x.groupLayout != null && x.groupLayout.getChildCount() != 0) {
+		if (activity.groupLayout != null && activity.groupLayout.getChildCount() != 0) {
 			int sel = event.getCount() != null ? event.getCount() : 0;
 			int i;
-			for (i = 0; i < x.groupLayout.getChildCount(); i++) {
-				if (x.groupLayout.getChildAt(i) == null || !(x.groupLayout.getChildAt(i) instanceof ClickableItemView)) {
+			for (i = 0; i < activity.groupLayout.getChildCount(); i++) {
+				if (activity.groupLayout.getChildAt(i) == null || !(activity.groupLayout.getChildAt(i) instanceof ClickableItemView)) {
 					continue;
 				}
-				ClickableItemView v = (ClickableItemView) x.groupLayout.getChildAt(i);
+				ClickableItemView v = (ClickableItemView) activity.groupLayout.getChildAt(i);
 				if (v != null && v.getItem() != null) {
 					v.setHighlighted(sel == v.getItem().getId());
 				}
@@ -514,18 +508,18 @@ public class AddEventActivity extends Activity {
 		}
 	}
 	
-	public static void setDateFromCalendar(AddEventActivity x, Calendar calendar) {
-		x.updateDateViews(calendar);
+	public static void setDateFromCalendar(AddEventActivity activity, Calendar calendar) {
+		activity.updateDateViews(calendar);
 	}
 
 	/**
 	 * The helper is created once and then reused for later dialogs.
 	 */
-	public static void showProgressDialog(AddEventActivity x) {
-		if (x.progressDialog == null) {
-			x.progressDialog = new ProgressDialogHelper();
+	public static void showProgressDialog(AddEventActivity activity) {
+		if (activity.progressDialog == null) {
+			activity.progressDialog = new ProgressDialogHelper();
 		}
-		x.progressDialog.showDialog(x);
+		activity.progressDialog.showDialog(activity);
 	}
 	
 	
@@ -632,12 +626,12 @@ public class AddEventActivity extends Activity {
 			event.setTime(calendar.getTimeInMillis());
 			event.setNextRun(event.getTime());
 
-			Bundle b = this.getIntent().getExtras();
-            if (b != null) {
+			Bundle extras = this.getIntent().getExtras();
+            if (extras != null) {
         		try {
         			Integer id = null;
-        			if (b.containsKey("id")) {
-        				id = b.getInt("id");
+        			if (extras.containsKey("id")) {
+        				id = extras.getInt("id");
         			}
         			// An "id" extra above 0 preselects that group.
         			if (id != null && id > 0) {
@@ -651,7 +645,7 @@ public class AddEventActivity extends Activity {
 		}
 		
 		repeatRule = repeatRule != null ? repeatRule : new Schedule();
-		this.phoneLayout = (LinearLayout) this.findViewById(R.id.aea_ll_fone);
+		this.backgroundLayout = (LinearLayout) this.findViewById(R.id.aea_ll_fone);
 		this.titleEdit = (EditText) this.findViewById(R.id.aea_et_title);
 		this.titleClearButton = (Button) this.findViewById(R.id.aea_btn_title_clear);
 		this.descriptionEdit = (EditText) this.findViewById(R.id.aea_et_description);
@@ -679,15 +673,15 @@ public class AddEventActivity extends Activity {
 		this.notificationHeadText = (TextView) this.findViewById(R.id.aea_tv_notification_head);
 		
 		this.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		TimeFormatter.applyWindowLayout(this.getWindow(), FormatSettings.sortOrder * 5, 0, this.phoneLayout, null, 0, FormatSettings.marginTop);
+		TimeFormatter.applyWindowLayout(this.getWindow(), FormatSettings.sortOrder * 5, 0, this.backgroundLayout, null, 0, FormatSettings.marginTop);
 		
 		this.titleClearButton.setOnClickListener(new AddEventTitleClearClickListener(this));
 		
-		TextView.OnEditorActionListener l;
-		l = new EditorActionListener(this);
-		this.titleEdit.setOnEditorActionListener(l);
+		TextView.OnEditorActionListener editorListener;
+		editorListener = new EditorActionListener(this);
+		this.titleEdit.setOnEditorActionListener(editorListener);
 		this.descriptionClearButton.setOnClickListener(new ClearTextClickListener(this));
-		this.descriptionEdit.setOnEditorActionListener(l);
+		this.descriptionEdit.setOnEditorActionListener(editorListener);
 		
 		this.spareButton.setOnClickListener(new ReloadClickListener(this));
 		
@@ -727,8 +721,8 @@ public class AddEventActivity extends Activity {
 		TimeFormatter.setTextSizeIfPresent(null, this.okButton, 18);
 		// The toggle icon's width is reserved as right padding so the label doesn't run under the
 		// switch.
-		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu_toggle_time_24);
-		this.savePastText.setPadding(FormatSettings.dateOrder * 2 + FormatSettings.maxItems, 0, b.getWidth() + FormatSettings.paddingHorizontal, 0);
+		Bitmap toggleIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu_toggle_time_24);
+		this.savePastText.setPadding(FormatSettings.dateOrder * 2 + FormatSettings.maxItems, 0, toggleIcon.getWidth() + FormatSettings.paddingHorizontal, 0);
 		
 		this.savePastButton.setBackgroundResource(this.isSavePast() ? R.drawable.ic_menu_toggle_on : R.drawable.ic_menu_toggle_off);
 		
@@ -758,16 +752,16 @@ public class AddEventActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
+		boolean handled;
 		// Back goes through the close button, so both paths take the same exit handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.closeButton.performClick();
-			b = true;
+			handled = true;
 		}
 		else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override
@@ -782,7 +776,7 @@ public class AddEventActivity extends Activity {
 		// the shared static state.
 		this.refreshRepeatAndGroups();
 		this.hideKeyboard();
-		this.phoneLayout.setKeepScreenOn(FormatSettings.showHidden);
+		this.backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
 	}
 	
 	@Override
@@ -814,16 +808,16 @@ public class AddEventActivity extends Activity {
 		return reminders;
 	}
 
-	public static boolean isSavePastOf(AddEventActivity x) {
-		return x.isSavePast();
+	public static boolean isSavePastOf(AddEventActivity activity) {
+		return activity.isSavePast();
 	}
 
-	public static void hideKeyboardOf(AddEventActivity x) {
-		x.hideKeyboard();
+	public static void hideKeyboardOf(AddEventActivity activity) {
+		activity.hideKeyboard();
 	}
 	
-	public static boolean isSavePastVisible(AddEventActivity x) {
-		return x.savePastLayout.getVisibility() == View.VISIBLE;
+	public static boolean isSavePastVisible(AddEventActivity activity) {
+		return activity.savePastLayout.getVisibility() == View.VISIBLE;
 	}
 	
 	/**
@@ -848,8 +842,8 @@ public class AddEventActivity extends Activity {
 	 * the event id through setKind. Reminders must already be non-null here, which
 	 * refreshNotifications ensures once the screen has resumed.
 	 */
-	public static void saveEvent(AddEventActivity x, EventRecord event) {
-		DatabaseManager manager = new DatabaseManager(x);
+	public static void saveEvent(AddEventActivity activity, EventRecord event) {
+		DatabaseManager manager = new DatabaseManager(activity);
 		try {
 			Long id = manager.getNotificationTable().add(event);
 			event.setId(id != null ? id.intValue() : 0);
@@ -883,14 +877,14 @@ public class AddEventActivity extends Activity {
 			// nextRun is reset to the event time before scheduling, so a date set through the
 			// "dead" result only affects the reminder list on screen, not what is saved.
 			event.setNextRun(event.getTime());
-			ReminderUtils.processReminderSimple(manager, System.currentTimeMillis(), event, x, false, false);
+			ReminderUtils.processReminderSimple(manager, System.currentTimeMillis(), event, activity, false, false);
 		}
 		finally {
 			manager.closeAfter(true, true);
 		}
 		// This runs only when the save finished without throwing, since it sits after the finally
 		// block.
-		x.hiddenButton.performClick();
+		activity.hiddenButton.performClick();
 	}
 	
 }

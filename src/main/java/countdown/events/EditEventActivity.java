@@ -82,7 +82,7 @@ public class EditEventActivity extends Activity{
     private static EventRecord event;
     private static List repeatDays;
 
-    private LinearLayout foneLayout;
+    private LinearLayout backgroundLayout;
     private TextView headText;
     private EditText titleField;
     private EditText descriptionField;
@@ -195,7 +195,7 @@ public class EditEventActivity extends Activity{
             }
 
             //Initialize graphical objects
-            foneLayout=(LinearLayout)findViewById(R.id.se_ll_fone);
+            backgroundLayout=(LinearLayout)findViewById(R.id.se_ll_fone);
             titleField=(EditText)findViewById(R.id.se_et_title);
             descriptionField=(EditText)findViewById(R.id.se_et_description);
             dateLayout=(FrameLayout)findViewById(R.id.se_fl_date);
@@ -228,7 +228,7 @@ public class EditEventActivity extends Activity{
             saveButton=new Button(this);
 
             getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            TimeFormatter.applyWindowLayout(getWindow(), (FormatSettings.sortOrder*5), 0, foneLayout, null, 0, 0);
+            TimeFormatter.applyWindowLayout(getWindow(), (FormatSettings.sortOrder*5), 0, backgroundLayout, null, 0, 0);
 
             titleClearButton.setOnClickListener(new ClearEventNameClickListener(this));
             EditorActionListener2 editorListener=new EditorActionListener2(this);
@@ -766,7 +766,7 @@ public class EditEventActivity extends Activity{
         // The list refresh is posted 50 ms later, on the UI thread where this Handler is created.
         handler.postDelayed(new RefreshEventListRunnable(this), 50);
         // The screen is kept on only when FormatSettings.showHidden is true.
-        foneLayout.setKeepScreenOn(FormatSettings.showHidden);
+        backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
     }
 
     @Override

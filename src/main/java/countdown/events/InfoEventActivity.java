@@ -44,7 +44,7 @@ import unnamed.TimeFormatter;
 public class InfoEventActivity extends AppCompatActivity {
 
 	
-    private LinearLayout foneLayout;
+    private LinearLayout backgroundLayout;
     private TextView headText;
     private LinearLayout displayLayout;
     private ViewPager viewPager;
@@ -368,7 +368,7 @@ public class InfoEventActivity extends AppCompatActivity {
 			if (nextEvent != null && nextEvent.getId().equals(currentEvent.getId())) { 
 		        nextEvent = null;   
 			}  
-        	foneLayout = (LinearLayout) this.findViewById(R.id.ii_ll_fone);
+        	backgroundLayout = (LinearLayout) this.findViewById(R.id.ii_ll_fone);
         	headText = (TextView)this.findViewById(R.id.ii_tv_head);
         	displayLayout = (LinearLayout) findViewById(R.id.ii_ll_display);
         	viewPager = new ViewPager(this);
@@ -412,11 +412,11 @@ public class InfoEventActivity extends AppCompatActivity {
         			viewHeight = -1;//LayoutParams.FILL_PARENT;  
         		}  
                 getWindow().setLayout(viewWidth, viewHeight); 
-                 foneLayout.setMinimumHeight(height);  
+                 backgroundLayout.setMinimumHeight(height);  
                 TimeFormatter.applyWindowLayout(getWindow(), 
                 									   (int)TimeFormatter.toPixels(pixWidth, this),
                 									   0, 
-                									   foneLayout, 
+                									   backgroundLayout, 
                 									   null, 
                 									   0, 
                 									   FormatSettings.marginTop);
@@ -566,7 +566,7 @@ public class InfoEventActivity extends AppCompatActivity {
 		dismissProgress();
 		startTimer();
         // The screen stays on while this activity shows, if FormatSettings.showHidden is set.
-        foneLayout.setKeepScreenOn(FormatSettings.showHidden);
+        backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
     } 
 	
 	@Override

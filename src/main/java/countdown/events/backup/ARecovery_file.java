@@ -44,7 +44,7 @@ import unnamed.VisibilityClickListener;
 public class ARecovery_file extends Activity {
     
     private ProgressDialogHelper mProgressDialog;
-    private LinearLayout mainLayout,menuLayout,funLayout;
+    private LinearLayout mainLayout,menuLayout,backgroundLayout;
     private TextView headTextView;
     private Button closeButton,removeButton;
     private boolean animating = false;
@@ -191,7 +191,7 @@ public class ARecovery_file extends Activity {
 	
 	public static LinearLayout getFunLayout(ARecovery_file activity) {
 		
-		return activity.funLayout;
+		return activity.backgroundLayout;
 	}
 
 
@@ -215,7 +215,7 @@ public class ARecovery_file extends Activity {
 			mainLayout = (LinearLayout) findViewById(R.id.vsrf_ll_main);
 			headTextView = (TextView) findViewById(R.id.vsrf_tv_head);
 			menuLayout = (LinearLayout) findViewById(R.id.vsrf_ll_menu);
-			funLayout = (LinearLayout) findViewById(R.id.vsrf_ll_fone);
+			backgroundLayout = (LinearLayout) findViewById(R.id.vsrf_ll_fone);
 			
 			closeButton = (Button) findViewById(R.id.vsrf_btn_close);
 			removeButton = (Button) findViewById(R.id.vsrf_btn_remove);
