@@ -58,7 +58,7 @@ public final class DrawerAdapter extends BaseAdapter {
         else
             row = new GroupListItemView(activity, ANavigationDrawerFragment.getOptionButton(fragment));
 
-        boolean expanded = ANavigationDrawerFragment.getDisplayFlag(fragment);
+        boolean expanded = ANavigationDrawerFragment.isEditMode(fragment);
         if (position == 0)
             row.bind(null, expanded, 3);
         else if (position <= groups.size())

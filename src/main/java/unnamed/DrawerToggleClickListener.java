@@ -15,8 +15,8 @@ public final class DrawerToggleClickListener
 
     public final void onClick(View view)
     {
-        // Inverts the display flag, then rebuilds the grid items for the new value.
-        ANavigationDrawerFragment.setDisplayFlag(fragment, !ANavigationDrawerFragment.getDisplayFlag(fragment));
+        // Inverts the edit mode, then rebuilds the grid items for the new value.
+        ANavigationDrawerFragment.setEditMode(fragment, !ANavigationDrawerFragment.isEditMode(fragment));
         ANavigationDrawerFragment.updateGridItems(fragment);
     }
 

@@ -1,6 +1,7 @@
 package countdown.events;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -67,7 +68,7 @@ public class ANavigationDrawerFragment extends Fragment {
      */
     private int     selectedPosition = 0;
 
-    private boolean displayFlag = false;
+    private boolean editMode = false;
 
     private Activity attachedActivity;
 
@@ -81,9 +82,9 @@ public class ANavigationDrawerFragment extends Fragment {
         return navFrag.optionButton;
     }
 
-    public static void setDisplayFlag(ANavigationDrawerFragment navFrag, boolean flag)
+    public static void setEditMode(ANavigationDrawerFragment navFrag, boolean editMode)
     {
-        navFrag.displayFlag = flag;
+        navFrag.editMode = editMode;
     }
 
     private void logMessage(String msgString)
@@ -116,9 +117,9 @@ public class ANavigationDrawerFragment extends Fragment {
         }
     }
 
-    public static boolean getDisplayFlag(ANavigationDrawerFragment navFrag)
+    public static boolean isEditMode(ANavigationDrawerFragment navFrag)
     {
-        return navFrag.displayFlag;
+        return navFrag.editMode;
     }
 
     public static void setDrawerLearned(ANavigationDrawerFragment navFrag, boolean learned)
@@ -143,7 +144,7 @@ public class ANavigationDrawerFragment extends Fragment {
             View itemView = navFrag.gridView.getChildAt(idx);
             if (itemView instanceof GroupListItemView)
             {
-                ((GroupListItemView)itemView).animateExpansion(navFrag.displayFlag, true);
+                ((GroupListItemView)itemView).animateExpansion(navFrag.editMode, true);
             }
         }
     }
@@ -200,7 +201,7 @@ public class ANavigationDrawerFragment extends Fragment {
      */
     private void hideKeyboard()
     {
-        InputMethodManager imm = (InputMethodManager)resolveActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)resolveActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editButton.getWindowToken(), 0);
     }
 
@@ -319,9 +320,9 @@ public class ANavigationDrawerFragment extends Fragment {
     {
         logMessage("#-> onCreateView");
 
-        View onCreateViewReturn = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        gridView = (GridView)onCreateViewReturn.findViewById(R.id.m_gv_main);
-        editButton = (Button)onCreateViewReturn.findViewById(R.id.m_btn_edit);
+        View rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+        gridView = (GridView)rootView.findViewById(R.id.m_gv_main);
+        editButton = (Button)rootView.findViewById(R.id.m_btn_edit);
 
         // Created in code rather than taken from the layout, and not added to any view in this
         // class.
@@ -329,7 +330,7 @@ public class ANavigationDrawerFragment extends Fragment {
         editButton.setOnClickListener(new DrawerToggleClickListener(this));
         optionButton.setOnClickListener(new DrawerMenuClickListener(this));
 
-        return onCreateViewReturn;
+        return rootView;
     }
 
     @Override
