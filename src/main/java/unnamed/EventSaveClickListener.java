@@ -62,7 +62,7 @@ public final class EventSaveClickListener implements android.view.View.OnClickLi
 			//устанавливаем то время, на которое указывает событие
 			e.setNextRun(e.getTime());
 					
-			EditEventActivity.startHelper(activity);
+			EditEventActivity.showProgressDialog(activity);
 			
 			//сохранение - с задержкой
 			Handler handler = new Handler();

@@ -21,7 +21,7 @@ final class EventSaveRunnable implements Runnable {
 		// сохранение во внешнем классе
    		EditEventActivity.saveEvent(parent.activity, event);
    		
-   		EditEventActivity.refreshHelper(parent.activity);   								
+   		EditEventActivity.dismissProgressDialogOf(parent.activity);   								
 	}
 
 }

@@ -95,7 +95,7 @@ public class EditEventActivity extends Activity{
     private HorizontalScrollView groupScroll;
     private Button repeatButton;
     private Button okButton;
-    private ProgressDialogHelper helper;
+    private ProgressDialogHelper progressDialog;
     private Button closeButton;
     private FrameLayout notificationLayout;
     private TextView notificationAddText;
@@ -296,10 +296,10 @@ public class EditEventActivity extends Activity{
 
     @Override
     protected void onDestroy(){
-        // Dismissing the helper here keeps its progress dialog from outliving the activity.
+        // Dismissing the progressDialog here keeps its progress dialog from outliving the activity.
         super.onDestroy();
         //Close progressdialog
-        updateHelper();
+        dismissProgressDialog();
     }
 
     @Override
@@ -658,8 +658,8 @@ public class EditEventActivity extends Activity{
             boolean exists=false;
             if(toFind!=null && list!=null){
                 for(Iterator items=list.iterator();items.hasNext();){
-                    GroupItem item1=(GroupItem)items.next();
-                    if(item1!=null && item1.getId()==toFind){
+                    GroupItem group=(GroupItem)items.next();
+                    if(group!=null && group.getId()==toFind){
                         exists=true;
                         break;
                     }
@@ -672,36 +672,36 @@ public class EditEventActivity extends Activity{
             }
         }
         //Create view for each category
-        Button current1;
-        ClickableItemView item1;
-        for(Iterator items1=list.iterator();items1.hasNext();){
-            GroupItem cat=(GroupItem)items1.next();
+        Button selectButton;
+        ClickableItemView groupView;
+        for(Iterator groupIterator=list.iterator();groupIterator.hasNext();){
+            GroupItem cat=(GroupItem)groupIterator.next();
 
             if(cat==null){
                 continue;
             }
             //Create category image
-            current1=new Button(this);
-            item1=new ClickableItemView(this, cat, current1);
-            item1.setLabelTypeface(TimeFormatter.getAppTypeface(this));
+            selectButton=new Button(this);
+            groupView=new ClickableItemView(this, cat, selectButton);
+            groupView.setLabelTypeface(TimeFormatter.getAppTypeface(this));
             //Long press on category
-            item1.setOnLongClickListener(new EventGroupLongClickListener(this, cat));
+            groupView.setOnLongClickListener(new EventGroupLongClickListener(this, cat));
             //Select category on click
-            current1.setOnClickListener(new ToggleSelectionClickListener(this, cat));
+            selectButton.setOnClickListener(new ToggleSelectionClickListener(this, cat));
             //Set highlight if this category is selected
             if(selected==cat.getId()){
-                item1.setHighlighted(true);
+                groupView.setHighlighted(true);
             }
-            groupLayout.addView(item1);
+            groupLayout.addView(groupView);
             // Layout params exist only after addView(), and they are LinearLayout params because
             // of the parent they were added to.
-            LinearLayout.LayoutParams parms=(LinearLayout.LayoutParams)item1.getLayoutParams();
+            LinearLayout.LayoutParams parms=(LinearLayout.LayoutParams)groupView.getLayoutParams();
             parms.setMargins(FormatSettings.displayMode, 0, FormatSettings.displayMode, 0);
         }
         //Reload notifications
         loadNotifications();
         //Close progressdialog
-        updateHelper();
+        dismissProgressDialog();
     }
 
     /**
@@ -773,7 +773,7 @@ public class EditEventActivity extends Activity{
     protected void onStop(){
         super.onStop();
         //Close progressdialog
-        updateHelper();
+        dismissProgressDialog();
         //Stop tracking
         AnalyticsTracker.stopTracking(this);
     }
@@ -784,9 +784,9 @@ public class EditEventActivity extends Activity{
         AnalyticsTracker.startTracking(this);
     }
 
-    private void updateHelper(){
-        if(helper!=null){
-            helper.dismissDialog();
+    private void dismissProgressDialog(){
+        if(progressDialog!=null){
+            progressDialog.dismissDialog();
         }
     }
 
@@ -821,32 +821,32 @@ public class EditEventActivity extends Activity{
         ChoiseRepeatActivity.sharedList=null;
     }
 
-    public static Button getSaveButton(EditEventActivity theObject){
-        return theObject.saveButton;
+    public static Button getSaveButton(EditEventActivity activity){
+        return activity.saveButton;
     }
 
-    public static Button getSavePastButton(EditEventActivity theObject){
-        return theObject.savePastButton;
+    public static Button getSavePastButton(EditEventActivity activity){
+        return activity.savePastButton;
     }
 
-    public static EditText getTitleField(EditEventActivity theObject){
-        return theObject.titleField;
+    public static EditText getTitleField(EditEventActivity activity){
+        return activity.titleField;
     }
 
-    public static EditText getDescriptionField(EditEventActivity theObject){
-        return theObject.descriptionField;
+    public static EditText getDescriptionField(EditEventActivity activity){
+        return activity.descriptionField;
     }
 
-    public static boolean isSavePastActive(EditEventActivity theObject){
-        return theObject.isSavePastOn();
+    public static boolean isSavePastActive(EditEventActivity activity){
+        return activity.isSavePastOn();
     }
 
-    public static void reloadGroups(EditEventActivity theObject){
-        theObject.loadGroups();
+    public static void reloadGroups(EditEventActivity activity){
+        activity.loadGroups();
     }
 
-    public static void closeKeyboard(EditEventActivity theObject){
-        theObject.hideKeyboard();
+    public static void closeKeyboard(EditEventActivity activity){
+        activity.hideKeyboard();
     }
 
     /**
@@ -855,8 +855,8 @@ public class EditEventActivity extends Activity{
      * new rule id. Finally the cached tables are reloaded and reminders are rebuilt. The hidden
      * save button is clicked only if all of this completes without an exception.
      */
-    public static void saveEvent(EditEventActivity theObject, EventRecord item){
-        DatabaseManager db=new DatabaseManager(theObject);
+    public static void saveEvent(EditEventActivity activity, EventRecord item){
+        DatabaseManager db=new DatabaseManager(activity);
         try{
             //Save event
             db.getNotificationTable().edit(item);
@@ -887,38 +887,38 @@ public class EditEventActivity extends Activity{
             db.getGroupTable().reloadAll();
             //Create all notifications for event
             item.setNextRun(item.getTime());
-            ReminderUtils.processReminderSimple(db, (new Date()).getTime(), item, theObject, false, false);
+            ReminderUtils.processReminderSimple(db, (new Date()).getTime(), item, activity, false, false);
         }finally{
             //Close database
             db.closeAfter(true, true);
         }
-        theObject.saveButton.performClick();
+        activity.saveButton.performClick();
     }
 
-    public static void reloadColors(EditEventActivity theObject){
-        theObject.loadColors();
+    public static void reloadColors(EditEventActivity activity){
+        activity.loadColors();
     }
 
-    public static void refreshHelper(EditEventActivity theObject){
-        theObject.updateHelper();
+    public static void dismissProgressDialogOf(EditEventActivity activity){
+        activity.dismissProgressDialog();
     }
 
     /**
      * A single helper is created lazily and reused for later dialogs.
      */
-    public static void startHelper(EditEventActivity theObject){
-        if(theObject.helper==null){
-            theObject.helper=new ProgressDialogHelper();
+    public static void showProgressDialog(EditEventActivity activity){
+        if(activity.progressDialog==null){
+            activity.progressDialog=new ProgressDialogHelper();
         }
-        theObject.helper.showDialog(theObject);
+        activity.progressDialog.showDialog(activity);
     }
 
-    public static boolean isSavePastVisible(EditEventActivity theObject){
-        return theObject.savePastLayout.getVisibility()==View.VISIBLE;
+    public static boolean isSavePastVisible(EditEventActivity activity){
+        return activity.savePastLayout.getVisibility()==View.VISIBLE;
     }
 
-    public static void updateDate(EditEventActivity theObject, Calendar calendar){
-        theObject.updateDateDisplay(calendar);
+    public static void updateDate(EditEventActivity activity, Calendar calendar){
+        activity.updateDateDisplay(calendar);
     }
 
     /**
@@ -926,10 +926,10 @@ public class EditEventActivity extends Activity{
      * scrollToActive is true. A null flag counts as false. The method returns early when there is
      * no layout or it has no children.
      */
-    public static void updateColorSelection(EditEventActivity theObject, Boolean scrollToActive){
+    public static void updateColorSelection(EditEventActivity activity, Boolean scrollToActive){
         //If color layout doesn't exists then exit from this method
         int count=0;
-        if(theObject.colorLayout==null || (count=theObject.colorLayout.getChildCount())==0){
+        if(activity.colorLayout==null || (count=activity.colorLayout.getChildCount())==0){
             return;
         }
         scrollToActive=scrollToActive!=null && scrollToActive;
@@ -939,11 +939,11 @@ public class EditEventActivity extends Activity{
         int width;
         int toScroll;
         for(int i=0;i<count;i++){
-            childView=theObject.colorLayout.getChildAt(i);
+            childView=activity.colorLayout.getChildAt(i);
             if(childView==null || !(childView instanceof HighlightLayout)){
                 continue;
             }
-            item=(HighlightLayout)theObject.colorLayout.getChildAt(i);
+            item=(HighlightLayout)activity.colorLayout.getChildAt(i);
             if(item==null || !item.isHighlighted()){
                 continue;
             }
@@ -955,7 +955,7 @@ public class EditEventActivity extends Activity{
                 // Example: left 300, swatch width 40 and visible width 200 give 300 - 100 + 20 =
                 // 220. A negative result is clamped to 0.
                 toScroll=(item.getLeft()-(width/2))+(item.getWidth()/2);
-                theObject.colorScroll.scrollTo((toScroll<0)? 0:toScroll, 0);
+                activity.colorScroll.scrollTo((toScroll<0)? 0:toScroll, 0);
                 break;
             }
         }
@@ -966,9 +966,9 @@ public class EditEventActivity extends Activity{
      * others. With scroll enabled, each match centers the row on it, using the same formula as
      * updateColorSelection(). Requires the static event to be non-null.
      */
-    public static void updateGroupSelection(EditEventActivity theObject, Boolean scrollToActive){
+    public static void updateGroupSelection(EditEventActivity activity, Boolean scrollToActive){
         //If group layout doesn't exists then exit from this method
-        if(theObject.groupLayout==null || theObject.groupLayout.getChildCount()==0){
+        if(activity.groupLayout==null || activity.groupLayout.getChildCount()==0){
             return;
         }
         boolean scroll=(scrollToActive!=null)? scrollToActive:false;
@@ -977,11 +977,11 @@ public class EditEventActivity extends Activity{
         //Highlight selected group and remove highlight from others
         ClickableItemView item;
         int i;
-        for(i=0;i<theObject.groupLayout.getChildCount();i++){
-            if(theObject.groupLayout.getChildAt(i)==null || !(theObject.groupLayout.getChildAt(i) instanceof ClickableItemView)){
+        for(i=0;i<activity.groupLayout.getChildCount();i++){
+            if(activity.groupLayout.getChildAt(i)==null || !(activity.groupLayout.getChildAt(i) instanceof ClickableItemView)){
                 continue;
             }
-            item=(ClickableItemView)theObject.groupLayout.getChildAt(i);
+            item=(ClickableItemView)activity.groupLayout.getChildAt(i);
             if(item==null || item.getItem()==null){
                 continue;
             }
@@ -994,7 +994,7 @@ public class EditEventActivity extends Activity{
                 if(scroll){
                     int toScroll;
                     toScroll=(item.getLeft()-(width/2))+(item.getWidth()/2);
-                    theObject.groupScroll.scrollTo((toScroll<0)? 0:toScroll, 0);
+                    activity.groupScroll.scrollTo((toScroll<0)? 0:toScroll, 0);
                 }
             }else{
                 item.setHighlighted(false);
