@@ -35,7 +35,7 @@ final class RepeatRevertClickListener implements
 		
 		// The params list is refilled in place rather than replaced, for the same reason.
 		ChoiseRepeatActivity.selectedDays.clear();			
-		ChoiseRepeatActivity.selectedDays.addAll(ChoiseRepeatActivity.sharedList);
+		ChoiseRepeatActivity.selectedDays.addAll(ChoiseRepeatActivity.defaultDays);
 		
 		ChoiseRepeatActivity.getHiddenButton(parent.activity).performClick();
 	}

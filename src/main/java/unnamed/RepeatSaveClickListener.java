@@ -66,9 +66,9 @@ public final class RepeatSaveClickListener implements
 		if (!changed) {			
 			// Params are compared by kind and number pairs: the sizes must match and every current
 			// pair must appear in the initial list. Order does not matter.
-			if (ChoiseRepeatActivity.selectedDays.size() == ChoiseRepeatActivity.sharedList.size()) {
+			if (ChoiseRepeatActivity.selectedDays.size() == ChoiseRepeatActivity.defaultDays.size()) {
 				for (RepeatParam param : ChoiseRepeatActivity.selectedDays) {
-					if (!SlotLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.sharedList)) {
+					if (!SlotLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.defaultDays)) {
 						changed = true;
 						break;
 					}

@@ -833,7 +833,7 @@ public class AddEventActivity extends Activity {
 		ChoiseRepeatActivity.defaultPeriod = null;
 		ChoiseRepeatActivity.repeatPeriod = null;
 		ChoiseRepeatActivity.selectedDays = null;
-		ChoiseRepeatActivity.sharedList = null;
+		ChoiseRepeatActivity.defaultDays = null;
 	}
 	
 	/**

@@ -99,7 +99,7 @@ public class ChoiseEventActivity extends Activity {
 
     // data
     private List<EventRecord> events;
-    private List options;
+    private List alarms;
 
     private List rows;
     private NowRowView todayMarker;
@@ -145,12 +145,12 @@ public class ChoiseEventActivity extends Activity {
                 databaseHelper.getGroupTable().reloadAll();
             }
 
-            options = databaseHelper.getEventTable().getAll2();
+            alarms = databaseHelper.getEventTable().getAll2();
             ReminderUtils.scheduleAlarms(
                     databaseHelper,
                     this,
                     ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)),
-                    options,
+                    alarms,
                     FormatSettings.failedList,
                     FormatSettings.doneList);
 
@@ -225,21 +225,21 @@ public class ChoiseEventActivity extends Activity {
         activity.groupId = id;
     }
 
-    public static void resetMoreButton(ChoiseEventActivity activity, Button moreButton2) {
+    public static void resetMoreButton(ChoiseEventActivity activity, Button button) {
         activity.moreButton = null;
     }
 
-    public static void appendEvents(ChoiseEventActivity activity, List events1) {
-        activity.appendEvents(events1);
+    public static void appendEvents(ChoiseEventActivity activity, List eventList) {
+        activity.appendEvents(eventList);
     }
 
     /**
-     * Appends the next page of events1 to the container. It resumes after the last row already
+     * Appends the next page of eventList to the container. It resumes after the last row already
      * shown, so it can be called again with the same list to load more.
      */
-    private void appendEvents(List events1) {
+    private void appendEvents(List eventList) {
         logCall("reloadAllNext");
-        if (events1 == null) {
+        if (eventList == null) {
             return;
         }
 
@@ -270,11 +270,11 @@ public class ChoiseEventActivity extends Activity {
 
         long now = System.currentTimeMillis();
         // With no row shown yet, adding starts at once. Otherwise items are skipped up to and
-        // including the one with lastId. If lastId is not in events1, nothing is appended.
+        // including the one with lastId. If lastId is not in eventList, nothing is appended.
         boolean canAdd = lastId <= 0;
         int count = 0;
-        for (int i = 0; i < events1.size(); i++) {
-            EventRecord event = (EventRecord)events1.get(i);
+        for (int i = 0; i < eventList.size(); i++) {
+            EventRecord event = (EventRecord)eventList.get(i);
             if (!canAdd) {
                 canAdd = event.getId().equals(lastId);
                 continue;
@@ -313,9 +313,9 @@ public class ChoiseEventActivity extends Activity {
             }
 
             if (firstRow) {
-                DateHeaderView go = new DateHeaderView(this, monthStart);
-                eventContainer.addView(go);
-                ((LinearLayout.LayoutParams)go.getLayoutParams()).setMargins(0, 0, 0,
+                DateHeaderView dateHeaderView = new DateHeaderView(this, monthStart);
+                eventContainer.addView(dateHeaderView);
+                ((LinearLayout.LayoutParams)dateHeaderView.getLayoutParams()).setMargins(0, 0, 0,
                         FormatSettings.timeFormatIndex);
             }
 
@@ -336,12 +336,12 @@ public class ChoiseEventActivity extends Activity {
                 }
             }
 
-            boolean hasNfc = TimedItems.containsId(event.getId(), options);
+            boolean hasTimer = TimedItems.containsId(event.getId(), alarms);
             GroupItem group = showGroupIcon ? ItemLists.findById(event.getCount(), FormatSettings.skippedList) : null;
             EventItemView view = new EventItemView(this, event, group);
             view.setTitle(event.getTitle());
             view.updateCountdown(now, this);
-            view.setIconsVisible(hasNfc, ReminderUtils.containsId(event.getId(), FormatSettings.failedList));
+            view.setIconsVisible(hasTimer, ReminderUtils.containsId(event.getId(), FormatSettings.failedList));
             ReminderUtils.applyColor(view, event.getKind());
             view.setOnClickListener(new ChoiseEventWidgetClickListener(this, event));
             view.setOnLongClickListener(new ChoiseEventLongClickListener(this, view));
@@ -351,28 +351,28 @@ public class ChoiseEventActivity extends Activity {
 
             // the page limit is checked before counting the row just added
             if (count >= pageSize) {
-                last = i < (events1.size() - 1);
+                last = i < (eventList.size() - 1);
                 break;
             }
             count++;
         }
 
         if (last) {
-            // moreButton2 is never added to the container. The visible moreButton forwards its
+            // moreTrigger is never added to the container. The visible moreButton forwards its
             // clicks to it, and it is also handed to the scroll view.
-            Button moreButton2 = new Button(this);
-            new android.os.Handler().postDelayed(new ChoiseEventButtonRunnable(this, moreButton2, events1), 50);
+            Button moreTrigger = new Button(this);
+            new android.os.Handler().postDelayed(new ChoiseEventButtonRunnable(this, moreTrigger, eventList), 50);
 
             moreButton = new Button(this);
             moreButton.setGravity(Gravity.CENTER);
             moreButton.setBackgroundResource(R.drawable.empty);
             moreButton.setText("");
             moreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.expand_vertical);
-            moreButton.setOnClickListener(new ChoiseEventProxyClickListener(this, moreButton2));
+            moreButton.setOnClickListener(new ChoiseEventProxyClickListener(this, moreTrigger));
             eventContainer.addView(moreButton, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             ((LinearLayout.LayoutParams)moreButton.getLayoutParams()).setMargins(0, FormatSettings.paddingVertical, 0, 0);
 
-            scrollView.setButton(moreButton2);
+            scrollView.setButton(moreTrigger);
         }
     }
 
@@ -493,12 +493,12 @@ public class ChoiseEventActivity extends Activity {
         java.util.Collections.sort(groups, new ChoiseEventSortComparator(this));
 
         // The labels are built after sorting, so a spinner position is also an index into groups.
-        String[] strs = new String[groups.size()];
+        String[] groupNames = new String[groups.size()];
         for (int i = 0; i < groups.size(); i++) {
             GroupItem group = (GroupItem)groups.get(i);
-            strs[i] = group == null ? getString(R.string.all) : group.getName();
+            groupNames[i] = group == null ? getString(R.string.all) : group.getName();
         }
-        SpinnerAdapter adapter = new SpinnerAdapter(this, R.layout.spinner_item, strs);
+        SpinnerAdapter adapter = new SpinnerAdapter(this, R.layout.spinner_item, groupNames);
         groupSpinner.setAdapter(adapter);
         groupSpinner.setBackgroundResource(R.drawable.empty);
         groupSpinner.setOnItemSelectedListener(new EventSpinnerSelectionListener(this));

@@ -117,7 +117,7 @@ public class ChoiseRepeatActivity extends Activity {
 	 * Holds RepeatParam entries numbered as described in updateDates.
 	 */
 	public static List<RepeatParam> selectedDays = null;
-	public static List<RepeatParam> sharedList = null;
+	public static List<RepeatParam> defaultDays = null;
 	/**
 	 * These accessors return null if onCreate stopped early because shared state was missing.
 	 */
@@ -273,13 +273,13 @@ public class ChoiseRepeatActivity extends Activity {
 		// After the loop, a non-null tag means selected and picks the "on" drawable. Numbers
 		// outside 1..19 mark nothing.
 		TextView[] items = {mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText, sundayText, januaryText, februaryText, marchText, aprilText, mayText, juneText, julyText, augustText, septemberText, octoberText, novemberText, decemberText};
-		for (TextView i : items) {
-			i.setTag(null);
+		for (TextView item : items) {
+			item.setTag(null);
 		}
 		// 1..7 are Monday..Sunday, 8..19 are January..December
-		for (Object obj : selectedDays) {
-			RepeatParam p = (RepeatParam)obj;
-			switch (p.getNum()) {
+		for (Object object : selectedDays) {
+			RepeatParam param = (RepeatParam)object;
+			switch (param.getNum()) {
 			case 7:
 				sundayText.setTag(Integer.valueOf(1));
 				break;
@@ -339,8 +339,8 @@ public class ChoiseRepeatActivity extends Activity {
 				break;
 			}
 		}
-		for (TextView i : items) {
-			i.setCompoundDrawablesWithIntrinsicBounds((i.getTag() == null ? countdown.calendar.lite.R.drawable.ic_menu_toggle_off : countdown.calendar.lite.R.drawable.ic_menu_toggle_on), 0, 0, 0);
+		for (TextView item : items) {
+			item.setCompoundDrawablesWithIntrinsicBounds((item.getTag() == null ? countdown.calendar.lite.R.drawable.ic_menu_toggle_off : countdown.calendar.lite.R.drawable.ic_menu_toggle_on), 0, 0, 0);
 		}
 	}
 	/**
@@ -421,7 +421,7 @@ public class ChoiseRepeatActivity extends Activity {
         if (ChoiseRepeatActivity.defaultPeriod == null ||
         	ChoiseRepeatActivity.repeatPeriod == null ||
         	ChoiseRepeatActivity.selectedDays == null ||
-        	ChoiseRepeatActivity.sharedList == null) {
+        	ChoiseRepeatActivity.defaultDays == null) {
       		finish();
       		return;
       	}
@@ -604,10 +604,10 @@ public class ChoiseRepeatActivity extends Activity {
         TimeFormatter.setTextSizeIfPresent(null, hoursInput, Integer.valueOf(14));
         TimeFormatter.setTextSizeIfPresent(null, minutesInput, Integer.valueOf(14));
         TimeFormatter.setTextSizeIfPresent(null, secondsInput, Integer.valueOf(14));
-        TextView[] dateText = {startFromText, startFromHeadText, stopInText, stopInHeadText, mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText, sundayText, daysOfWeekHeadText, everyHeadText, yearsLabelText, monthsLabelText, daysLabelText, hoursLabelText, minutesLabelText, secondsLabelText, monthsOfYearHeadText, januaryText, februaryText, marchText, aprilText, mayText, juneText, julyText, augustText, septemberText, octoberText, novemberText, decemberText};
-        for (TextView d : dateText) {
-        	TimeFormatter.setTextSizeIfPresent(null, d, Integer.valueOf(14));
-        	d.setTypeface(TimeFormatter.getAppTypeface(this));
+        TextView[] labels = {startFromText, startFromHeadText, stopInText, stopInHeadText, mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText, sundayText, daysOfWeekHeadText, everyHeadText, yearsLabelText, monthsLabelText, daysLabelText, hoursLabelText, minutesLabelText, secondsLabelText, monthsOfYearHeadText, januaryText, februaryText, marchText, aprilText, mayText, juneText, julyText, augustText, septemberText, octoberText, novemberText, decemberText};
+        for (TextView label : labels) {
+        	TimeFormatter.setTextSizeIfPresent(null, label, Integer.valueOf(14));
+        	label.setTypeface(TimeFormatter.getAppTypeface(this));
         }
         TimeFormatter.setTextSizeIfPresent(null, daysOfWeekHeadText, Integer.valueOf(14));
         TimeFormatter.setTextSizeIfPresent(null, monthsOfYearHeadText, Integer.valueOf(14));

@@ -818,7 +818,7 @@ public class EditEventActivity extends Activity{
         ChoiseRepeatActivity.defaultPeriod=null;
         ChoiseRepeatActivity.repeatPeriod=null;
         ChoiseRepeatActivity.selectedDays=null;
-        ChoiseRepeatActivity.sharedList=null;
+        ChoiseRepeatActivity.defaultDays=null;
     }
 
     public static Button getSaveButton(EditEventActivity activity){
