@@ -247,9 +247,9 @@ public class AddGroupActivity extends Activity {
 								this.dragIndex - 1);
 						this.dragIndex--;
 						
-						int testVal = draggedView.getHeight() > 0 ?
+						int rowStep = draggedView.getHeight() > 0 ?
 									draggedView.getHeight() : SortHeaderView.rowHeight;
-			    		this.dragStartY = this.dragStartY - testVal;
+			    		this.dragStartY = this.dragStartY - rowStep;
 					}
 	    			// Same stop for the first index when dragging upward.
 	    			if (dragIndex <= 0)
@@ -288,13 +288,13 @@ public class AddGroupActivity extends Activity {
 		    sMarginTop = sMarginTop - floatingHeight/2 - FormatSettings.paddingHorizontal;
 			sMarginTop += headLayout.getHeight();
 			
-			int sbHeight = this.decorHeight - floatingHeight -
+			int maxMarginTop = this.decorHeight - floatingHeight -
 					FormatSettings.dialogWidth;
 			
 			sMarginTop = sMarginTop < FormatSettings.maxItems ?
 					FormatSettings.maxItems : sMarginTop;
 			// The upper clamp runs last, so it wins when the window is too short for both bounds.
-			sMarginTop = sMarginTop >= sbHeight ? sbHeight : sMarginTop;
+			sMarginTop = sMarginTop >= maxMarginTop ? maxMarginTop : sMarginTop;
 
 			fParams.setMargins(FormatSettings.textSize,
 					sMarginTop, 0, 0);

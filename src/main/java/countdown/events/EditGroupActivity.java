@@ -65,7 +65,7 @@ public class EditGroupActivity extends Activity {
 	private GroupItem group;
 	
 	private RelativeLayout rootLayout;
-	private LinearLayout mainFrame;
+	private LinearLayout backgroundLayout;
 	private ScrollView scrollView;
 	private LinearLayout mainLayout;
 	
@@ -102,7 +102,7 @@ public class EditGroupActivity extends Activity {
 		}
 		
 		rootLayout = (RelativeLayout)findViewById(R.id.vge_rl_fone);
-		mainFrame = (LinearLayout)findViewById(R.id.vge_ll_fone);
+		backgroundLayout = (LinearLayout)findViewById(R.id.vge_ll_fone);
 		headLayout = (LinearLayout)findViewById(R.id.vge_ll_head);
 		scrollView = (ScrollView)findViewById(R.id.vge_sv_main);
 		mainLayout = (LinearLayout)findViewById(R.id.vge_ll_main);
@@ -118,7 +118,7 @@ public class EditGroupActivity extends Activity {
 		
 
 		getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mainFrame.setMinimumHeight(FormatSettings.maxItems * 2);
+		backgroundLayout.setMinimumHeight(FormatSettings.maxItems * 2);
 
 		int maxW = (int)TimeFormatter.toPixels(500, this); 
 		
@@ -227,7 +227,7 @@ public class EditGroupActivity extends Activity {
 		TimeFormatter.setTextSizeIfPresent(null, okButton, 18);		
 		TimeFormatter.setTextSizeIfPresent(null, removeButton, 18);		
 		
-		mainFrame.setKeepScreenOn(FormatSettings.showHidden);
+		backgroundLayout.setKeepScreenOn(FormatSettings.showHidden);
 	}
 	
 	@Override

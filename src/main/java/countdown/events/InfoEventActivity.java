@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -400,16 +401,16 @@ public class InfoEventActivity extends AppCompatActivity {
 
             int height = (int) TimeFormatter.toPixels(610, this);
         		int pixWidth = 500; 
-        		int viewWidth = -2;//LayoutParams.WRAP_CONTENT;      
-        		int viewHeight = -2;//LayoutParams.WRAP_CONTENT; 
+        		int viewWidth = WindowManager.LayoutParams.WRAP_CONTENT;      
+        		int viewHeight = WindowManager.LayoutParams.WRAP_CONTENT; 
         		// Width fills the window when FormatSettings.pendingId is under toPixels(500), and
         		// height when FormatSettings.defaultId is under toPixels(700); otherwise both wrap
         		// content.
         		if(FormatSettings.pendingId < (int)TimeFormatter.toPixels(pixWidth, this)) {
-        			viewWidth = -1;//LayoutParams.FILL_PARENT;  
+        			viewWidth = WindowManager.LayoutParams.MATCH_PARENT;  
         		}
         		if(FormatSettings.defaultId < (int)TimeFormatter.toPixels(pixWidth + 200, this)) {
-        			viewHeight = -1;//LayoutParams.FILL_PARENT;  
+        			viewHeight = WindowManager.LayoutParams.MATCH_PARENT;  
         		}  
                 getWindow().setLayout(viewWidth, viewHeight); 
                  backgroundLayout.setMinimumHeight(height);  
@@ -441,12 +442,12 @@ public class InfoEventActivity extends AppCompatActivity {
             viewPager.setOnPageChangeListener(new TabPageChangeListener(this)); 
             
             indicatorLayout.setOnClickListener(new TabSwitchClickListener(this));
-            LinearLayout[] resLayou = 
+            LinearLayout[] resLayouts = 
             		new LinearLayout[]{resLayout1, resLayout2, resLayout3, resLayout4, resLayout5, resLayout6};
             
 	        // Index i, 0 to 5, matches displayIndex and the icon switched on for it.
-	        for (int i = 0; i < resLayou.length; i++) {
-	        	resLayou[i].setOnClickListener(new ButtonClickListener(this, i));
+	        for (int i = 0; i < resLayouts.length; i++) {
+	        	resLayouts[i].setOnClickListener(new ButtonClickListener(this, i));
 			}
             closeButton.setOnClickListener(new DoneClickListener(this)); 
             headText.setText(currentEvent.getTitle());
@@ -479,14 +480,14 @@ public class InfoEventActivity extends AppCompatActivity {
 
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent ke) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is routed through the close button so it does what tapping it does, and the key is
 		// consumed.
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closeButton.performClick();
 		} else {
-			result = super.onKeyDown(keyCode, ke);
+			result = super.onKeyDown(keyCode, event);
 		}
 	    return result;
 	}
