@@ -28,10 +28,10 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 			ARecovery_file.getMenuLayout(activity).setVisibility(View.INVISIBLE);
 		} else {
 			ARecovery_file.getMenuLayout(activity).setVisibility(View.VISIBLE);
-			ARecovery_file.getFunLayout(activity).setPadding(
-					ARecovery_file.getFunLayout(activity).getPaddingLeft(),
-					ARecovery_file.getFunLayout(activity).getPaddingTop(),
-					ARecovery_file.getFunLayout(activity).getPaddingRight(),
+			ARecovery_file.getBackgroundLayout(activity).setPadding(
+					ARecovery_file.getBackgroundLayout(activity).getPaddingLeft(),
+					ARecovery_file.getBackgroundLayout(activity).getPaddingTop(),
+					ARecovery_file.getBackgroundLayout(activity).getPaddingRight(),
 					bottomPadding);
 		}
 		// Cleared in both branches once the slide ends.
@@ -46,10 +46,10 @@ public final class SlideAnimationListener2 implements Animation.AnimationListene
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		if (!visible) {
-			ARecovery_file.getFunLayout(activity).setPadding(
-					ARecovery_file.getFunLayout(activity).getPaddingLeft(),
-					ARecovery_file.getFunLayout(activity).getPaddingTop(),
-					ARecovery_file.getFunLayout(activity).getPaddingRight(), 0);
+			ARecovery_file.getBackgroundLayout(activity).setPadding(
+					ARecovery_file.getBackgroundLayout(activity).getPaddingLeft(),
+					ARecovery_file.getBackgroundLayout(activity).getPaddingTop(),
+					ARecovery_file.getBackgroundLayout(activity).getPaddingRight(), 0);
 		}
 	}
 }

@@ -189,7 +189,7 @@ public class ARecovery_file extends Activity {
 		return activity.menuLayout;
 	}
 	
-	public static LinearLayout getFunLayout(ARecovery_file activity) {
+	public static LinearLayout getBackgroundLayout(ARecovery_file activity) {
 		
 		return activity.backgroundLayout;
 	}
@@ -228,16 +228,16 @@ public class ARecovery_file extends Activity {
 			
 			// This button is never added to the layout. DatabaseRestorer receives it, and its
 			// click runs RecoveryClickListener.
-			Button fDialogBtn = new Button(this);
-			fDialogBtn.setOnClickListener(new RecoveryClickListener(this));
-			this.fileFinder = new DatabaseRestorer(fDialogBtn);
+			Button recoveryButton = new Button(this);
+			recoveryButton.setOnClickListener(new RecoveryClickListener(this));
+			this.fileFinder = new DatabaseRestorer(recoveryButton);
 			String sdcard_path = Environment.getExternalStorageDirectory() != null ? 
 					Environment.getExternalStorageDirectory().toString() : null;
 			Map<String, Long> sdcard_files = null;
 			if (sdcard_path != null) {
 				// the external storage is searched only while it is mounted
 				Integer sdcardStatus = new StorageState().getState();
-				if (sdcardStatus != null && sdcardStatus.equals(0)) {
+				if (sdcardStatus != null && sdcardStatus.equals(new StorageState().stateMounted)) {
 					sdcard_files = fileFinder.listFileSizes(sdcard_path, 
 							"CountdownCalendar", "Backup");
 				}
@@ -267,15 +267,15 @@ public class ARecovery_file extends Activity {
 			StorageState sdcardState = new StorageState();
 			
 	   		{	
-	   			Integer u = sdcardState.getState();
-	   			boolean mounted;
-		   			if (u != null) {
-			   		mounted = u.equals(4);
+	   			Integer state = sdcardState.getState();
+	   			boolean shared;
+		   			if (state != null) {
+			   		shared = state.equals(sdcardState.stateShared);
 		   			} else {
-				   		mounted = false;	
+				   		shared = false;	
 		   			}
-					// State 4 shows a notice asking to disconnect the USB cable.
-					if (mounted) {
+					// Shared storage shows a notice asking to disconnect the USB cable.
+					if (shared) {
 						new QuestionDialog().showTextQuestion(this,
 								getString(R.string.disconnect_the_usb_cable_from_device_for_download_all_files), 
 								null);
@@ -290,8 +290,8 @@ public class ARecovery_file extends Activity {
 				Calendar date = DateParser.parseDate(s);
 				sorted_hash_map.put(s, date);
 			}
-			DateOrderComparator bvc =  new DateOrderComparator(sorted_hash_map);
-			TreeMap<String,Calendar> sorted_map = new TreeMap<String,Calendar>(bvc);
+			DateOrderComparator comparator =  new DateOrderComparator(sorted_hash_map);
+			TreeMap<String,Calendar> sorted_map = new TreeMap<String,Calendar>(comparator);
 			sorted_map.putAll(sorted_hash_map);
 			// Hidden at first. Its click runs ExportClickListener.
 			this.removeButton.setVisibility(View.INVISIBLE);
