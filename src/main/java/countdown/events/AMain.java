@@ -533,7 +533,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	
 	        scheduleAlarm(database, this, 0);
 	        if(prefs == null)
-	            prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
+	            prefs = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE);
 	        // The key must stay spelled exactly as stored, or the saved tab is lost. The value is
 	        // 0 for future, 1 for passed and 2 for all. Any other value falls to the future
 	        // branch.
@@ -585,7 +585,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        database.close();
         }
         if(prefs == null)
-            prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
+            prefs = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE);
         boolean isAllTab = false;
         if(prefs.getInt("SETT_TAB_LAST_SEECTED", 0) == tabAllIndex)
             isAllTab = true;
@@ -729,7 +729,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         setContentView(R.layout.main);
         TimeFormatter.initResources(this);
         if(prefs == null)
-            prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
+            prefs = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE);
         int selectedGroupId = prefs.getInt("SETT_LAST_GROUP", 0);
         DatabaseManager database = new DatabaseManager(this);
         try {
@@ -887,7 +887,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		annualSchedule.setColor(Integer.valueOf(1));
                 		sampleDatabase.getRepeatParamTable().add3(annualSchedule);
                 	}
-                	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
+                	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE).edit();
                 	// The flag is cleared only after every sample row is written. commit() writes
                 	// synchronously.
                 	editor.putBoolean("SETT_FIRST_START", false);
@@ -1005,11 +1005,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         refreshTimer.schedule(new RefreshTimerTask(this), 1000L, 1000L);
         eventContainer.setKeepScreenOn(FormatSettings.showHidden);
         if(prefs == null)
-            prefs = getSharedPreferences("MY_WALLET_SETTINGS", 0);
+            prefs = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE);
         boolean isRated = prefs.getBoolean("SETT_RATE_APP", false);
         boolean isInterstitialShown = false;
         if(adManager != null && adManager.interstitial != null) {
-            SharedPreferences sharedpreferences = getSharedPreferences("MY_WALLET_SETTINGS", 0);
+            SharedPreferences sharedpreferences = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE);
             // The counter rises on every resume while an interstitial exists. If the ad is not
             // loaded yet, the counter keeps growing, so the ad shows on the first resume where it
             // is ready. Showing it resets the counter to 0.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.Window;
 
 import countdown.calendar.lite.R;
@@ -35,13 +36,13 @@ public class StartAppActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.start);
         
-        SharedPreferences pref = getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        SharedPreferences pref = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE);
         int last_migrate_version = pref.getInt("SETT_MIGRATION_VERSION", 0);
         // Each step commits its version when done, so a run stopped midway repeats only the
         // unrecorded step on the next launch.
         if (last_migrate_version < 2) {
             DebugLog l_log = new DebugLog();
-            SharedPreferences l_pref = this.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+            SharedPreferences l_pref = this.getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE);
             last_migrate_version = l_pref.getInt("SETT_MIGRATION_VERSION", 0);
             l_log.log("migrate, last_migrate_version: " + last_migrate_version + ", actual: " + 2);
             DatabaseManager mgr = new DatabaseManager(this); 
@@ -73,7 +74,7 @@ public class StartAppActivity extends Activity {
 	                                continue;
 	                            }
 	                            // days and hours in milliseconds
-	                            long startTime = (kind * 86400000L) + (offset * 3600000L);
+	                            long startTime = (kind * DateUtils.DAY_IN_MILLIS) + (offset * DateUtils.HOUR_IN_MILLIS);
 	                            (l_paramNew = new Schedule()).setColor(eventId);
 	                            l_paramNew.setSound(notifi);
 	                            l_paramNew.setStartTime(startTime);
@@ -92,7 +93,7 @@ public class StartAppActivity extends Activity {
 	                            l_item.setEventId(null);
 	                            
 	                            l_item.setTime(l_item.getNextRun());  
-	                            l_item.setEnabled(eventId > 0 || notifi > 0 || startTime >= 86400000L);  
+	                            l_item.setEnabled(eventId > 0 || notifi > 0 || startTime >= DateUtils.DAY_IN_MILLIS);  
 	                            
 	                            l_eventTable.edit(l_item);
 		                    }
