@@ -36,38 +36,38 @@ public class TimeAlarm extends BroadcastReceiver {
 	 * Posts one notification for the event whose id is the alarm's kind. Nothing is shown for a
 	 * null alarm, a missing event or an event without a next run.
 	 */
-	public final void showNotification(DatabaseManager mgr, Context context, Alarm intent) {
-		if (intent != null) {
+	public final void showNotification(DatabaseManager mgr, Context context, Alarm alarm) {
+		if (alarm != null) {
 			NotificationManager notificationManager = 
 					manager != null ? manager : 
 						(manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE));
-			EventRecord current = mgr.getNotificationTable().get(Integer.valueOf(intent.getKind()));
+			EventRecord current = mgr.getNotificationTable().get(Integer.valueOf(alarm.getKind()));
 			current = current != null && current.getNextRun() != null ? current : null;
 			if (current != null) {
 				// the resolved timestamp is not used further
-				long tstamp = intent.getTime() > 0 ? intent.getTime() : 0;
+				long tstamp = alarm.getTime() > 0 ? alarm.getTime() : 0;
 				if (tstamp <= 0) {
 					tstamp = current.getNextRun();
-					tstamp = intent.getCreatedTime();
+					tstamp = alarm.getCreatedTime();
 				}
 				
 				Date nextCal = new Date(current.getNextRun());
-		        String startPV = 
+		        String dateText = 
 		        		TimeFormatter.getLocalizedDateFormat(context).format(nextCal);
 		        
-		        String endPV = 
+		        String timeText = 
 		        		TimeFormatter.getCompactDateFormat().format(nextCal);
 		        
 		        String currentEventTitle = current.getTitle();
-		        String currentEventColor = null;
+		        String groupName = null;
 		        // A null kind falls back to 0 for colorForId.
 		        int kind = (current.getKind() != null ? current.getKind() : 0);
 		        // The group text is the repeat record's name only when the event has a count and
 		        // that record exists; otherwise it is null.
 		        if (current.getCount() != null) {
-		        	GroupItem currentEventGroup = mgr.getRepeatTable().get(current.getCount().intValue());
-		        	if (currentEventGroup != null) {
-		        		currentEventColor = currentEventGroup.getName();
+		        	GroupItem group = mgr.getRepeatTable().get(current.getCount().intValue());
+		        	if (group != null) {
+		        		groupName = group.getName();
 		        	}  
 		        }  
 		        Intent activityIntent = new Intent(context, AMain.class);  
@@ -93,13 +93,13 @@ public class TimeAlarm extends BroadcastReceiver {
             				R.drawable.icon);
             		contentView.setTextViewText(
             				R.id.n_dead, 
-            				new StringBuilder(startPV).append(" ").append(endPV).toString());
+            				new StringBuilder(dateText).append(" ").append(timeText).toString());
             		contentView.setTextViewText(
             				R.id.n_title, 
             				currentEventTitle);
             		contentView.setTextViewText(
             				R.id.n_group, 
-            				currentEventColor);
+            				groupName);
             		contentView.setInt(
             				R.id.n_background, 
             				"setBackgroundColor", 
@@ -108,8 +108,8 @@ public class TimeAlarm extends BroadcastReceiver {
             		notification.contentIntent = l_pendingIntent;
             		// A random id below 10000 gives each notification its own slot; a repeated id
             		// replaces the earlier one.
-            		int r = (new Random()).nextInt(10000);            		
-            		notificationManager.notify(r, notification);    
+            		int notificationId = (new Random()).nextInt(10000);            		
+            		notificationManager.notify(notificationId, notification);    
 			}
 		}
 	}
@@ -125,11 +125,11 @@ public class TimeAlarm extends BroadcastReceiver {
 		    // reschedules alarms
 	    	EventDao eventTable = mgr.getNotificationTable(); 
 	        List<EventRecord> eventsToWatch = eventTable.getWithNotificationAndWithoutScope();
-	        List<Alarm> list3 = mgr.getEventTable().getAll2();
+	        List<Alarm> alarms = mgr.getEventTable().getAll2();
 	    	ReminderUtils.scheduleAlarms(
 	    			mgr, context, 
 	    			eventsToWatch,
-	    			list3, 
+	    			alarms, 
 	    			mgr.getRepeatParamTable().getAll3(), 
 	    			mgr.getGroupTable().getAll4());
 		} finally { 

@@ -35,15 +35,15 @@ public class WidgetPanel_2 extends AppWidgetProvider {
      * Returns null when either argument is null or when no event matches the stored id. An unset
      * id reads as 0.
      */
-    private EventRecord loadSelectedEvent(DatabaseManager db0, Context ctx, int wi) {
-    	EventRecord des = null;
+    private EventRecord loadSelectedEvent(DatabaseManager db, Context ctx, int wi) {
+    	EventRecord event = null;
     	
-    	if( ctx != null && db0 != null){
+    	if( ctx != null && db != null){
     		int eventId = loadEventId(ctx, wi);
-    		des = db0.getNotificationTable().get(Integer.valueOf(eventId));
+    		event = db.getNotificationTable().get(Integer.valueOf(eventId));
     	}
     	
-    	return des;
+    	return event;
     }
     
     /**
@@ -66,12 +66,12 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 	    } else {
 	        
 	        boolean widgetStillExists = false;
-	        int[] aai = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
+	        int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
 	            
-	        if (aai != null) {
+	        if (widgetIds != null) {
 	            
-	            for (int x = 0; x < aai.length; x++) {
-	                if (aai[x] == wi) {
+	            for (int x = 0; x < widgetIds.length; x++) {
+	                if (widgetIds[x] == wi) {
 	                   widgetStillExists = true;
 	                }
 	            }
@@ -85,15 +85,15 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 	            }
 	        }
 	
-		    DatabaseManager db0 = new DatabaseManager(context);
+		    DatabaseManager db = new DatabaseManager(context);
 			
 			try {
 				
-				EventRecord selected = loadSelectedEvent(db0, context, wi);
+				EventRecord selected = loadSelectedEvent(db, context, wi);
 				
 				if( selected == null ) {
 					
-				    SharedPreferences settings = context.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+				    SharedPreferences settings = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
 					
 					boolean showChoice = settings.getBoolean("SETT_WIDGET_EVENT_SHOW_CHOICE_" + wi, false);
 					
@@ -118,7 +118,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 						
 						if( lastEvent == null ){
 							
-							List<EventRecord> tmpList = db0.getNotificationTable().getAll();
+							List<EventRecord> tmpList = db.getNotificationTable().getAll();
 							
 							if(tmpList != null && tmpList.size() > 0){
 								
@@ -154,10 +154,10 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 				    // An overdue event may be advanced by the reminder logic. It is reread only
 				    // when something changed.
 				    if (selected.getNextRun() != null && selected.getNextRun() < System.currentTimeMillis()) {
-				        boolean changed = ReminderUtils.processReminderSimple(db0, System.currentTimeMillis(),
+				        boolean changed = ReminderUtils.processReminderSimple(db, System.currentTimeMillis(),
 						selected, context, false, false);
 				        if (changed) {
-						    selected = loadSelectedEvent(db0, context, wi);
+						    selected = loadSelectedEvent(db, context, wi);
 				        }
 				    }
 				    title = selected.getTitle();
@@ -209,11 +209,11 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 					
 					if(selected.getCount() != null) {
 					    
-						GroupItem gRec = db0.getRepeatTable().get(selected.getCount());
+						GroupItem group = db.getRepeatTable().get(selected.getCount());
 					
-						if( gRec != null ){
+						if( group != null ){
 							
-							groupName = gRec.getName();
+							groupName = group.getName();
 						}
 					}
 					
@@ -247,7 +247,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 				
 			} finally {
 				// The database is closed even when drawing throws.
-				db0.close();
+				db.close();
 			}
 	    }
     }
@@ -268,7 +268,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     
     private static int loadEventId(Context context, int id) {
 
-        SharedPreferences prefs = context.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        SharedPreferences prefs = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
         return prefs.getInt("SETT_WIDGET_EVENT_ID_" + id, 0);
     }
     
@@ -299,28 +299,27 @@ public class WidgetPanel_2 extends AppWidgetProvider {
         } else if(intent.getAction().equals("GO_CHANGE_EVENT")) {
 		    
 			Bundle extras = intent.getExtras();
-			int position = 0;
+			int widgetId = 0;
 			
 			if (extras != null) {
-				position = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+				widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 	        }
 			
 			// Ids of 0 or below, or a missing extra, open nothing.
-			if( position <= 0 ){
+			if( widgetId <= 0 ){
 				
 				return;
 			}		
 			
-			int eventId = loadEventId(ctx, position);
-			Intent dlg = null;
-			dlg = new Intent(ctx , ChoiseEventActivity.class);
+			int eventId = loadEventId(ctx, widgetId);
+			Intent chooserIntent = new Intent(ctx , ChoiseEventActivity.class);
 				
 			// Required because the activity is started from a receiver context, not an activity.
-			dlg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			dlg.putExtra("id", position);
-			dlg.putExtra("event_id", eventId);
+			chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			chooserIntent.putExtra("id", widgetId);
+			chooserIntent.putExtra("event_id", eventId);
 			
-			ctx.startActivity(dlg);
+			ctx.startActivity(chooserIntent);
         }
         
         // The alarm action returns before this point, so the framework dispatch to onUpdate and
