@@ -143,10 +143,10 @@ public class AddEventActivity extends Activity {
 		int minutes = 0;
 		int seconds = 0;
 		if (repeatRule.getKind() == 4 || repeatRule.getKind() == 5) {
-			years = repeatRule.getColor() != null ? Integer.valueOf(repeatRule.getColor()) : 0;
+			years = repeatRule.getColor() != null ? repeatRule.getColor() : 0;
 		}
 		if (repeatRule.getKind() == 3 || repeatRule.getKind() == 5) {
-			months = repeatRule.getSound() != null ? Integer.valueOf(repeatRule.getSound()) : 0;
+			months = repeatRule.getSound() != null ? repeatRule.getSound() : 0;
 		}
 		// When days are not taken out, the hours absorb the whole span. For example, 90061000 ms
 		// gives 1 day 1 h 1 min 1 s under kind 5, but 25 h 1 min 1 s under kind 1.
@@ -595,7 +595,7 @@ public class AddEventActivity extends Activity {
 	
 		// setFinishOnTouchOutside exists only from API 11, so taps outside the window don't close
 		// it from then on.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			this.setFinishOnTouchOutside(false);
 		}
 		

@@ -367,7 +367,7 @@ public class AddGroupActivity extends Activity {
     	
 		// setFinishOnTouchOutside exists only from API 11; this keeps a touch outside the dialog
 		// from closing it.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			this.setFinishOnTouchOutside(false);
 		}
 		
@@ -413,7 +413,7 @@ public class AddGroupActivity extends Activity {
         closeButton.setOnClickListener(new AddGroupCloseClickListener(this));
         mainScroll.setOnTouchListener(new AddGroupTouchListener(this));
         
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
         	mainLayout.setOnTouchListener(new AddGroupTouchListenerAlt(this));
         }
         

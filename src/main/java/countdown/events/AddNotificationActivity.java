@@ -179,7 +179,7 @@ public class AddNotificationActivity extends Activity {
 			selectedTime = savedInstanceState.getLong("dead");
 		}
 		
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			this.setFinishOnTouchOutside(false);
 		}
 		

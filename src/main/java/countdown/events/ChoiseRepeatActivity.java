@@ -427,7 +427,7 @@ public class ChoiseRepeatActivity extends Activity {
       	}
         // setFinishOnTouchOutside exists from API 11 on. With it set to false, a touch outside the
         // dialog does not close it, which leaves the buttons and the back key as the ways out.
-        if(Build.VERSION.SDK_INT > 10) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
         	this.setFinishOnTouchOutside(false);
         }
         rootLayout = (LinearLayout)findViewById(countdown.calendar.lite.R.id.cr_ll_fone);

@@ -189,7 +189,7 @@ public class EditEventActivity extends Activity{
             finish();
         }else{
             //Disable closing when clicking outside
-            if(Build.VERSION.SDK_INT>10){
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
                 // setFinishOnTouchOutside exists only from API 11, hence the SDK check.
                 setFinishOnTouchOutside(false);
             }
@@ -595,8 +595,8 @@ public class EditEventActivity extends Activity{
             String repeat=TimeFormatter.getStringResource(this, R.string.repeat_every)+":";
             repeat+=(year>0)? " "+year+" "+TimeFormatter.getYearUnit(this, year):"";
             repeat+=(month>0)? " "+month+" "+TimeFormatter.getMonthUnit(this, month):"";
-            repeat+=(day>0)? " "+day+" "+TimeFormatter.getDayUnit(this, (long)day):"";
-            repeat+=(hour>0)? " "+hour+" "+TimeFormatter.getHourUnit(this, (long)hour):"";
+            repeat+=(day>0)? " "+day+" "+TimeFormatter.getDayUnit(this, day):"";
+            repeat+=(hour>0)? " "+hour+" "+TimeFormatter.getHourUnit(this, hour):"";
             repeat+=(minute>0)? " "+minute+" "+TimeFormatter.getMinuteUnit(this, minute):"";
             repeat+=(second>0)? " "+second+" "+TimeFormatter.getSecondUnit(this, second):"";
             repeat+=(from!=null)? ", "+TimeFormatter.getStringResource(this, R.string.start_from).toLowerCase(Locale.getDefault())+" "+from:"";

@@ -308,7 +308,7 @@ public class InfoEventActivity extends AppCompatActivity {
         setContentView(R.layout.info_event);
         
         TimeFormatter.initResources(this);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             setFinishOnTouchOutside(false);
 		}
 	    

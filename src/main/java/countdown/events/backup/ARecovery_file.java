@@ -204,7 +204,7 @@ public class ARecovery_file extends Activity {
 		
 		setContentView(R.layout.view_set_restore_file);
 		// setFinishOnTouchOutside exists only from API 11.
-		if (Build.VERSION.SDK_INT > 10) {	
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {	
 			setFinishOnTouchOutside(false);
 		}
 		
