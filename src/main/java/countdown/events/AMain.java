@@ -91,9 +91,6 @@ import unnamed.CountdownPanel;
 import unnamed.FormatSettings;
 import unnamed.TimeFormatter;
 
-// Referenced classes of package countdown.events:
-//            TimeAlarm
-
 public class AMain extends ActionBarActivity implements NavigationDrawerCallbacks {
 	private ANavigationDrawerFragment navigationDrawer;
 	private Dialog ratingDialog;

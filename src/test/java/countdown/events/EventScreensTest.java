@@ -52,7 +52,7 @@ import unnamed.RepeatParam;
 import unnamed.Schedule;
 import unnamed.TimeFormatter;
 
-/** Issue 6: adding, editing and deleting an event, and its countdown details. */
+/** Adding, editing and deleting an event, and its countdown details. */
 @RunWith(RobolectricTestRunner.class)
 public class EventScreensTest {
 

@@ -53,7 +53,7 @@ import unnamed.Schedule;
 import unnamed.SettingKind;
 import unnamed.SettingRow;
 
-/** Reminders, repeat rules, the reminder alarm and boot (issue 7), on events that each test makes. */
+/** Reminders, repeat rules, the reminder alarm and boot, on events that each test makes. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersRepeatAlarmTest {
 
