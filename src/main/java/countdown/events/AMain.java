@@ -1064,14 +1064,14 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         }
     }
 
-    public final void handleDragTouch(MotionEvent motionevent) {
-        switch(motionevent.getAction()) {
+    public final void handleDragTouch(MotionEvent event) {
+        switch(event.getAction()) {
 	        default:
 	        	            break;
 	
 	        case MotionEvent.ACTION_DOWN:
-	        	touchDownX = (int)motionevent.getRawX();
-	        	touchDownY = (int)motionevent.getRawY();
+	        	touchDownX = (int)event.getRawX();
+	        	touchDownY = (int)event.getRawY();
 	        	break;
 	
 	        case MotionEvent.ACTION_UP:
@@ -1085,11 +1085,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	        		// Dragging starts only after the finger has moved a straight-line distance
 	        		// greater than paddingHorizontal from the down point. Smaller moves stay a
 	        		// tap.
-	        		if(!(Math.pow(Math.pow((int)motionevent.getRawX() - touchDownX, 2D) + Math.pow((int)motionevent.getRawY() - touchDownY, 2D), 0.5D) > FormatSettings.paddingHorizontal))
+	        		if(!(Math.pow(Math.pow((int)event.getRawX() - touchDownX, 2D) + Math.pow((int)event.getRawY() - touchDownY, 2D), 0.5D) > FormatSettings.paddingHorizontal))
 	        			break;
 		        	startDragging();
 	        	}
-		        android.widget.LinearLayout.LayoutParams linearlayoutparams = (android.widget.LinearLayout.LayoutParams)addButton.getLayoutParams();
+		        android.widget.LinearLayout.LayoutParams buttonParams = (android.widget.LinearLayout.LayoutParams)addButton.getLayoutParams();
 		        int buttonHeight = addButton.getHeight();
 		        int buttonWidth = addButton.getWidth();
 		        int windowHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -1097,8 +1097,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 		        // The margins are measured from the right and bottom screen edges, with the button
 		        // centred under the finger. For example, a window 1080 wide, a button 200 wide and
 		        // a finger at x 900 give 1080 - 900 - 100 = 80.
-		        int bottomOffset = windowHeight - (int)motionevent.getRawY() - buttonHeight / 2;
-		        int rightOffset = windowWidth - (int)motionevent.getRawX() - buttonWidth / 2;
+		        int bottomOffset = windowHeight - (int)event.getRawY() - buttonHeight / 2;
+		        int rightOffset = windowWidth - (int)event.getRawX() - buttonWidth / 2;
 		        if(rightOffset < 0)
 		        	rightOffset = 0;
 		        // This keeps the button fully on screen horizontally.
@@ -1110,8 +1110,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 		        // at least that far below the top.
 		        if(bottomOffset > windowHeight - FormatSettings.maxItems * 5)
 		        	bottomOffset = windowHeight - FormatSettings.maxItems * 5;
-		        linearlayoutparams.setMargins(0, 0, rightOffset, bottomOffset);
-		        addButton.setLayoutParams(linearlayoutparams);
+		        buttonParams.setMargins(0, 0, rightOffset, bottomOffset);
+		        addButton.setLayoutParams(buttonParams);
 	        	break;
         }
     }
