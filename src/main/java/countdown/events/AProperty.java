@@ -46,7 +46,7 @@ import unnamed.TimeFormatter;
  */
 public class AProperty extends Activity {
 
-    private LinearLayout                    fontLayout;
+    private LinearLayout                    backgroundLayout;
     private RelativeLayout                  formatTextLayout;
     private TextView                        formatTextHead, formatTextView;
     private Spinner                         formatTextSpinner;
@@ -64,7 +64,7 @@ public class AProperty extends Activity {
     private LinearLayout             backupRestoreLayout,
                                             backupLayout,
                                             restoreLayout;
-    private ProgressDialogHelper backupManager;
+    private ProgressDialogHelper progressDialog;
 
     public static Spinner getFormatTextSpinner(AProperty property)
     {
@@ -242,23 +242,23 @@ public class AProperty extends Activity {
         property.updateViews();
     }
 
-    public static Button getAlwaysOnButton(AProperty p)
+    public static Button getAlwaysOnButton(AProperty property)
     {
-        return p.alwaysOnButton;
+        return property.alwaysOnButton;
     }
 
-    public static void startBackupHelper(AProperty p) {
-        // Created on first use and reused afterwards. stopBackupHelper does nothing if this never
-        // ran.
-        if (p.backupManager == null) {
-            p.backupManager = new ProgressDialogHelper();
+    public static void showProgressDialog(AProperty property) {
+        // Created on first use and reused afterwards. dismissProgressDialog does nothing if this
+        // never ran.
+        if (property.progressDialog == null) {
+            property.progressDialog = new ProgressDialogHelper();
         }
-        p.backupManager.showDialog(p);
+        property.progressDialog.showDialog(property);
     }
 
-    public static void stopBackupHelper(AProperty p) {
-        if (p.backupManager != null) {
-            p.backupManager.dismissDialog();
+    public static void dismissProgressDialog(AProperty property) {
+        if (property.progressDialog != null) {
+            property.progressDialog.dismissDialog();
         }
     }
 
@@ -287,7 +287,7 @@ public class AProperty extends Activity {
 
         TimeFormatter.initResources(this);
 
-        fontLayout = (LinearLayout)findViewById(R.id.pm_ll_fone);
+        backgroundLayout = (LinearLayout)findViewById(R.id.pm_ll_fone);
         formatTextLayout = (RelativeLayout)findViewById(R.id.pm_rl_format_text);
         formatTextHead = (TextView)findViewById(R.id.pm_tv_format_text_head);
         formatTextView = (TextView)findViewById(R.id.pm_tv_format_text);
@@ -325,7 +325,7 @@ public class AProperty extends Activity {
         TimeFormatter.applyWindowLayout(getWindow(),
                 (FormatSettings.dp100 * 5),
                 (int) TimeFormatter.toPixels(770, this),
-                fontLayout, null, 0, FormatSettings.dp6);
+                backgroundLayout, null, 0, FormatSettings.dp6);
 
         // This placeholder and the two below are empty until updateViews runs from onResume, which
         // always follows onCreate. With the spinners made non-focusable, taps go to the enclosing

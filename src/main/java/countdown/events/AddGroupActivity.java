@@ -247,9 +247,9 @@ public class AddGroupActivity extends Activity {
 								this.dragIndex - 1);
 						this.dragIndex--;
 						
-						int testVal = draggedView.getHeight() > 0 ?
+						int rowStep = draggedView.getHeight() > 0 ?
 									draggedView.getHeight() : SortHeaderView.rowHeight;
-			    		this.dragStartY = this.dragStartY - testVal;
+			    		this.dragStartY = this.dragStartY - rowStep;
 					}
 	    			// Same stop for the first index when dragging upward.
 	    			if (dragIndex <= 0)
@@ -288,13 +288,13 @@ public class AddGroupActivity extends Activity {
 		    sMarginTop = sMarginTop - floatingHeight/2 - FormatSettings.dp10;
 			sMarginTop += headLayout.getHeight();
 			
-			int sbHeight = this.decorHeight - floatingHeight -
+			int maxMarginTop = this.decorHeight - floatingHeight -
 					FormatSettings.dp40;
 			
 			sMarginTop = sMarginTop < FormatSettings.dp50 ?
 					FormatSettings.dp50 : sMarginTop;
 			// The upper clamp runs last, so it wins when the window is too short for both bounds.
-			sMarginTop = sMarginTop >= sbHeight ? sbHeight : sMarginTop;
+			sMarginTop = sMarginTop >= maxMarginTop ? maxMarginTop : sMarginTop;
 
 			fParams.setMargins(FormatSettings.dp15,
 					sMarginTop, 0, 0);
@@ -367,7 +367,7 @@ public class AddGroupActivity extends Activity {
     	
 		// setFinishOnTouchOutside exists only from API 11; this keeps a touch outside the dialog
 		// from closing it.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			this.setFinishOnTouchOutside(false);
 		}
 		
@@ -413,7 +413,7 @@ public class AddGroupActivity extends Activity {
         closeButton.setOnClickListener(new AddGroupCloseClickListener(this));
         mainScroll.setOnTouchListener(new AddGroupTouchListener(this));
         
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
         	mainLayout.setOnTouchListener(new AddGroupLayoutTouchListener(this));
         }
         
