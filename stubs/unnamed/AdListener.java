@@ -1,24 +1,19 @@
-// Stand-in for the Play services ads listener (obfuscated member names); the stand-in ads never call it.
+// Stand-in for the Play services ads listener; the stand-in ads never call it.
 package unnamed;
 
 public abstract class AdListener {
-    // loaded
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    // failed to load
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    // opened
-    public void b() {
+    public void onAdOpened() {
     }
 
-    // closed
-    public void c() {
+    public void onAdClosed() {
     }
 
-    // left application
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

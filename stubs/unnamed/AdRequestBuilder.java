@@ -1,14 +1,12 @@
-// Stand-in for the Play services ads request builder (obfuscated member names).
+// Stand-in for the Play services ads request builder.
 package unnamed;
 
 final class AdRequestBuilder {
-    // test device id
-    AdRequestBuilder a(String deviceId) {
+    AdRequestBuilder addTestDevice(String deviceId) {
         return this;
     }
 
-    // build
-    AdRequest a() {
+    AdRequest build() {
         return new AdRequest();
     }
 }

@@ -4,6 +4,6 @@ package unnamed;
 import android.content.Context;
 
 final class AdSdk {
-    static void a(Context context) {
+    static void initialize(Context context) {
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the ad SDK's analytics hook (obfuscated member names): sends nothing.
+// Stand-in for the ad SDK's analytics hook: sends nothing.
 package unnamed;
 
 final class Analytics {
     private static final Analytics instance = new Analytics();
 
-    static Analytics a() {
+    static Analytics getInstance() {
         return instance;
     }
 
-    // api key
-    void a(String apiKey) {
+    void setApiKey(String apiKey) {
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the AppBrain banner listener (obfuscated member names).
+// Stand-in for the AppBrain banner listener.
 package unnamed;
 
 public interface AppBrainAdListener {
-    // click
-    void a();
+    void onClick();
 
-    // request done
-    void a(boolean adAvailable);
+    void onAdRequestDone(boolean adAvailable);
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 final class DebugFlags {
-    static final boolean a = false;
+    static final boolean enabled = false;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Play services interstitial ad (obfuscated member names): never loaded, shows nothing.
+// Stand-in for the Play services interstitial ad: never loaded, shows nothing.
 package unnamed;
 
 import android.content.Context;
@@ -7,15 +7,13 @@ public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    // ad unit id
-    void a(String adUnitId) {
+    void setAdUnitId(String adUnitId) {
     }
 
-    // load
-    void a(AdRequest request) {
+    void loadAd(AdRequest request) {
     }
 
-    void a(AdListener listener) {
+    void setAdListener(AdListener listener) {
     }
 
     public boolean isLoaded() {

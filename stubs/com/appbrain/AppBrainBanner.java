@@ -12,10 +12,9 @@ public class AppBrainBanner extends View {
         setVisibility(View.GONE);
     }
 
-    public void a(AppBrainAdListener listener) {
+    public void setBannerListener(AppBrainAdListener listener) {
     }
 
-    // request
-    public void b() {
+    public void requestAd() {
     }
 }

@@ -23,11 +23,11 @@ public final class AdManager {
     public AdView adView;
 
     public AdManager(final Context context) {
-        if(DebugFlags.a) {
-            Analytics analytics = Analytics.a();
-            analytics.a("YOUR_API_KEY");
+        if(DebugFlags.enabled) {
+            Analytics analytics = Analytics.getInstance();
+            analytics.setApiKey("YOUR_API_KEY");
         }
-        AdSdk.a(context);
+        AdSdk.initialize(context);
     }
 
     public final void loadAdMob(final Context context, final LinearLayout container, final LinearLayout bannerLayout, final int paddingLeft, final int paddingTop, final int paddingRight, final int paddingBottom) {
@@ -37,16 +37,16 @@ public final class AdManager {
             // has cleared it.
             if(this.adView == null) {
                 this.adView = new AdView(context);
-                this.adView.a("YOUR_BANNER_AD_UNIT_ID");
-                this.adView.a(new AdMobListener(this, bannerLayout, context, container, paddingLeft, paddingTop, paddingRight, paddingBottom));
+                this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+                this.adView.setAdListener(new AdMobListener(this, bannerLayout, context, container, paddingLeft, paddingTop, paddingRight, paddingBottom));
                 // API level 14 and above uses a different size constant than older devices.
-                if(Build.VERSION.SDK_INT > 13) this.adView.a(AdSize.g);
-                else adView.a(AdSize.a);
+                if(Build.VERSION.SDK_INT > 13) this.adView.setAdSize(AdSize.g);
+                else adView.setAdSize(AdSize.a);
                 bannerLayout.addView(this.adView);
             }
 
-            AdRequest request = new AdRequestBuilder().a("YOUR_TEST_DEVICE_ID").a();
-            if(adView != null) this.adView.a(request);
+            AdRequest request = new AdRequestBuilder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            if(adView != null) this.adView.loadAd(request);
         }
     }
 

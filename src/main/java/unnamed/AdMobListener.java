@@ -36,7 +36,7 @@ final class AdMobListener extends AdListener {
      * gives 58, and the banner then fades in over 500 ms.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         this.owner.log("admob -> onAdLoaded()");
         if(this.owner.adView != null) {
             if(this.owner.loaded == false) {
@@ -60,7 +60,7 @@ final class AdMobListener extends AdListener {
      * AdView for an AppBrain banner in the same layout.
      */
     @Override
-    public final void a(final int errorCode) {
+    public final void onAdFailedToLoad(final int errorCode) {
         this.owner.log("admob -> onAdFailedToLoad()");
         if(this.owner.retryCount <= this.owner.maxRetries) {
             try {
@@ -77,12 +77,12 @@ final class AdMobListener extends AdListener {
                     // later failures.
                     if(this.owner.appBrainBanner == null) {
                         this.owner.appBrainBanner = new AppBrainBanner(this.context);
-                        this.owner.appBrainBanner.a(new AppBrainListener(this.owner, this.bannerLayout, this.context, this.container, this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom));
+                        this.owner.appBrainBanner.setBannerListener(new AppBrainListener(this.owner, this.bannerLayout, this.context, this.container, this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom));
                         this.owner.appBrainBanner.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this.owner, this.context, this.container, this.bannerLayout, this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom));
                     }
                     if(this.owner.appBrainBanner != null) {
                         this.bannerLayout.addView(this.owner.appBrainBanner);
-                        this.owner.appBrainBanner.b();
+                        this.owner.appBrainBanner.requestAd();
                     }
                 }
             } catch(Exception e) {
@@ -96,18 +96,18 @@ final class AdMobListener extends AdListener {
      * padding unchanged.
      */
     @Override
-    public final void b() {
+    public final void onAdOpened() {
         this.owner.log("admob -> onAdOpened()");
         this.owner.loaded = true;
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         this.owner.log("admob -> onAdClosed()");
     }
 
     @Override
-    public final void d() {
+    public final void onAdLeftApplication() {
         this.owner.log("admob -> onAdLeftApplication()");
     }
 }

@@ -31,12 +31,12 @@ final class AppBrainListener implements AppBrainAdListener {
     private final int paddingBottom;
 
     @Override
-    public final void a() {
+    public final void onClick() {
         this.owner.log("-> load_AppBrain -> onClick");
     }
 
     @Override
-    public final void a(final boolean adAvailable) {
+    public final void onAdRequestDone(final boolean adAvailable) {
         this.owner.log("-> load_AppBrain -> onAdRequestDone, adAvailable " + adAvailable);
         if(!adAvailable)
             try {

@@ -14,11 +14,11 @@ public final class InterstitialAdManager {
     public InterstitialAdManager(final Context context) {
         this.context = context;
         this.interstitial = new InterstitialAd(this.context);
-        interstitial.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         requestAd();
 
         // Set the AdListener.
-        interstitial.a(new InterstitialListener(this));
+        interstitial.setAdListener(new InterstitialListener(this));
     }
 
     /**
@@ -26,8 +26,8 @@ public final class InterstitialAdManager {
      */
     void requestAd() {
         if(this.interstitial != null) {
-            AdRequest request = new AdRequestBuilder().a("YOUR_TEST_DEVICE_ID").a();
-            interstitial.a(request);
+            AdRequest request = new AdRequestBuilder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            interstitial.loadAd(request);
         }
     }
 }

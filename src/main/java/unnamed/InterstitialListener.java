@@ -12,7 +12,7 @@ final class InterstitialListener extends AdListener {
 
     // Loads the next interstitial once the current one is closed.
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         this.owner.requestAd();
     }
 }

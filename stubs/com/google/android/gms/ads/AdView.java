@@ -1,5 +1,5 @@
-// Stand-in for the Play services ads banner (obfuscated member names): shows nothing, takes no
-// space, requests nothing, and so never calls its listener.
+// Stand-in for the Play services ads banner (one member keeps its obfuscated name): shows nothing,
+// takes no space, requests nothing, and so never calls its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,18 +15,16 @@ public class AdView extends View {
         setVisibility(View.GONE);
     }
 
-    // ad unit id
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 
-    public void a(AdSize size) {
+    public void setAdSize(AdSize size) {
     }
 
-    // load
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     // called on a load failure
