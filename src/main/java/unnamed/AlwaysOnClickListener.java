@@ -19,8 +19,8 @@ public final class AlwaysOnClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final DatabaseManager db = new DatabaseManager(this.activity);
         try {
-            db.getSettingsTable().update2(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), (FormatSettings.showHidden ? 0 : 1), null));
-            db.getSettingsTable().reloadSettings2();
+            db.getSettingsTable().update(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), (FormatSettings.showHidden ? 0 : 1), null));
+            db.getSettingsTable().reloadSettings();
         } finally {
             db.close();
         }

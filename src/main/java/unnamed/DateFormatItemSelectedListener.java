@@ -26,8 +26,8 @@ public final class DateFormatItemSelectedListener implements AdapterView.OnItemS
         }
         final DatabaseManager db = new DatabaseManager(this.activity);
         try {
-            db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), position, null));
-            db.getSettingsTable().reloadSettings2();
+            db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), position, null));
+            db.getSettingsTable().reloadSettings();
         } finally {
             db.close();
         }

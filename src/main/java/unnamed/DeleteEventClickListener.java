@@ -24,7 +24,7 @@ public final class DeleteEventClickListener implements View.OnClickListener {
         final DatabaseManager dbManager = new DatabaseManager(this.activity);
 
         try {
-            dbManager.getEventTable().remove2(item.getId());
+            dbManager.getEventTable().remove(item.getId());
         } finally {
             // closeAfter also reschedules the alarm and updates the widget. It runs even if the
             // removal throws.

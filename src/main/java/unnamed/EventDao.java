@@ -192,13 +192,13 @@ public class EventDao {
 			Schedule schedule = null;
 			while (iterator.hasNext()) {
 				schedule = (Schedule) iterator.next();
-				scheduleManager.remove3(schedule.getId());
+				scheduleManager.remove(schedule.getId());
 			}
 		}
 		
 		// The event id doubles as a scope id here. Only Event rows are deleted by this call.
 		removeByScopeId(id.intValue());
-		alarmManager.removeByEvent2(id);
+		alarmManager.removeByEvent(id);
 		database.delete("Event", "id='" + id + "'", null);
 	}
 	

@@ -30,8 +30,8 @@ public final class LanguageItemSelectedListener implements AdapterView.OnItemSel
         }
         final DatabaseManager db = new DatabaseManager(this.activity);
         try {
-            db.getSettingsTable().update2(new SettingRow(null, SettingKind.LANGUAGE.getCode(), this.langs[position].getCode(), null));
-            db.getSettingsTable().reloadSettings2();
+            db.getSettingsTable().update(new SettingRow(null, SettingKind.LANGUAGE.getCode(), this.langs[position].getCode(), null));
+            db.getSettingsTable().reloadSettings();
         } finally {
             db.close();
         }

@@ -33,7 +33,7 @@ public class NotificationDao  {
 	
 	
 	
-	public final Long add2(final Alarm alarm) {
+	public final Long add(final Alarm alarm) {
 		log("add()");
 		
 		if (alarm == null) {
@@ -52,7 +52,7 @@ public class NotificationDao  {
 	}
 	
 	
-	public final List getAll2() {
+	public final List getAll() {
 		log("getAll()");
 		Cursor cursor = database.query("NotificationTable", columns, null, null, null, null, null);
 		List alarms = readNotifications(cursor);
@@ -61,7 +61,7 @@ public class NotificationDao  {
 	}
 	
 	
-	public final List getByEvent2(final int eventId) {
+	public final List getByEvent(final int eventId) {
 		log("getByEvent()");
 		Cursor cursor = database.query("NotificationTable", columns, "event_id='" + eventId + "'", null, null, null, null);
 		List alarms = readNotifications(cursor);
@@ -70,7 +70,7 @@ public class NotificationDao  {
 	}
 	
 	
-	public final void remove2(final Integer id) {
+	public final void remove(final Integer id) {
 		log("remove()");
 		
 		if (null == id) {
@@ -84,7 +84,7 @@ public class NotificationDao  {
 	/**
 	 * The row is matched by alarm.getId(). A null alarm does nothing.
 	 */
-	public final void edit2(final Alarm alarm) {
+	public final void edit(final Alarm alarm) {
 		log("edit()");
 		
 		if (null == alarm) {
@@ -119,7 +119,7 @@ public class NotificationDao  {
 	/**
 	 * Deletes every notification of the event. A non-positive id does nothing.
 	 */
-	public final void removeByEvent2(final int eventId) {
+	public final void removeByEvent(final int eventId) {
 		log("removeByEvent()");
 		
 		if (eventId <= 0) {

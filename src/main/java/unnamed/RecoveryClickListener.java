@@ -23,7 +23,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
 			GroupDao rt_repeat = databaseManager.getRepeatTable();
 			rt_repeat.refresh();
 			SettingsDao st_s = databaseManager.getSettingsTable();
-			st_s.reloadSettings2();
+			st_s.reloadSettings();
 			// The formats cached from the old settings are dropped, so the restored ones show.
 			FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.dateTimeFormat = null;
 			FormatSettings.monthYearFormat = null;

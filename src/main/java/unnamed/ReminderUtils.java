@@ -556,7 +556,7 @@ public final class ReminderUtils {
         // Given positions are filtered to this parameter id. Without them, the table is queried by
         // parameter id.
         if (positionList == null || positionList.size() == 0) {
-            positionList = helper.getGroupTable().getByRepeat2(parameterList.getId());
+            positionList = helper.getGroupTable().getByRepeat(parameterList.getId());
         } else {
             positionList = SlotLists.filterBySlot(parameterList.getId(), positionList);
         }
@@ -753,14 +753,14 @@ public final class ReminderUtils {
         if (taskParams == null || taskParams.size() == 0) {
             taskParams = FormatSettings.failedList;
             if (taskParams == null || taskParams.size() == 0) {
-                taskParams = helper.getRepeatParamTable().getAll3();
+                taskParams = helper.getRepeatParamTable().getAll();
             }
         }
         List<RepeatParam> taskPeriods = periodList;
         if (taskPeriods == null || taskPeriods.size() == 0) {
             taskPeriods = FormatSettings.doneList;
             if (taskPeriods == null || taskPeriods.size() == 0) {
-                taskPeriods = helper.getGroupTable().getAll4();
+                taskPeriods = helper.getGroupTable().getAll();
             }
         }
 

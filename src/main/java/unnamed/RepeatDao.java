@@ -43,7 +43,7 @@ public class RepeatDao  {
 	 * Returns 0 without inserting when the schedule is null or its eventId or kind is not
 	 * positive. Otherwise it returns the row id, or -1 on failure.
 	 */
-	public final long add3(final Schedule schedule) {
+	public final long add(final Schedule schedule) {
 		log("add()");
 		long result = 0;
 		
@@ -101,7 +101,7 @@ public class RepeatDao  {
 	 * Only the first matching row is read. It returns null if there is none or the row is
 	 * unreadable.
 	 */
-	public final Schedule get2(final int id) {
+	public final Schedule get(final int id) {
 		log("get()");
 		Schedule schedule = null;
 		Cursor cursor = database.query("Repeat", columns, "id='" + id + "'", null, null, null, null);
@@ -122,11 +122,11 @@ public class RepeatDao  {
 	 * Kept only for its side effect of replacing FormatSettings.failedList.
 	 */
 	public final void refresh() {
-		getAll3();
+		getAll();
 	}
 	
 	
-	public final List getAll3() {
+	public final List getAll() {
 		log("getAll()");
 		Cursor cursor = database.query("Repeat", columns, null, null, null, null, null);
 		List list = new ArrayList();
@@ -174,7 +174,7 @@ public class RepeatDao  {
 	 * For each repeat, its params are deleted before the repeat row. A null id or no repeats does
 	 * nothing.
 	 */
-	public final void removeByEvent3(final Integer eventId) {
+	public final void removeByEvent(final Integer eventId) {
 		log("removeByEvent()");
 		
 		if (null == eventId) {
@@ -194,7 +194,7 @@ public class RepeatDao  {
 		while (iterator.hasNext()) {
 			schedule = (Schedule) iterator.next();
 			if (schedule != null) {
-				scheduleEntityManager.removeByRepeat2(schedule.getId());
+				scheduleEntityManager.removeByRepeat(schedule.getId());
 				database.delete("Repeat", "id='" + schedule.getId() + "'", null);
 			}
 		}
@@ -204,7 +204,7 @@ public class RepeatDao  {
 	/**
 	 * The params are deleted before the repeat row. A null id does nothing.
 	 */
-	public final void remove3(final Integer id) {
+	public final void remove(final Integer id) {
 		log("remove()");
 		
 		if (id == null) {
@@ -212,7 +212,7 @@ public class RepeatDao  {
 		}
 		
 		RepeatParamDao scheduleEntityManager = new RepeatParamDao(database);
-		scheduleEntityManager.removeByRepeat2(id.intValue());
+		scheduleEntityManager.removeByRepeat(id.intValue());
 		database.delete("Repeat", "id='" + id + "'", null);
 	}
 	

@@ -9,7 +9,7 @@ public final class RepeatParam
 {
 
     /**
-     * All fields are int, so unset values read as 0. RepeatParamDao.add4 refuses a zero repeatId,
+     * All fields are int, so unset values read as 0. RepeatParamDao.add refuses a zero repeatId,
      * kind or num.
      */
     private int id;

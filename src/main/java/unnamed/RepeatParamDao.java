@@ -64,7 +64,7 @@ public class RepeatParamDao
         String message = RepeatParamDao.class.getSimpleName() + " -> " + logM;
     }
 
-    public final Long add4(final RepeatParam param)
+    public final Long add(final RepeatParam param)
     {
         log("add()");
         // A row is written only when repeat id, kind and num are all positive; otherwise nothing
@@ -82,7 +82,7 @@ public class RepeatParamDao
         return null;
     }
 
-    public final List getByRepeat2(final int repeatId)
+    public final List getByRepeat(final int repeatId)
     {
         log("getByRepeat()");
         String selection = "repeat_id='" + repeatId + "'";
@@ -109,15 +109,15 @@ public class RepeatParamDao
     }
 
     /**
-     * Calls getAll4 only for its side effect of replacing FormatSettings.doneList; the returned
+     * Calls getAll only for its side effect of replacing FormatSettings.doneList; the returned
      * list is dropped.
      */
     public final void reloadAll()
     {
-        getAll4();
+        getAll();
     }
 
-    public final List getAll4()
+    public final List getAll()
     {
         log("getAll()");
         String selection = null;
@@ -139,7 +139,7 @@ public class RepeatParamDao
         return repeatList;
     }
 
-    public final void removeByRepeat2(int repeatId)
+    public final void removeByRepeat(int repeatId)
     {
         log("removeByRepeat()");
         String where = "repeat_id='" + repeatId + "'";

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 /**
- * DAO for the "Settings" table, addressed by kind_id. update2 replaces all rows of a kind with a
+ * DAO for the "Settings" table, addressed by kind_id. update replaces all rows of a kind with a
  * single new one.
  */
 public class SettingsDao
@@ -69,7 +69,7 @@ public class SettingsDao
         String message = SettingsDao.class.getSimpleName() + " -> " + logM;
     }
 
-    public final SettingRow getByKind2(Integer kind)
+    public final SettingRow getByKind(Integer kind)
     {
         SettingRow record = null;
         log("getByKind()");
@@ -95,7 +95,7 @@ public class SettingsDao
         return record;
     }
 
-    public final void reloadSettings2()
+    public final void reloadSettings()
     {
         log("reloadSettings()");
         String selection = null;
@@ -180,7 +180,7 @@ public class SettingsDao
     /**
      * Replaces the stored row of the setting's kind.
      */
-    public final void update2(final SettingRow currSetting)
+    public final void update(final SettingRow currSetting)
     {
         log("update()");
         // A setting without kindId is neither deleted nor stored.

@@ -20,8 +20,8 @@ public final class TimeFormatClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final DatabaseManager db = new DatabaseManager(this.activity);
         try {
-            db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.autoSave ? 1 : 0), null));
-            db.getSettingsTable().reloadSettings2();
+            db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.autoSave ? 1 : 0), null));
+            db.getSettingsTable().reloadSettings();
         } finally {
             db.close();
         }

@@ -595,7 +595,7 @@ try {
 // Each table cache loads only when forced or when its list is null or empty. An exception from a
 // load propagates, otherwise true is returned, and the helper is closed in either case.
 if (aRefresh || FormatSettings.pendingList == null || FormatSettings.pendingList.size() == 0) {
-aHelper.getSettingsTable().reloadSettings2();
+aHelper.getSettingsTable().reloadSettings();
 }
  if (aRefresh || FormatSettings.selectedList == null || FormatSettings.selectedList.size() == 0) {
 aHelper.getNotificationTable().refresh();
@@ -1126,7 +1126,7 @@ return aResult;
 private static boolean loadPreferences(Context aContext) { 
 DatabaseManager aHelper = new DatabaseManager(aContext);
 try {
-SettingRow aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.LANGUAGE.getCode());
+SettingRow aRecord = aHelper.getSettingsTable().getByKind(SettingKind.LANGUAGE.getCode());
  // The language is derived from the system locale only while no language record exists. The result
  // is not stored, so it is derived again on each call until a record exists.
  if (aRecord == null) {
@@ -1155,16 +1155,16 @@ break;
 FormatSettings.selection = aIndex != null ? aIndex.intValue() : 0;
 }
 }
- aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_TIME.getCode());
+ aRecord = aHelper.getSettingsTable().getByKind(SettingKind.FORMAT_TIME.getCode());
  // Only a missing record is filled. autoSave follows the 24-hour system setting and is stored as 0
  // for 24-hour and 1 otherwise, the same index getCompactDateFormat uses. An existing record
  // leaves autoSave untouched here.
  if (aRecord == null) {
 FormatSettings.autoSave = android.text.format.DateFormat.is24HourFormat(aContext);
 aRecord = new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.autoSave ? 0 : 1), null);
-aHelper.getSettingsTable().update2(aRecord);
+aHelper.getSettingsTable().update(aRecord);
 }
- aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_DATE.getCode());
+ aRecord = aHelper.getSettingsTable().getByKind(SettingKind.FORMAT_DATE.getCode());
  if (aRecord == null) {
 // A cast or pattern failure is caught so the date step cannot abort preference loading. The
 // finally block still closes the helper.
@@ -1203,7 +1203,7 @@ aSystemFormat = new SimpleDateFormat(FormatSettings.dateFormats[aPassIndex], Loc
 if (aSystemMask.equals(((SimpleDateFormat)aSystemFormat).toPattern())) {
 FormatSettings.dateFormatStyle = aPassIndex;
 aRecord = new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), FormatSettings.dateFormatStyle, null);
-aHelper.getSettingsTable().update2(aRecord);
+aHelper.getSettingsTable().update(aRecord);
  break;
 }
 }

@@ -377,7 +377,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         logAction("checkEventForAlarm");
         if(context != null && database != null) {
             List events = database.getNotificationTable().getAll();
-            List alarms = database.getEventTable().getAll2();
+            List alarms = database.getEventTable().getAll();
             // Without events or future alarms, any alarm set earlier is cancelled, so a stale
             // alarm never fires.
             if(events == null || events.size() == 0) {
@@ -524,7 +524,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            database.getRepeatParamTable().refresh();
 	        if(FormatSettings.doneList == null || FormatSettings.doneList.size() == 0)
 	            database.getGroupTable().reloadAll();
-	        categories = database.getEventTable().getAll2();
+	        categories = database.getEventTable().getAll();
 	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.selectedList)), categories, FormatSettings.failedList, FormatSettings.doneList);
 	        currentTime = (new Date()).getTime();
 	        EventRecord eventrecord;
@@ -819,7 +819,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		schedule.setEventId(yearlyId.intValue());
                 		schedule.setKind(4);
                 		schedule.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().add3(schedule);
+                		database1.getRepeatParamTable().add(schedule);
                 	}
                 	// This gives the 1st of next month at 00:00, the end of the current month.
                 	// calendar4 is one month before it.
@@ -847,7 +847,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		schedule1.setEventId(monthlyId.intValue());
                 		schedule1.setKind(3);
                 		schedule1.setSound(Integer.valueOf(1));
-                		id = database1.getRepeatParamTable().add3(schedule1);
+                		id = database1.getRepeatParamTable().add(schedule1);
                 	}
                 	// The repeat rows are written only when the schedule insert returned a
                 	// positive id, because they reference it.
@@ -861,7 +861,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 			params.setRepeatId(id.intValue());
                 			params.setKind(2);
                 			params.setNum(dayId[index]);
-                			database1.getGroupTable().add4(params);
+                			database1.getGroupTable().add(params);
                 		}
 
                 	}
@@ -889,7 +889,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		schedule2.setEventId(annualId.intValue());
                 		schedule2.setKind(4);
                 		schedule2.setColor(Integer.valueOf(1));
-                		database1.getRepeatParamTable().add3(schedule2);
+                		database1.getRepeatParamTable().add(schedule2);
                 	}
                 	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
                 	// The flag is cleared only after every sample row is written. commit() writes
@@ -897,11 +897,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	editor.putBoolean("SETT_FIRST_START", false);
                 	editor.commit();
                 	SettingRow row = new SettingRow(null, SettingKind.FIRST_RUN.getCode(), 1, null);
-                	database1.getSettingsTable().update2(row);
+                	database1.getSettingsTable().update(row);
                 	database1.getRepeatTable().refresh();
                 	database1.getNotificationTable().refresh();
                 	database1.getRepeatParamTable().refresh();
-                	database1.getSettingsTable().reloadSettings2();
+                	database1.getSettingsTable().reloadSettings();
                 } finally {
                 	database1.closeAfter(true, true);
                 }

@@ -856,7 +856,7 @@ public class AddEventActivity extends Activity {
 			long repeatId = 0;
 			if (id != null && repeatRule != null) {
 				repeatRule.setEventId(id.intValue());
-				repeatId = manager.getRepeatParamTable().add3(repeatRule);
+				repeatId = manager.getRepeatParamTable().add(repeatRule);
 			}
 			
 			if (repeatId > 0 && repeatDays != null) {
@@ -865,7 +865,7 @@ public class AddEventActivity extends Activity {
 					RepeatParam p = (RepeatParam) i.next();
 					// The repeat id is narrowed to int to match setRepeatId.
 					p.setRepeatId((int) repeatId);
-					manager.getGroupTable().add4(p);
+					manager.getGroupTable().add(p);
 				}
 			}
 
@@ -873,7 +873,7 @@ public class AddEventActivity extends Activity {
 			while (i.hasNext()) {
 				Alarm alarm = (Alarm) i.next();
 				alarm.setKind(id.intValue());
-				manager.getEventTable().add2(alarm);
+				manager.getEventTable().add(alarm);
 			}
 			
 			manager.getNotificationTable().refresh();

@@ -145,7 +145,7 @@ public class ChoiseEventActivity extends Activity {
                 databaseHelper.getGroupTable().reloadAll();
             }
 
-            options = databaseHelper.getEventTable().getAll2();
+            options = databaseHelper.getEventTable().getAll();
             ReminderUtils.scheduleAlarms(
                     databaseHelper,
                     this,

@@ -360,7 +360,7 @@ public class EditEventActivity extends Activity{
                     //Create notification
                     DatabaseManager dbm=new DatabaseManager(this);
                     try{
-                        dbm.getEventTable().add2(notify);
+                        dbm.getEventTable().add(notify);
                     }finally{
                         dbm.closeAfter(true, false);
                     }
@@ -373,7 +373,7 @@ public class EditEventActivity extends Activity{
                 if(id>0 && data.hasExtra("group_id") && data.getIntExtra("group_id", 0)==-1){
                     DatabaseManager dbm=new DatabaseManager(this);
                     try{
-                        dbm.getEventTable().remove2(Integer.valueOf(id));
+                        dbm.getEventTable().remove(Integer.valueOf(id));
                     }finally{
                         dbm.closeAfter(true, false);
                     }
@@ -394,7 +394,7 @@ public class EditEventActivity extends Activity{
                         //Update notification
                         DatabaseManager dbm=new DatabaseManager(this);
                         try{
-                            dbm.getEventTable().edit2(notify);
+                            dbm.getEventTable().edit(notify);
                         }finally{
                             dbm.closeAfter(true, false);
                         }
@@ -712,7 +712,7 @@ public class EditEventActivity extends Activity{
     private void loadNotifications(){
         notificationListLayout.removeAllViews();
         DatabaseManager db=new DatabaseManager(this);
-        List result=db.getEventTable().getByEvent2(event.getId());
+        List result=db.getEventTable().getByEvent(event.getId());
         db.close();
         if(result==null){
             result=new ArrayList();
@@ -863,13 +863,13 @@ public class EditEventActivity extends Activity{
             //Save repeat rules
             int schedule=(repeatRule!=null)? repeatRule.getId():0;
             long result=0;
-            db.getRepeatParamTable().removeByEvent3(event.getId());
+            db.getRepeatParamTable().removeByEvent(event.getId());
             if(repeatRule!=null){
-                result=db.getRepeatParamTable().add3(repeatRule);
+                result=db.getRepeatParamTable().add(repeatRule);
             }
             //Delete old days of repeat rule
             if(schedule>0){
-                db.getGroupTable().removeByRepeat2(schedule);
+                db.getGroupTable().removeByRepeat(schedule);
             }
             //Insert all days of repeat rule
             if(result>0 && repeatDays!=null){
@@ -877,7 +877,7 @@ public class EditEventActivity extends Activity{
                     RepeatParam item2=(RepeatParam)object;
                     // The long id returned by the insert is narrowed to int for the day rows.
                     item2.setRepeatId((int)result);
-                    db.getGroupTable().add4(item2);
+                    db.getGroupTable().add(item2);
                 }
             }
             //Refresh saved data; the kept past runs are made again below from the event's time

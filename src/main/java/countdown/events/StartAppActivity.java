@@ -48,8 +48,8 @@ public class StartAppActivity extends Activity {
             try {
                 // migration to version 1: move notification settings of events into separate records
                 if (last_migrate_version <= 0) {                   
-                    List l_repeatparam = mgr.getRepeatParamTable().getAll3();
-                    List l_group = mgr.getGroupTable().getAll4();
+                    List l_repeatparam = mgr.getRepeatParamTable().getAll();
+                    List l_group = mgr.getGroupTable().getAll();
                     // Non-empty repeats and repeat params mean the data already has the new layout;
                     // the step is then only marked done.
                     if ((l_repeatparam != null && l_repeatparam.size() > 0) 
@@ -80,7 +80,7 @@ public class StartAppActivity extends Activity {
 	                            l_paramNew.setEventId(l_item.getId().intValue());
 	                            l_paramNew.setKind(5);
 	                             
-	                            l_repeatparamTable.add3(l_paramNew);
+	                            l_repeatparamTable.add(l_paramNew);
 	                            
 	                            // Once copied into the new record, the old fields are cleared and
 	                            // the event's time takes its next run.
@@ -114,7 +114,7 @@ public class StartAppActivity extends Activity {
 	                l_editor.putLong("SETT_NOTIFICATION_LAST_TIME", System.currentTimeMillis());
 	                l_editor.commit();
  
-	                List<Alarm> l_events = mgr.getEventTable().getAll2();
+	                List<Alarm> l_events = mgr.getEventTable().getAll();
 	                // Any existing alarm record means this step already ran.
 	                if (l_events != null && l_events.size() > 0) {
 	                    l_log.log("migrate, last_migrate_version: " + last_migrate_version + " migrate do not needed");
@@ -131,7 +131,7 @@ public class StartAppActivity extends Activity {
 		                        l_alarm.setTime(0L);
 		                        l_alarm.setKind(l_item.getId().intValue());
 		                        l_item.setNotification(true);
-		                        l_attachmentTable.add2(l_alarm);
+		                        l_attachmentTable.add(l_alarm);
 		                        l_eventTable.edit(l_item);
 		                    }
 	                    }

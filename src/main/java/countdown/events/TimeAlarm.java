@@ -125,13 +125,13 @@ public class TimeAlarm extends BroadcastReceiver {
 		    // reschedules alarms
 	    	EventDao eventTable = mgr.getNotificationTable(); 
 	        List<EventRecord> eventsToWatch = eventTable.getWithNotificationAndWithoutScope();
-	        List<Alarm> list3 = mgr.getEventTable().getAll2();
+	        List<Alarm> list3 = mgr.getEventTable().getAll();
 	    	ReminderUtils.scheduleAlarms(
 	    			mgr, context, 
 	    			eventsToWatch,
 	    			list3, 
-	    			mgr.getRepeatParamTable().getAll3(), 
-	    			mgr.getGroupTable().getAll4());
+	    			mgr.getRepeatParamTable().getAll(), 
+	    			mgr.getGroupTable().getAll());
 		} finally { 
 			mgr.closeAfter(true, true);
         }  

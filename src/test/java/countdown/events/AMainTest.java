@@ -412,8 +412,8 @@ public class AMainTest {
 
         // Written as the settings screen's toggle writes it; AMain applies it on its next resume.
         DatabaseManager db = new DatabaseManager(main);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), 1, null));
-        db.getSettingsTable().reloadSettings2();
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), 1, null));
+        db.getSettingsTable().reloadSettings();
         db.close();
         resume();
         assertTrue(list(main).getKeepScreenOn());

@@ -122,17 +122,17 @@ public class EventScreensTest {
         rule.setEventId(id);
         rule.setKind(every > 0 ? 2 : 0);
         rule.setStartTime(every);
-        int ruleId = (int) db.getRepeatParamTable().add3(rule);
+        int ruleId = (int) db.getRepeatParamTable().add(rule);
         for (int day = 1; ruleId > 0 && day <= 7; day++) {
             RepeatParam p = new RepeatParam(1, day);
             p.setRepeatId(ruleId);
-            db.getGroupTable().add4(p);
+            db.getGroupTable().add(p);
         }
         if (remindBefore > 0) {
             Alarm alarm = new Alarm();
             alarm.setKind(id);
             alarm.setCreatedTime(remindBefore);
-            db.getEventTable().add2(alarm);
+            db.getEventTable().add(alarm);
         }
         db.close();
         return id;
@@ -252,7 +252,7 @@ public class EventScreensTest {
         assertEquals(1, all.size());
         EventRecord e = (EventRecord) all.get(0);
         Schedule rule = db.getRepeatParamTable().getFirstByEvent(e.getId());
-        List alarms = db.getEventTable().getByEvent2(e.getId());
+        List alarms = db.getEventTable().getByEvent(e.getId());
         db.close();
         assertEquals("Exam", e.getTitle());
         assertEquals("Room 4", e.getDescription());
@@ -351,7 +351,7 @@ public class EventScreensTest {
         DatabaseManager db = new DatabaseManager(app);
         EventRecord e = db.getNotificationTable().get(id);
         Schedule rule = db.getRepeatParamTable().getFirstByEvent(id);
-        List alarms = db.getEventTable().getByEvent2(id);
+        List alarms = db.getEventTable().getByEvent(id);
         db.close();
         assertEquals("New", e.getTitle());
         assertEquals("Changed", e.getDescription());
@@ -424,9 +424,9 @@ public class EventScreensTest {
         idle(100);
         assertTrue(a.isFinishing());
         assertEquals(0, db.getNotificationTable().getAll().size());
-        assertEquals(0, db.getRepeatParamTable().getAll3().size());
-        assertEquals(0, db.getGroupTable().getAll4().size());
-        assertEquals(0, db.getEventTable().getAll2().size());
+        assertEquals(0, db.getRepeatParamTable().getAll().size());
+        assertEquals(0, db.getGroupTable().getAll().size());
+        assertEquals(0, db.getEventTable().getAll().size());
         db.close();
     }
 

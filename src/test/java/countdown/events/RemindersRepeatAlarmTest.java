@@ -73,9 +73,9 @@ public class RemindersRepeatAlarmTest {
         EditEventActivity.resetState();
         // 24-hour times, dates as dd.MM.yy, English
         DatabaseManager db = new DatabaseManager(ctx);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 0, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 1, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.LANGUAGE.getCode(), 0, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 0, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 1, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.LANGUAGE.getCode(), 0, null));
         db.close();
     }
 
@@ -96,7 +96,7 @@ public class RemindersRepeatAlarmTest {
             Alarm a = new Alarm();
             a.setKind(id);
             a.setCreatedTime(offset);
-            db.getEventTable().add2(a);
+            db.getEventTable().add(a);
         }
         db.close();
         return id;
@@ -115,11 +115,11 @@ public class RemindersRepeatAlarmTest {
     void repeat(int eventId, Schedule s, int... nums) {
         DatabaseManager db = new DatabaseManager(ctx);
         s.setEventId(eventId);
-        int rid = (int) db.getRepeatParamTable().add3(s);
+        int rid = (int) db.getRepeatParamTable().add(s);
         for (int n : nums) {
             RepeatParam p = new RepeatParam(n < 8 ? 1 : 2, n);
             p.setRepeatId(rid);
-            db.getGroupTable().add4(p);
+            db.getGroupTable().add(p);
         }
         db.close();
     }
@@ -182,7 +182,7 @@ public class RemindersRepeatAlarmTest {
 
     List<Alarm> reminders(int eventId) {
         DatabaseManager db = new DatabaseManager(ctx);
-        List<Alarm> list = db.getEventTable().getByEvent2(eventId);
+        List<Alarm> list = db.getEventTable().getByEvent(eventId);
         db.close();
         return list;
     }
@@ -326,7 +326,7 @@ public class RemindersRepeatAlarmTest {
         idle();
         DatabaseManager db = new DatabaseManager(ctx);
         Schedule rule = db.getRepeatParamTable().getFirstByEvent(id);
-        List<RepeatParam> days = db.getGroupTable().getByRepeat2(rule.getId());
+        List<RepeatParam> days = db.getGroupTable().getByRepeat(rule.getId());
         db.close();
         assertEquals(2, rule.getKind());
         assertEquals(Long.valueOf(2 * DAY), rule.getStartTime());
@@ -486,8 +486,8 @@ public class RemindersRepeatAlarmTest {
         GroupItem g = new GroupItem();
         g.setName("Work");
         int work = db.getRepeatTable().add(g).intValue();
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null)); // 12-hour
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 4, null)); // yy.MM.dd
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null)); // 12-hour
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 4, null)); // yy.MM.dd
         db.close();
         ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putLong("SETT_NOTIFICATION_LAST_TIME", now - 2 * HOUR).commit();
         int dentist = event("Dentist", now + 10 * MIN, work, 7, false, 15 * MIN, 3 * HOUR);

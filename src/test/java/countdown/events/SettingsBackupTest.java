@@ -87,7 +87,7 @@ public class SettingsBackupTest {
 
     private Integer stored(SettingKind kind) {
         DatabaseManager db = new DatabaseManager(app);
-        SettingRow row = db.getSettingsTable().getByKind2(kind.getCode());
+        SettingRow row = db.getSettingsTable().getByKind(kind.getCode());
         db.close();
         return row == null ? null : row.value;
     }
@@ -189,11 +189,11 @@ public class SettingsBackupTest {
     @Test
     public void reopeningSettingsShowsTheStoredChoicesAndStoresNothing() {
         DatabaseManager db = new DatabaseManager(app);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TEXT.getCode(), 3, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 6, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.LANGUAGE.getCode(), Language.FR.getCode(), null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), 1, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TEXT.getCode(), 3, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 6, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.LANGUAGE.getCode(), Language.FR.getCode(), null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.ALWAYS_ON.getCode(), 1, null));
         db.close();
         List<String> rows = settingRows();
 
@@ -210,7 +210,7 @@ public class SettingsBackupTest {
         assertEquals(rows, settingRows());
     }
 
-    /** Each settings row as "id:kind=value"; update2 gives a stored row a new id. */
+    /** Each settings row as "id:kind=value"; update gives a stored row a new id. */
     private List<String> settingRows() {
         DatabaseManager db = new DatabaseManager(app);
         List<String> rows = new ArrayList<String>();
@@ -226,7 +226,7 @@ public class SettingsBackupTest {
     @Test
     public void anUnknownStoredLanguageOpensSettingsWithAnEmptyLanguage() {
         DatabaseManager db = new DatabaseManager(app);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.LANGUAGE.getCode(), 4, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.LANGUAGE.getCode(), 4, null));
         db.close();
         AProperty p = Robolectric.buildActivity(AProperty.class).setup().get();
         idle();
@@ -292,8 +292,8 @@ public class SettingsBackupTest {
         alarm.setKind((int) oldId);
         alarm.setCreatedTime(3600_000L);
         DatabaseManager db = new DatabaseManager(app);
-        db.getEventTable().add2(alarm);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 5, null));
+        db.getEventTable().add(alarm);
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 5, null));
         long oldRun = ((EventRecord) db.getNotificationTable().getAll().get(0)).getNextRun();
         db.close();
         AProperty p = Robolectric.buildActivity(AProperty.class).setup().get();
@@ -304,8 +304,8 @@ public class SettingsBackupTest {
         db.database.delete("NotificationTable", null, null);
         db.getNotificationTable().add(new EventRecord("New", "", oldRun, oldRun, 9));
         db.getNotificationTable().refresh();
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 0, null));
-        db.getSettingsTable().reloadSettings2();
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 0, null));
+        db.getSettingsTable().reloadSettings();
         db.close();
         FormatSettings.dateFormat = null;
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(7, new ComponentName(app, WidgetPanel_2.class));
@@ -395,8 +395,8 @@ public class SettingsBackupTest {
             Files.write(new File(backupDir, names[i]).toPath(), new byte[1024 * (i + 1) + 512]);
         }
         DatabaseManager db = new DatabaseManager(app);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 1, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 0, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 1, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 0, null));
         db.close();
         ARecovery_file r = Robolectric.buildActivity(ARecovery_file.class).setup().get();
         LinearLayout list = (LinearLayout) r.findViewById(R.id.vsrf_ll_main);

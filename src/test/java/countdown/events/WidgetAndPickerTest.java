@@ -186,8 +186,8 @@ public class WidgetAndPickerTest {
     @Test
     public void firstTickInAFreshProcessDrawsWithTheStoredFormats() throws Exception {
         DatabaseManager db = new DatabaseManager(app);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 3, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 3, null));
         db.close();
         long when = System.currentTimeMillis() / 1000 * 1000 + 3 * DAY;
         int exam = event("Exam", null, when, 5, null);

@@ -23,7 +23,7 @@ public class ReceiverBootNotification extends BroadcastReceiver {
 			try {
 				// As TimeAlarm does: the events with notifications and no scope, every
 				// notification, repeat and repeat parameter.
-				ReminderUtils.scheduleAlarms(mgr, context, mgr.getNotificationTable().getWithNotificationAndWithoutScope(), mgr.getEventTable().getAll2(), mgr.getRepeatParamTable().getAll3(), mgr.getGroupTable().getAll4());
+				ReminderUtils.scheduleAlarms(mgr, context, mgr.getNotificationTable().getWithNotificationAndWithoutScope(), mgr.getEventTable().getAll(), mgr.getRepeatParamTable().getAll(), mgr.getGroupTable().getAll());
 			} finally {
 				// Closing in finally releases the database even when loading or scheduling throws.
 				mgr.closeAfter(true, true);

@@ -555,7 +555,7 @@ public class LiteScreensTest {
         newer.insert("Event", null, cv);
         newer.close();
         DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.LANGUAGE.getCode(), Language.DE.getCode(), null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.LANGUAGE.getCode(), Language.DE.getCode(), null));
         db.close();
         AppWidgetManager awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         View widget = shadowOf(awm).getViewFor(shadowOf(awm).createWidget(WidgetPanel.class, R.layout.main_desktop));
