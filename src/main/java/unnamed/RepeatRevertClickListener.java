@@ -7,11 +7,11 @@ import countdown.events.ChoiseRepeatActivity;
 final class RepeatRevertClickListener implements
 		android.view.View.OnClickListener {
 
-	RepeatRevertClickListener(RepeatSaveClickListener c) {
+	RepeatRevertClickListener(RepeatCloseClickListener c) {
 		this.parent = c;
 	}
 
-	final RepeatSaveClickListener parent;
+	final RepeatCloseClickListener parent;
 
 	/**
 	 * Copies the initial values back onto the same notification object, so every holder of that

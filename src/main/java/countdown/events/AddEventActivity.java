@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import unnamed.ProgressDialogHelper;
 import unnamed.CloseEventClickListener;
-import unnamed.RepeatChoiceClickListener;
+import unnamed.ColorChoiceClickListener;
 import unnamed.TimeClickListener;
 import unnamed.DateClickListener;
 import unnamed.ClearTextClickListener;
@@ -460,7 +460,7 @@ public class AddEventActivity extends Activity {
 			final HighlightLayout v = new HighlightLayout(this);
 			v.setFillColor(color);
 			final int id = i;
-			v.setOnClickListener(new RepeatChoiceClickListener(this, id));
+			v.setOnClickListener(new ColorChoiceClickListener(this, id));
 			if (event.getKind() != null && event.getKind().equals(i)) {
 				v.setHighlighted(true);
 			}

@@ -53,14 +53,14 @@ import unnamed.EditEventCloseClickListener;
 import unnamed.EventCancelClickListener;
 import unnamed.AddNotificationClickListener;
 import unnamed.CloseCheckRunnable;
-import unnamed.NotificationComparator;
+import unnamed.GroupColorComparator;
 import unnamed.EventGroupLongClickListener;
 import unnamed.ToggleSelectionClickListener;
 import unnamed.EventDateComparator;
 import unnamed.DeleteEventClickListener;
 import unnamed.EditorActionListener2;
 import unnamed.EventNotificationClickListener;
-import unnamed.SetEventIdClickListener;
+import unnamed.EventColorClickListener;
 import unnamed.RefreshEventListRunnable;
 import unnamed.DatabaseManager;
 import unnamed.EventRecord;
@@ -639,7 +639,7 @@ public class EditEventActivity extends Activity{
         groupLayout.removeAllViews();
         //Load all categories
         List list=ItemLists.values(FormatSettings.skippedList);
-        Collections.sort(list, new NotificationComparator(this));
+        Collections.sort(list, new GroupColorComparator(this));
         //Create category "none"
         GroupItem item=new GroupItem();
         item.setId(0);
@@ -741,7 +741,7 @@ public class EditEventActivity extends Activity{
             HighlightLayout button=new HighlightLayout(this);
             button.setFillColor(color);
             //Save color for selected object
-            button.setOnClickListener(new SetEventIdClickListener(this, i));
+            button.setOnClickListener(new EventColorClickListener(this, i));
             //Set highlight if this color is selected
             if(event!=null && event.getKind()!=null && event.getKind().equals(i)){
                 button.setHighlighted(true);

@@ -42,7 +42,7 @@ import unnamed.SortHeaderView;
 import unnamed.ItemLists;
 import unnamed.FormatSettings;
 import unnamed.TimeFormatter;
-import unnamed.SaveEventClickListener2;
+import unnamed.SaveGroupClickListener;
 import unnamed.UnsavedChangesClickListener;
 
 /**
@@ -130,7 +130,7 @@ public class EditGroupActivity extends Activity {
 		titleEdit.setOnEditorActionListener(editorActionListener);
 		titleEdit.addTextChangedListener(new EditGroupTextWatcher(this));
 		clearTitleButton.setOnClickListener(new EditGroupClearClickListener(this));
-		okButton.setOnClickListener(new SaveEventClickListener2(this));
+		okButton.setOnClickListener(new SaveGroupClickListener(this));
 		closeButton.setOnClickListener(new UnsavedChangesClickListener(this));
 		hiddenButton.setOnClickListener(new CloseEditGroupClickListener(this));
 		removeButton.setOnClickListener(new DeleteGroupClickListener(this));

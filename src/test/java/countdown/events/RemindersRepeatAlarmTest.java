@@ -557,7 +557,7 @@ public class RemindersRepeatAlarmTest {
             g.setColor(colour);
             groups.add(g);
         }
-        java.util.Collections.sort(groups, new unnamed.NotificationComparator(null));
+        java.util.Collections.sort(groups, new unnamed.GroupColorComparator(null));
         List<Integer> colours = new ArrayList<Integer>();
         for (GroupItem g : groups) colours.add(g.getColor());
         assertEquals(java.util.Arrays.asList(1, 2, 3, null, null), colours);

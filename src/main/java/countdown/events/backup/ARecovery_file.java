@@ -33,7 +33,7 @@ import unnamed.FinishClickListener;
 import unnamed.FormatSettings;
 import unnamed.ProgressDialogHelper;
 import unnamed.RecoveryClickListener;
-import unnamed.SlideAnimationListener2;
+import unnamed.MenuSlideAnimationListener;
 import unnamed.StorageState;
 import unnamed.VisibilityClickListener;
 
@@ -122,7 +122,7 @@ public class ARecovery_file extends Activity {
 		// Before the first layout pass the height is 0, so a fixed length is used instead.
 		int length = activity.menuLayout.getHeight() > 0 ? activity.menuLayout.getHeight() : FormatSettings.minItems + FormatSettings.paddingHorizontal;
 		
-		SlideAnimationListener2 animationListener = new SlideAnimationListener2(activity, show, length);
+		MenuSlideAnimationListener animationListener = new MenuSlideAnimationListener(activity, show, length);
 		
 		Animation animation = null;
 		if (show) {

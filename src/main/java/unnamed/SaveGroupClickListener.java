@@ -7,10 +7,10 @@ import countdown.events.EditGroupActivity;
 /**
  * Saves the edited group's name and icon, then closes the screen through the hidden OK button.
  */
-public final class SaveEventClickListener2 implements
+public final class SaveGroupClickListener implements
 		android.view.View.OnClickListener {
 
-	public SaveEventClickListener2(EditGroupActivity editGroupActivity) {
+	public SaveGroupClickListener(EditGroupActivity editGroupActivity) {
 		super();
 		this.activity = editGroupActivity;
 	}

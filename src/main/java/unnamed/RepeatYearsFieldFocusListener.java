@@ -7,22 +7,22 @@ import android.view.inputmethod.InputMethodManager;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
- * Clears the days input, focuses it, then asks the input method to show the soft keyboard for it.
+ * Clears the years input, focuses it, then asks the input method to show the soft keyboard for it.
  */
-public final class RepeatThirdFieldFocusListener implements View.OnClickListener {
+public final class RepeatYearsFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatThirdFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatYearsFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View view) {
-        ChoiseRepeatActivity.getDaysInput(this.activity).getText().clear();
-        ChoiseRepeatActivity.getDaysInput(this.activity).requestFocus();                
+        ChoiseRepeatActivity.getYearsInput(this.activity).getText().clear();
+        ChoiseRepeatActivity.getYearsInput(this.activity).requestFocus();                
         final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getDaysInput(this.activity), 1);
+        symm.showSoftInput(ChoiseRepeatActivity.getYearsInput(this.activity), 1);
     }
 }

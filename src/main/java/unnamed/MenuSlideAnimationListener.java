@@ -9,13 +9,13 @@ import countdown.events.backup.ARecovery_file;
  * Ends the menu slide. Hiding drops the bottom padding at start; showing restores bottomPadding
  * only at the end, once the menu is visible.
  */
-public final class SlideAnimationListener2 implements Animation.AnimationListener {
+public final class MenuSlideAnimationListener implements Animation.AnimationListener {
 
 	final ARecovery_file activity;
 	private final boolean visible;
 	private final int bottomPadding;
 
-	public SlideAnimationListener2(ARecovery_file activity, boolean visible,
+	public MenuSlideAnimationListener(ARecovery_file activity, boolean visible,
 			int bottomPadding) {
 		this.activity = activity;
 		this.visible = visible;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import countdown.events.AddEventActivity;
 
-public final class RepeatChoiceClickListener
+public final class ColorChoiceClickListener
     implements android.view.View.OnClickListener
 {
 
-    public RepeatChoiceClickListener(AddEventActivity addeventactivity, int i)
+    public ColorChoiceClickListener(AddEventActivity addeventactivity, int i)
     {
         activity = addeventactivity;
         choice = i;

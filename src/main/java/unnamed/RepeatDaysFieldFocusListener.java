@@ -7,23 +7,22 @@ import android.view.inputmethod.InputMethodManager;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
- * Clears the months input, focuses it, then asks the input method to show the soft keyboard for
- * it.
+ * Clears the days input, focuses it, then asks the input method to show the soft keyboard for it.
  */
-public final class RepeatSecondFieldFocusListener implements View.OnClickListener {
+public final class RepeatDaysFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatSecondFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatDaysFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View view) {
-        ChoiseRepeatActivity.getMonthsInput(this.activity).getText().clear();
-        ChoiseRepeatActivity.getMonthsInput(this.activity).requestFocus();                
+        ChoiseRepeatActivity.getDaysInput(this.activity).getText().clear();
+        ChoiseRepeatActivity.getDaysInput(this.activity).requestFocus();                
         final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getMonthsInput(this.activity), 1);
+        symm.showSoftInput(ChoiseRepeatActivity.getDaysInput(this.activity), 1);
     }
 }

@@ -7,22 +7,23 @@ import android.view.inputmethod.InputMethodManager;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
- * Clears the hours input, focuses it, then asks the input method to show the soft keyboard for it.
+ * Clears the seconds input, focuses it, then asks the input method to show the soft keyboard for
+ * it.
  */
-public final class RepeatFourthFieldFocusListener implements View.OnClickListener {
+public final class RepeatSecondsFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatFourthFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatSecondsFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View view) {
-        ChoiseRepeatActivity.getHoursInput(this.activity).getText().clear();
-        ChoiseRepeatActivity.getHoursInput(this.activity).requestFocus();                
+        ChoiseRepeatActivity.getSecondsInput(this.activity).getText().clear();
+        ChoiseRepeatActivity.getSecondsInput(this.activity).requestFocus();                
         final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getHoursInput(this.activity), 1);
+        symm.showSoftInput(ChoiseRepeatActivity.getSecondsInput(this.activity), 1);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import countdown.events.EditEventActivity;
 
-public final class SetEventIdClickListener implements View.OnClickListener {
+public final class EventColorClickListener implements View.OnClickListener {
 	final EditEventActivity activity;
 
     private final int id;
     
-    public SetEventIdClickListener(
+    public EventColorClickListener(
             final EditEventActivity activity, final int id) {
         this.activity = activity;
         this.id = id;

@@ -10,11 +10,11 @@ import countdown.events.ChoiseRepeatActivity;
  * Clears the minutes input, focuses it, then asks the input method to show the soft keyboard for
  * it.
  */
-public final class RepeatFifthFieldFocusListener implements View.OnClickListener {
+public final class RepeatMinutesFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatFifthFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatMinutesFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     

@@ -4,9 +4,9 @@ import countdown.events.EditEventActivity;
 
 import java.util.Comparator;
 
-public final class NotificationComparator implements Comparator {
+public final class GroupColorComparator implements Comparator {
 
-	public NotificationComparator(EditEventActivity editEventActivity) {
+	public GroupColorComparator(EditEventActivity editEventActivity) {
 		this.activity = editEventActivity;
 	}
 

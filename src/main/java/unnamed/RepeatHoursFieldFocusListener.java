@@ -7,23 +7,22 @@ import android.view.inputmethod.InputMethodManager;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
- * Clears the seconds input, focuses it, then asks the input method to show the soft keyboard for
- * it.
+ * Clears the hours input, focuses it, then asks the input method to show the soft keyboard for it.
  */
-public final class RepeatSixthFieldFocusListener implements View.OnClickListener {
+public final class RepeatHoursFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatSixthFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatHoursFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View view) {
-        ChoiseRepeatActivity.getSecondsInput(this.activity).getText().clear();
-        ChoiseRepeatActivity.getSecondsInput(this.activity).requestFocus();                
+        ChoiseRepeatActivity.getHoursInput(this.activity).getText().clear();
+        ChoiseRepeatActivity.getHoursInput(this.activity).requestFocus();                
         final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getSecondsInput(this.activity), 1);
+        symm.showSoftInput(ChoiseRepeatActivity.getHoursInput(this.activity), 1);
     }
 }

@@ -10,10 +10,10 @@ import countdown.events.ChoiseRepeatActivity;
  * Close handler for the repeat screen. It compares the edited values with the initial copy and
  * reverts them, asking first when anything differs.
  */
-public final class RepeatSaveClickListener implements
+public final class RepeatCloseClickListener implements
 		android.view.View.OnClickListener {
 
-	public RepeatSaveClickListener(ChoiseRepeatActivity choiseRepeatActivity) {
+	public RepeatCloseClickListener(ChoiseRepeatActivity choiseRepeatActivity) {
 		super();
 		this.activity = choiseRepeatActivity;
 	}

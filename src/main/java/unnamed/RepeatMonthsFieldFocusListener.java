@@ -7,22 +7,23 @@ import android.view.inputmethod.InputMethodManager;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
- * Clears the years input, focuses it, then asks the input method to show the soft keyboard for it.
+ * Clears the months input, focuses it, then asks the input method to show the soft keyboard for
+ * it.
  */
-public final class RepeatFirstFieldFocusListener implements View.OnClickListener {
+public final class RepeatMonthsFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatFirstFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatMonthsFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View view) {
-        ChoiseRepeatActivity.getYearsInput(this.activity).getText().clear();
-        ChoiseRepeatActivity.getYearsInput(this.activity).requestFocus();                
+        ChoiseRepeatActivity.getMonthsInput(this.activity).getText().clear();
+        ChoiseRepeatActivity.getMonthsInput(this.activity).requestFocus();                
         final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getYearsInput(this.activity), 1);
+        symm.showSoftInput(ChoiseRepeatActivity.getMonthsInput(this.activity), 1);
     }
 }
