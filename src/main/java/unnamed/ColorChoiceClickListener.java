@@ -8,20 +8,20 @@ public final class ColorChoiceClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ColorChoiceClickListener(AddEventActivity addeventactivity, int i)
+    public ColorChoiceClickListener(AddEventActivity addeventactivity, int colorId)
     {
         activity = addeventactivity;
-        choice = i;
+        this.colorId = colorId;
     }
 
     public final void onClick(View view)
     {
         AddEventActivity.hideKeyboardOf(activity);
         // Stores the chosen kind on the shared event, then refreshes the color buttons.
-        AddEventActivity.getEvent().setKind(Integer.valueOf(choice));
+        AddEventActivity.getEvent().setKind(Integer.valueOf(colorId));
         AddEventActivity.refreshColorButtonsOf(activity);
     }
 
-    private final int choice;
+    private final int colorId;
     final AddEventActivity activity;
 }

@@ -7,19 +7,19 @@ import countdown.events.EditEventActivity;
 public final class EventColorClickListener implements View.OnClickListener {
 	final EditEventActivity activity;
 
-    private final int id;
+    private final int colorId;
     
     public EventColorClickListener(
-            final EditEventActivity activity, final int id) {
+            final EditEventActivity activity, final int colorId) {
         this.activity = activity;
-        this.id = id;
+        this.colorId = colorId;
     }
     
     @Override
-    public final void onClick(final View arg0) {
-        // The stored id becomes the edited event's background. The colours are reloaded to show
+    public final void onClick(final View view) {
+        // The stored colorId becomes the edited event's background. The colours are reloaded to show
         // it.
-        EditEventActivity.getEvent().setKind(this.id);
+        EditEventActivity.getEvent().setKind(this.colorId);
         EditEventActivity.reloadColors(this.activity);
     }
 }

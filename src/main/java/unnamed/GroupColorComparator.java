@@ -17,16 +17,16 @@ public final class GroupColorComparator implements Comparator {
 	 * objects.
 	 */
 	@Override
-	public final int compare(Object notification1, Object notification2) {
+	public final int compare(Object group1, Object group2) {
         int result = 0;
         
-        if (((GroupItem)notification1).getColor() != null && ((GroupItem)notification2).getColor() != null)
+        if (((GroupItem)group1).getColor() != null && ((GroupItem)group2).getColor() != null)
         {                	
-        	result = ((GroupItem)notification1).getColor().compareTo(((GroupItem)notification2).getColor());		
+        	result = ((GroupItem)group1).getColor().compareTo(((GroupItem)group2).getColor());		
         }
         else
         {
-        	result = (((GroupItem)notification1).getColor() == null ? 1 : 0) - (((GroupItem)notification2).getColor() == null ? 1 : 0);
+        	result = (((GroupItem)group1).getColor() == null ? 1 : 0) - (((GroupItem)group2).getColor() == null ? 1 : 0);
         }
         
         return result;		

@@ -13,12 +13,12 @@ public final class NotificationTimeComparator
         activity = addeventactivity;
     }
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object object1, Object object2)
     {
-        Alarm eventalarm = (Alarm)obj;
+        Alarm alarm1 = (Alarm)object1;
         // The arguments are compared in reverse order, so notifications sort by created time,
         // newest first.
-        return Long.valueOf(((Alarm)obj1).getCreatedTime()).compareTo(eventalarm.getCreatedTime());
+        return Long.valueOf(((Alarm)object2).getCreatedTime()).compareTo(alarm1.getCreatedTime());
     }
 
     final AddEventActivity activity;

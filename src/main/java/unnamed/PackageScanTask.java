@@ -24,26 +24,26 @@ final class PackageScanTask implements Runnable {
     public final void run() {
         final List<PackageInfo> installedPackages =
             PackageLister.getInstalledPackages(this.owner.context);
-        final Set<String> tmp = new HashSet<String>();
-        final StringBuilder b = new StringBuilder();
+        final Set<String> packageNames = new HashSet<String>();
+        final StringBuilder knownSuffixes = new StringBuilder();
         // Every package name goes into the set. Only known packages add their last dotted segment
         // to the list, e.g. "a.b.c" and "x.y" give "c,y".
-        for (final PackageInfo ai : installedPackages) {
-            tmp.add(ai.packageName);
-            if (DeviceInfo.isKnownPackage(ai.packageName)) {
-                if (b.length() > 0) {
-                    b.append(",");
+        for (final PackageInfo packageInfo : installedPackages) {
+            packageNames.add(packageInfo.packageName);
+            if (DeviceInfo.isKnownPackage(packageInfo.packageName)) {
+                if (knownSuffixes.length() > 0) {
+                    knownSuffixes.append(",");
                 }
 
                 // If the name has no dot, lastIndexOf returns -1 and the whole name is kept.
-                final int lastDot = ai.packageName.lastIndexOf('.');
-                b.append(ai.packageName.substring(lastDot + 1));
+                final int lastDot = packageInfo.packageName.lastIndexOf('.');
+                knownSuffixes.append(packageInfo.packageName.substring(lastDot + 1));
             }
         }
         // The count covers all installed packages, not only known ones.
         this.owner.packageCount = installedPackages.size();
 
-        this.owner.installedPackages = Collections.unmodifiableSet(tmp);
-        this.owner.knownPackageSuffixes = b.toString();
+        this.owner.installedPackages = Collections.unmodifiableSet(packageNames);
+        this.owner.knownPackageSuffixes = knownSuffixes.toString();
     }
 }

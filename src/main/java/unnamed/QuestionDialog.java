@@ -21,22 +21,22 @@ public final class QuestionDialog {
 	 * Single-text form. No cancel action and no back-key action are passed on, so back only
 	 * dismisses.
 	 */
-	public final void showResourceQuestion(Context context, int ok_resource, Button ok_click, Button cancel_click, Button hidden)
+	public final void showResourceQuestion(Context context, int textResource, Button ok_click, Button cancel_click, Button hidden)
 	{
 		// A resource id of 0 or less means no text, and that line is then hidden.
-		String ok_text = ok_resource > 0 ? context.getString(ok_resource) : null;
+		String text = textResource > 0 ? context.getString(textResource) : null;
 		
 		
-		showQuestion(context, ok_text, null, ok_click, null, null, null, null, true, true); 
+		showQuestion(context, text, null, ok_click, null, null, null, null, true, true); 
 	}
 	
-	public final void showResourcesQuestion(Context context, int ok_resource, int cancel_resource, Button ok_click, Button cancel_click, Button hidden)
+	public final void showResourcesQuestion(Context context, int textResource, int bottomResource, Button ok_click, Button cancel_click, Button hidden)
 	{
-		String ok_text = ok_resource > 0 ? context.getString(ok_resource) : null;
-		String cancel_text = cancel_resource > 0 ? context.getString(cancel_resource) : null;
+		String text = textResource > 0 ? context.getString(textResource) : null;
+		String bottomText = bottomResource > 0 ? context.getString(bottomResource) : null;
 		
 		
-		showQuestion(context, ok_text, cancel_text, ok_click, cancel_click, hidden, null, null, true, true); 
+		showQuestion(context, text, bottomText, ok_click, cancel_click, hidden, null, null, true, true); 
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public final class QuestionDialog {
 	/**
 	 * @param allowCancel - позволяет ли диалог вообще отказаться от действия
 	 */
-	public void showQuestion(Context context, String ok_text, String cancel_text, final Button ok_click, 
+	public void showQuestion(Context context, String text, String bottomText, final Button ok_click, 
 			Button cancel_click, final Button hidden, String ok_btn_text, String do_not_ask_pref_name, boolean handleBackKey , boolean allowCancel)
 	{
 		// A null context shows nothing and fires no action.
@@ -84,12 +84,12 @@ public final class QuestionDialog {
 		handler.postDelayed(new QuestionDialogKeyRunnable(this, dialog, hidden), 100);
                 	
 		TextView ve_tv_question = (TextView) dialog.findViewById(R.id.ve_tv_question);
-		ve_tv_question.setText(ok_text);
+		ve_tv_question.setText(text);
 		ve_tv_question.setVisibility(ve_tv_question != null ? View.VISIBLE : View.GONE);
 		
 		TextView ve_tv_question_bottom = (TextView) dialog.findViewById(R.id.ve_tv_question_bottom);
-		ve_tv_question_bottom.setText(cancel_text);
-		ve_tv_question_bottom.setVisibility(cancel_text != null ? View.VISIBLE : View.GONE);
+		ve_tv_question_bottom.setText(bottomText);
+		ve_tv_question_bottom.setVisibility(bottomText != null ? View.VISIBLE : View.GONE);
 				
 		Button ok = (Button) dialog.findViewById(R.id.ve_btn_ok);
 		// Both listeners fire their action first and then dismiss.
@@ -99,8 +99,8 @@ public final class QuestionDialog {
 		cancel.setOnClickListener(new QuestionCancelClickListener(this, cancel_click, dialog));	
 		
 		//настройка отображения 
-		if (ok_text == null) ve_tv_question.setVisibility(View.GONE);
-		if (cancel_text == null) ve_tv_question_bottom.setVisibility(View.GONE);
+		if (text == null) ve_tv_question.setVisibility(View.GONE);
+		if (bottomText == null) ve_tv_question_bottom.setVisibility(View.GONE);
 		// INVISIBLE rather than GONE keeps the cancel button's space in the layout.
 		if (!allowCancel) cancel.setVisibility(View.INVISIBLE); //делаем невидимой кнопку Отмена
 		if (ok_btn_text != null) ok.setText(ok_btn_text); //текст кнопки

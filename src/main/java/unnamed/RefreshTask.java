@@ -24,8 +24,8 @@ public final class RefreshTask
         {
             // Runs on the Timer thread, so it only posts a message and leaves the refresh to the
             // handler's thread.
-            Message localMessage = InfoEventActivity.getHandler(activity).obtainMessage();
-            InfoEventActivity.getHandler(activity).sendMessage(localMessage);
+            Message message = InfoEventActivity.getHandler(activity).obtainMessage();
+            InfoEventActivity.getHandler(activity).sendMessage(message);
         }
         catch (Exception e)
         {

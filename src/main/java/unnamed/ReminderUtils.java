@@ -59,8 +59,8 @@ public final class ReminderUtils {
         }
         // The repeat parameters are matched on the reminder id. A non-positive kind means there is
         // nothing to repeat.
-        final Schedule parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.failedList);
-        if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
+        final Schedule schedule = ItemFinder.findById(reminder.getId(), FormatSettings.failedList);
+        if (schedule == null || schedule.getId() <= 0 || schedule.getKind() <= 0)
             return 0L;
 
         if (FormatSettings.doneList == null) {
@@ -68,34 +68,34 @@ public final class ReminderUtils {
             localHelper.getGroupTable().reloadAll();
         }
         // Keeps only the position entries that belong to this parameter id.
-        final List<RepeatParam> positionList = SlotLists.filterBySlot(parameterList.getId(),
+        final List<RepeatParam> positionList = SlotLists.filterBySlot(schedule.getId(),
                 FormatSettings.doneList);
 
         final Long nextRun = reminder.getNextRun();
         // The context is checked only here, after the cached lists may already have been reloaded.
-        if (context == null || nextRun == null || parameterList == null)
+        if (context == null || nextRun == null || schedule == null)
             return 0L;
 
         // repeat parameters without a step have no trigger time.
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
             // Kinds 1 and 2 step by getStartTime in milliseconds. A step below 1 would never move
             // the time, so it yields no result.
-            if (parameterList.getStartTime() == null || parameterList.getStartTime() < 1)
+            if (schedule.getStartTime() == null || schedule.getStartTime() < 1)
                 return 0L;
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             // Kind 3 steps by getSound months.
-            if (parameterList.getSound() == null || parameterList.getSound() <= 0)
+            if (schedule.getSound() == null || schedule.getSound() <= 0)
                 return 0L;
-        } else if (parameterList.getKind() == 4) {
+        } else if (schedule.getKind() == 4) {
             // Kind 4 steps by getColor years.
-            if (parameterList.getColor() == null || parameterList.getColor() <= 0)
+            if (schedule.getColor() == null || schedule.getColor() <= 0)
                 return 0L;
-        } else if (parameterList.getKind() == 5) {
+        } else if (schedule.getKind() == 5) {
             // Kind 5 combines years, months and milliseconds. It needs at least one of them to be
             // positive.
-            if ((parameterList.getColor() == null || parameterList.getColor() <= 0) &&
-                    (parameterList.getSound() == null || parameterList.getSound() <= 0) &&
-                    (parameterList.getStartTime() == null || parameterList.getStartTime() < 1))
+            if ((schedule.getColor() == null || schedule.getColor() <= 0) &&
+                    (schedule.getSound() == null || schedule.getSound() <= 0) &&
+                    (schedule.getStartTime() == null || schedule.getStartTime() < 1))
                 return 0L;
         }
 
@@ -104,7 +104,7 @@ public final class ReminderUtils {
         boolean monthFound = false;
         boolean[] daysOfWeek = null;
         boolean[] months = null;
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
             if (positionList == null)
                 return 0L;
 
@@ -122,7 +122,7 @@ public final class ReminderUtils {
             }
             if (!dayFound)
                 return 0L;
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             if (positionList == null)
                 return 0L;
 
@@ -143,19 +143,19 @@ public final class ReminderUtils {
         }
 
         // previous trigger date and time for weekly tasks.
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2 || parameterList.getKind() == 5) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2 || schedule.getKind() == 5) {
             final Calendar calendar = Calendar.getInstance();
             long start = 0L;
             long end = 0L;
             // The daily window applies only to kind 1, and only when the two times differ. The
             // start comes from getEndTime and the end from getRemindTime, both reduced to seconds
             // of the day. For example, 22:30:00 becomes 22*3600 + 30*60 = 81000.
-            if (parameterList.getKind() == 1 && parameterList.getEndTime() != null &&
-                    parameterList.getRemindTime() != null && !parameterList.getEndTime().equals(parameterList.getRemindTime())) {
+            if (schedule.getKind() == 1 && schedule.getEndTime() != null &&
+                    schedule.getRemindTime() != null && !schedule.getEndTime().equals(schedule.getRemindTime())) {
                 final Calendar startCalendar = Calendar.getInstance();
                 final Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(parameterList.getEndTime());
-                endCalendar.setTimeInMillis(parameterList.getRemindTime());
+                startCalendar.setTimeInMillis(schedule.getEndTime());
+                endCalendar.setTimeInMillis(schedule.getRemindTime());
                 start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
                 start += startCalendar.get(Calendar.MINUTE) * 60;
                 start += startCalendar.get(Calendar.SECOND);
@@ -170,20 +170,20 @@ public final class ReminderUtils {
             // The loop is capped at 604801 iterations. If no match is found, the method falls
             // through and returns 0.
             for (int i = 0; i <= 604800; i++) {
-                if (!wasDec && parameterList.getKind() == 5) {
-                    if (parameterList.getColor() != null && parameterList.getColor() > 0) {
+                if (!wasDec && schedule.getKind() == 5) {
+                    if (schedule.getColor() != null && schedule.getColor() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.YEAR, parameterList.getColor() * -1);
+                        calendar.add(Calendar.YEAR, schedule.getColor() * -1);
                         after = calendar.getTimeInMillis();
                     }
-                    if (parameterList.getSound() != null && parameterList.getSound() > 0) {
+                    if (schedule.getSound() != null && schedule.getSound() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.MONTH, parameterList.getSound() * -1);
+                        calendar.add(Calendar.MONTH, schedule.getSound() * -1);
                         after = calendar.getTimeInMillis();
                     }
                 }
                 if (!wasDec)
-                    after -= parameterList.getStartTime() != null ? parameterList.getStartTime() : 0L;
+                    after -= schedule.getStartTime() != null ? schedule.getStartTime() : 0L;
                 wasDec = false;
                 if (start > 0L || end > 0L) {
                     calendar.setTimeInMillis(after);
@@ -219,7 +219,7 @@ public final class ReminderUtils {
                 }
                 // Kinds 1 and 2 accept a time only on a selected weekday. Kind 5 accepts the first
                 // stepped time.
-                if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+                if (schedule.getKind() == 1 || schedule.getKind() == 2) {
                     calendar.setTimeInMillis(after);
                     final int day = calendar.get(Calendar.DAY_OF_WEEK);
                     if ((day == Calendar.MONDAY && daysOfWeek[0]) ||
@@ -235,14 +235,14 @@ public final class ReminderUtils {
                     return after;
                 }
             }
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             // previous trigger date and time for monthly tasks.
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             // Calendar.add clamps the day of the month. For example, March 31 minus one month
             // gives the last day of February, and later steps keep that clamped day.
             for (int i = 0; i <= 500; i++) {
-                calendar.add(Calendar.MONTH, parameterList.getSound() * -1);
+                calendar.add(Calendar.MONTH, schedule.getSound() * -1);
                 final int month = calendar.get(Calendar.MONTH);
                 if ((month == Calendar.JANUARY && months[0]) ||
                         (month == Calendar.FEBRUARY && months[1]) ||
@@ -259,12 +259,12 @@ public final class ReminderUtils {
                     return calendar.getTimeInMillis();
                 }
             }
-        } else if (parameterList.getKind() == 4) {
+        } else if (schedule.getKind() == 4) {
             // previous trigger date and time for yearly tasks.
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             // A yearly task goes back exactly one step, with no selection check.
-            calendar.add(Calendar.YEAR, parameterList.getColor() * -1);
+            calendar.add(Calendar.YEAR, schedule.getColor() * -1);
             return calendar.getTimeInMillis();
         }
         return 0L;
@@ -275,31 +275,31 @@ public final class ReminderUtils {
      *
      * @param context        application context.
      * @param nextRun        first trigger time.
-     * @param parameterList  task parameters.
+     * @param schedule       task repeat rule.
      * @param positionList   positions of task parameters.
      * @return task trigger time list.
      */
-    public static List<Long> buildTriggerTimes(final Context context, final Long nextRun, final Schedule parameterList,
+    public static List<Long> buildTriggerTimes(final Context context, final Long nextRun, final Schedule schedule,
                                                final List<RepeatParam> positionList) {
         // Returns null on invalid input, when nothing is selected, or when the iteration cap is
         // hit. Otherwise the list starts with nextRun and ends with the first stepped time later
         // than now.
-        if (context == null || nextRun == null || parameterList == null)
+        if (context == null || nextRun == null || schedule == null)
             return null;
 
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
-            if (parameterList.getStartTime() == null || parameterList.getStartTime() < 1)
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
+            if (schedule.getStartTime() == null || schedule.getStartTime() < 1)
                 return null;
-        } else if (parameterList.getKind() == 3) {
-            if (parameterList.getSound() == null || parameterList.getSound() <= 0)
+        } else if (schedule.getKind() == 3) {
+            if (schedule.getSound() == null || schedule.getSound() <= 0)
                 return null;
-        } else if (parameterList.getKind() == 4) {
-            if (parameterList.getColor() == null || parameterList.getColor() <= 0)
+        } else if (schedule.getKind() == 4) {
+            if (schedule.getColor() == null || schedule.getColor() <= 0)
                 return null;
-        } else if (parameterList.getKind() == 5) {
-            if ((parameterList.getColor() == null || parameterList.getColor() <= 0) &&
-                    (parameterList.getSound() == null || parameterList.getSound() <= 0) &&
-                    (parameterList.getStartTime() == null || parameterList.getStartTime() < 1))
+        } else if (schedule.getKind() == 5) {
+            if ((schedule.getColor() == null || schedule.getColor() <= 0) &&
+                    (schedule.getSound() == null || schedule.getSound() <= 0) &&
+                    (schedule.getStartTime() == null || schedule.getStartTime() < 1))
                 return null;
         }
 
@@ -307,7 +307,7 @@ public final class ReminderUtils {
         boolean monthFound = false;
         boolean[] daysOfWeek = null;
         boolean[] months = null;
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
             if (positionList == null)
                 return null;
 
@@ -323,7 +323,7 @@ public final class ReminderUtils {
             }
             if (!dayFound)
                 return null;
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             if (positionList == null)
                 return null;
 
@@ -347,16 +347,16 @@ public final class ReminderUtils {
         // Thu at 09:00.
         final List<Long> runs = new ArrayList<>();
         runs.add(nextRun);
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2 || parameterList.getKind() == 5) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2 || schedule.getKind() == 5) {
             final Calendar calendar = Calendar.getInstance();
             long start = 0L;
             long end = 0L;
-            if (parameterList.getKind() == 1 && parameterList.getEndTime() != null &&
-                    parameterList.getRemindTime() != null && !parameterList.getEndTime().equals(parameterList.getRemindTime())) {
+            if (schedule.getKind() == 1 && schedule.getEndTime() != null &&
+                    schedule.getRemindTime() != null && !schedule.getEndTime().equals(schedule.getRemindTime())) {
                 final Calendar startCalendar = Calendar.getInstance();
                 final Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(parameterList.getEndTime());
-                endCalendar.setTimeInMillis(parameterList.getRemindTime());
+                startCalendar.setTimeInMillis(schedule.getEndTime());
+                endCalendar.setTimeInMillis(schedule.getRemindTime());
                 start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
                 start += startCalendar.get(Calendar.MINUTE) * 60;
                 start += startCalendar.get(Calendar.SECOND);
@@ -376,22 +376,22 @@ public final class ReminderUtils {
                     return null;
                 }
                 limit++;
-                if (!wasInc && parameterList.getKind() == 5) {
-                    if (parameterList.getColor() != null && parameterList.getColor() > 0) {
+                if (!wasInc && schedule.getKind() == 5) {
+                    if (schedule.getColor() != null && schedule.getColor() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.YEAR, parameterList.getColor());
+                        calendar.add(Calendar.YEAR, schedule.getColor());
                         after = calendar.getTimeInMillis();
                     }
-                    if (parameterList.getSound() != null && parameterList.getSound() > 0) {
+                    if (schedule.getSound() != null && schedule.getSound() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.MONTH, parameterList.getSound());
+                        calendar.add(Calendar.MONTH, schedule.getSound());
                         after = calendar.getTimeInMillis();
                     }
                 }
                 // wasInc works like wasDec in lastTriggerTime: after the window walk has moved the
                 // time forward, the step is skipped once.
                 if (!wasInc) {
-                    after += parameterList.getStartTime() != null ? parameterList.getStartTime() : 0L;
+                    after += schedule.getStartTime() != null ? schedule.getStartTime() : 0L;
                 }
                 wasInc = false;
                 if (start > 0L || end > 0L) {
@@ -424,7 +424,7 @@ public final class ReminderUtils {
                         }
                     }
                 }
-                if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+                if (schedule.getKind() == 1 || schedule.getKind() == 2) {
                     calendar.setTimeInMillis(after);
                     final int day = calendar.get(Calendar.DAY_OF_WEEK);
                     if ((day == Calendar.MONDAY && daysOfWeek[0]) ||
@@ -450,7 +450,7 @@ public final class ReminderUtils {
                     }
                 }
             }
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             final long now = new Date().getTime();
@@ -462,7 +462,7 @@ public final class ReminderUtils {
                     return null;
                 }
                 limit++;
-                calendar.add(Calendar.MONTH, parameterList.getSound());
+                calendar.add(Calendar.MONTH, schedule.getSound());
                 final int month = calendar.get(Calendar.MONTH);
                 if ((month == Calendar.JANUARY && months[0]) ||
                         (month == Calendar.FEBRUARY && months[1]) ||
@@ -484,14 +484,14 @@ public final class ReminderUtils {
                     }
                 }
             }
-        } else if (parameterList.getKind() == 4) {
+        } else if (schedule.getKind() == 4) {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             final long now = new Date().getTime();
             // This loop has no cap. It still ends because getColor was checked to be positive
             // above.
             while (true) {
-                calendar.add(Calendar.YEAR, parameterList.getColor());
+                calendar.add(Calendar.YEAR, schedule.getColor());
                 runs.add(calendar.getTimeInMillis());
                 if (calendar.getTimeInMillis() > now) {
                     break;
@@ -541,27 +541,27 @@ public final class ReminderUtils {
             return null;
         }
 
-        final Schedule parameterList;
+        final Schedule schedule;
         // An empty list is treated like null, and the parameters are then read from the table.
         if (parameterArray == null || parameterArray.size() == 0) {
-            parameterList = helper.getRepeatParamTable().getFirstByEvent(reminder.getId());
+            schedule = helper.getRepeatParamTable().getFirstByEvent(reminder.getId());
         } else {
-            parameterList = ItemFinder.findById(reminder.getId(), parameterArray);
+            schedule = ItemFinder.findById(reminder.getId(), parameterArray);
         }
 
-        if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
+        if (schedule == null || schedule.getId() <= 0 || schedule.getKind() <= 0)
             return null;
 
         List<RepeatParam> positionList = positionArray;
         // Given positions are filtered to this parameter id. Without them, the table is queried by
         // parameter id.
         if (positionList == null || positionList.size() == 0) {
-            positionList = helper.getGroupTable().getByRepeat(parameterList.getId());
+            positionList = helper.getGroupTable().getByRepeat(schedule.getId());
         } else {
-            positionList = SlotLists.filterBySlot(parameterList.getId(), positionList);
+            positionList = SlotLists.filterBySlot(schedule.getId(), positionList);
         }
 
-        return buildTriggerTimes(context, reminder.getNextRun(), parameterList, positionList);
+        return buildTriggerTimes(context, reminder.getNextRun(), schedule, positionList);
     }
 
     /**
@@ -639,21 +639,21 @@ public final class ReminderUtils {
                 // Ascending time order lets the loop below stop at the first alarm that is still
                 // in the future.
                 Collections.sort(activeAlarms, new TimeComparator());
-                final List<Alarm> disabledAlarms = new ArrayList<>();
+                final List<Alarm> dueAlarms = new ArrayList<>();
                 // This collects the alarms that fall due between lastTime and currentTime.
-                for (final Alarm discardAlarm : activeAlarms) {
-                    if (discardAlarm.getTime() > currentTime)
+                for (final Alarm candidate : activeAlarms) {
+                    if (candidate.getTime() > currentTime)
                         break;
 
                     // skip old alarm.
-                    if (discardAlarm.getTime() < lastTime)
+                    if (candidate.getTime() < lastTime)
                         continue;
 
-                    disabledAlarms.add(discardAlarm);
+                    dueAlarms.add(candidate);
                 }
                 final TimeAlarm alarm = new TimeAlarm();
-                for (final Alarm activeAlarm : disabledAlarms) {
-                    alarm.showNotification(helper, context, activeAlarm);
+                for (final Alarm dueAlarm : dueAlarms) {
+                    alarm.showNotification(helper, context, dueAlarm);
                     if (noChanges)
                         noChanges = false;
                 }
@@ -728,14 +728,14 @@ public final class ReminderUtils {
      * @param propertyList task parameter list.
      * @param periodList   task positions in period list.
      * @param runs         task trigger times.
-     * @param isLong       first flag for applying changes.
-     * @param isTest       second flag for applying changes.
+     * @param reschedule   whether alarms are scheduled again.
+     * @param updateWidget whether the widget is updated.
      * @return true if task is updated.
      */
     private static boolean processReminder(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
                                            final Context context, final List<Schedule> propertyList,
-                                           final List<RepeatParam> periodList, final List<Long> runs, final boolean isLong,
-                                           final boolean isTest) {
+                                           final List<RepeatParam> periodList, final List<Long> runs, final boolean reschedule,
+                                           final boolean updateWidget) {
         // Only due reminders (nextRun at or before currentTime) that are not history copies are
         // processed.
         if (reminder == null || reminder.getNextRun() == null || helper == null)
@@ -780,12 +780,12 @@ public final class ReminderUtils {
             if (paramsArray != null && paramsArray.size() > 0) {
                 // Only the first parameter row of the reminder decides whether history copies are
                 // added.
-                final Schedule parameterList = paramsArray.get(0);
-                if (parameterList != null) {
-                    final int categoryKind = parameterList.getKind();
-                    final int categoryColor = parameterList.getColor() != null ? parameterList.getColor() : 0;
-                    final int categorySound = parameterList.getSound() != null ? parameterList.getSound() : 0;
-                    final long categoryStartTime = parameterList.getStartTime() != null ? parameterList.getStartTime() : 0;
+                final Schedule schedule = paramsArray.get(0);
+                if (schedule != null) {
+                    final int categoryKind = schedule.getKind();
+                    final int categoryColor = schedule.getColor() != null ? schedule.getColor() : 0;
+                    final int categorySound = schedule.getSound() != null ? schedule.getSound() : 0;
+                    final long categoryStartTime = schedule.getStartTime() != null ? schedule.getStartTime() : 0;
                     // Copies are added for a positive year or month step, or for any kind whose
                     // getStartTime is at least one day (86400000 ms).
                     if ((categoryKind == 4 || categoryKind == 5) && categoryColor > 0) {
@@ -840,7 +840,7 @@ public final class ReminderUtils {
 
         // The table is reloaded after the update so that cached reads see the new times.
         helper.getNotificationTable().refresh();
-        helper.applyChanges(isLong, isTest);
+        helper.applyChanges(reschedule, updateWidget);
         return true;
     }
 
@@ -853,15 +853,15 @@ public final class ReminderUtils {
      * @param context      application context.
      * @param propertyList task parameter list.
      * @param periodList   task positions in period list.
-     * @param isLong       first flag for applying changes.
-     * @param isTest       second flag for applying changes.
+     * @param reschedule   whether alarms are scheduled again.
+     * @param updateWidget whether the widget is updated.
      * @return true if task is updated.
      */
     public static boolean processReminderDefaults(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
                                                   final Context context, final List<Schedule> propertyList,
-                                                  final List<RepeatParam> periodList, final boolean isLong,
-                                                  final boolean isTest) {
-        return processReminder(helper, currentTime, reminder, context, propertyList, periodList, null, isLong, isTest);
+                                                  final List<RepeatParam> periodList, final boolean reschedule,
+                                                  final boolean updateWidget) {
+        return processReminder(helper, currentTime, reminder, context, propertyList, periodList, null, reschedule, updateWidget);
     }
 
     /**
@@ -871,13 +871,13 @@ public final class ReminderUtils {
      * @param currentTime current timestamp in millis.
      * @param reminder    task reminder.
      * @param context     application context.
-     * @param isLong      first flag for applying changes.
-     * @param isTest      second flag for applying changes.
+     * @param reschedule  whether alarms are scheduled again.
+     * @param updateWidget whether the widget is updated.
      * @return true if task is updated.
      */
     public static boolean processReminderSimple(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
-                                                final Context context, final boolean isLong, final boolean isTest) {
-        return processReminderDefaults(helper, currentTime, reminder, context, null, null, isLong, isTest);
+                                                final Context context, final boolean reschedule, final boolean updateWidget) {
+        return processReminderDefaults(helper, currentTime, reminder, context, null, null, reschedule, updateWidget);
     }
 
     /**

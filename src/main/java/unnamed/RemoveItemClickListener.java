@@ -17,8 +17,8 @@ public final class RemoveItemClickListener
     public final void onClick(View view)
     {
         // The button tag must be an Integer holding the index into the reminder list.
-        int i = ((Integer)((Button)view).getTag()).intValue();
-        AddEventActivity.getReminders().remove(i);
+        int index = ((Integer)((Button)view).getTag()).intValue();
+        AddEventActivity.getReminders().remove(index);
         AddEventActivity.refreshRepeatSummaryOf(activity);
     }
 

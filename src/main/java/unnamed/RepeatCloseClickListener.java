@@ -80,16 +80,15 @@ public final class RepeatCloseClickListener implements
 		
 		// The revert action is held in an unattached button so the dialog can fire it. With no
 		// change it runs at once.
-		Button b = new Button(activity);
-		b.setOnClickListener(new RepeatRevertClickListener(this));
+		Button revertButton = new Button(activity);
+		revertButton.setOnClickListener(new RepeatRevertClickListener(this));
 		
 		if (!changed) {			
-			b.performClick();
+			revertButton.performClick();
 			return;												
 		}
 		
-		QuestionDialog qd = new QuestionDialog();
 		// OK and the back key both revert and close. Cancel keeps the edits.
-		qd.showResourcesQuestion(activity, R.string.close_the_window_without_saving_the_data, R.string.click_back_twice_to_close_the_window, b, null, b);					
+		new QuestionDialog().showResourcesQuestion(activity, R.string.close_the_window_without_saving_the_data, R.string.click_back_twice_to_close_the_window, revertButton, null, revertButton);					
 	}
 }

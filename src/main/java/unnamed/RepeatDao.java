@@ -187,14 +187,14 @@ public class RepeatDao  {
 			return;
 		}
 		
-		RepeatParamDao scheduleEntityManager = new RepeatParamDao(database);
+		RepeatParamDao paramDao = new RepeatParamDao(database);
 		Schedule schedule = null;
 		Iterator iterator = schedules.iterator();
 		
 		while (iterator.hasNext()) {
 			schedule = (Schedule) iterator.next();
 			if (schedule != null) {
-				scheduleEntityManager.removeByRepeat(schedule.getId());
+				paramDao.removeByRepeat(schedule.getId());
 				database.delete("Repeat", "id='" + schedule.getId() + "'", null);
 			}
 		}
@@ -211,8 +211,8 @@ public class RepeatDao  {
 			return;
 		}
 		
-		RepeatParamDao scheduleEntityManager = new RepeatParamDao(database);
-		scheduleEntityManager.removeByRepeat(id.intValue());
+		RepeatParamDao paramDao = new RepeatParamDao(database);
+		paramDao.removeByRepeat(id.intValue());
 		database.delete("Repeat", "id='" + id + "'", null);
 	}
 	

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Data model for the event record repeat params - model layer.
+ * Data model for the event record repeat params.
  */
 public final class RepeatParam
         implements
@@ -24,11 +24,11 @@ public final class RepeatParam
     /**
      * A null argument leaves that field at 0 instead of failing on unboxing.
      */
-    public RepeatParam(final Integer optKind, final Integer num)
+    public RepeatParam(final Integer kind, final Integer num)
     {
-        if (optKind != null)
+        if (kind != null)
         {
-            this.kind = optKind;
+            this.kind = kind;
         }
         if (num != null)
         {

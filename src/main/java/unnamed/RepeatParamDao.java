@@ -16,27 +16,27 @@ public class RepeatParamDao
     private static final String[] columns = new String[] { "id", "repeat_id", "kind", "num" };
     private SQLiteDatabase db;
 
-    RepeatParamDao(final SQLiteDatabase manager)
+    RepeatParamDao(final SQLiteDatabase database)
     {
-        db = manager;
+        db = database;
     }
 
     /**
      * Reads one row; null if any column is missing or unreadable.
      */
-    private static RepeatParam readParam(final Cursor cur)
+    private static RepeatParam readParam(final Cursor cursor)
     {
-        if (cur != null)
+        if (cursor != null)
         {
             try
             {
                 Integer id, repeatId, kind, num;
                 // SQL NULL or the literal text "null" becomes null. Non-numeric text throws, is
                 // caught below, and the whole row is dropped.
-                id = cur.getString(0) != null && !cur.getString(0).equalsIgnoreCase("null") ? Integer.parseInt(cur.getString(0)): null;
-                repeatId = cur.getString(1) != null && !cur.getString(1).equalsIgnoreCase("null") ? Integer.parseInt(cur.getString(1)): null;
-                kind = cur.getString(2) != null && !cur.getString(2).equalsIgnoreCase("null") ? Integer.parseInt(cur.getString(2)): null;
-                num = cur.getString(3) != null && !cur.getString(3).equalsIgnoreCase("null") ? Integer.parseInt(cur.getString(3)): null;
+                id = cursor.getString(0) != null && !cursor.getString(0).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(0)): null;
+                repeatId = cursor.getString(1) != null && !cursor.getString(1).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(1)): null;
+                kind = cursor.getString(2) != null && !cursor.getString(2).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(2)): null;
+                num = cursor.getString(3) != null && !cursor.getString(3).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(3)): null;
                 // A record is built only when all four columns parsed. A partial row yields null,
                 // never a record with zero-filled fields.
                 if (id != null && repeatId != null && kind != null && num != null)

@@ -7,8 +7,8 @@ import countdown.events.ChoiseRepeatActivity;
 final class RepeatRevertClickListener implements
 		android.view.View.OnClickListener {
 
-	RepeatRevertClickListener(RepeatCloseClickListener c) {
-		this.parent = c;
+	RepeatRevertClickListener(RepeatCloseClickListener closeListener) {
+		this.parent = closeListener;
 	}
 
 	final RepeatCloseClickListener parent;

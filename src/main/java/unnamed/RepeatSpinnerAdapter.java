@@ -33,20 +33,20 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter<String> {
 		@Override
 		public final View getDropDownView(int position, View convertView, ViewGroup parent) {		       
     		
-			TextView t = (TextView)super.getView(position, convertView, parent);
-			t.setTypeface(TimeFormatter.getAppTypeface(activity));
-    		t.setMinHeight(FormatSettings.maxItems);
-			TimeFormatter.setTextSizeIfPresent(null, t, 16);
-    		return t;
+			TextView textView = (TextView)super.getView(position, convertView, parent);
+			textView.setTypeface(TimeFormatter.getAppTypeface(activity));
+    		textView.setMinHeight(FormatSettings.maxItems);
+			TimeFormatter.setTextSizeIfPresent(null, textView, 16);
+    		return textView;
     	}
 		
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {		       
     		
-			TextView t = (TextView)super.getView(position, convertView, parent);
-			t.setTypeface(TimeFormatter.getAppTypeface(activity));
-    		t.setMinHeight(FormatSettings.maxItems);
-    		TimeFormatter.setTextSizeIfPresent(null, t, 16);
-    		return t;
+			TextView textView = (TextView)super.getView(position, convertView, parent);
+			textView.setTypeface(TimeFormatter.getAppTypeface(activity));
+    		textView.setMinHeight(FormatSettings.maxItems);
+    		TimeFormatter.setTextSizeIfPresent(null, textView, 16);
+    		return textView;
     	}
 }

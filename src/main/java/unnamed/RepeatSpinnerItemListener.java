@@ -18,14 +18,14 @@ final class RepeatSpinnerItemListener implements AdapterView.OnItemSelectedListe
     }
     
     @Override
-    public final void onItemSelected(AdapterView<?> spinner, View selectedView, int posNumber, long l) {
+    public final void onItemSelected(AdapterView<?> spinner, View selectedView, int position, long id) {
         // repeatPeriod is static and has to be non-null whenever a selection arrives.
-        ChoiseRepeatActivity.repeatPeriod.setKind(posNumber);
+        ChoiseRepeatActivity.repeatPeriod.setKind(position);
         ChoiseRepeatActivity.updateVisibility(this.task.activity);
     }
     
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
         return;
     }
 }

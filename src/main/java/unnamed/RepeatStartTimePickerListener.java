@@ -28,15 +28,15 @@ public final class RepeatStartTimePickerListener implements View.OnClickListener
             pickerCal.setTimeInMillis(ChoiseRepeatActivity.repeatPeriod.getEndTime());
         }
  
-        final int h = pickerCal.get(Calendar.HOUR_OF_DAY);
-        final int m = pickerCal.get(Calendar.MINUTE);
-        final int s = pickerCal.get(Calendar.SECOND);
+        final int hour = pickerCal.get(Calendar.HOUR_OF_DAY);
+        final int minute = pickerCal.get(Calendar.MINUTE);
+        final int second = pickerCal.get(Calendar.SECOND);
         
         // The callback keeps this calendar, so the picked time lands on the date already in it.
         final RepeatStartTimeSetListener listener = new RepeatStartTimeSetListener(this, pickerCal);
-        final TimePickerDialogEx d = new TimePickerDialogEx(this.activity, R.style.DialogThemeTime,
-                                    listener, h, m, s, true);
-        d.show();
+        final TimePickerDialogEx dialog = new TimePickerDialogEx(this.activity, R.style.DialogThemeTime,
+                                    listener, hour, minute, second, true);
+        dialog.show();
 
     }
 }

@@ -19,10 +19,10 @@ final class RepeatStartTimeSetListener implements TimeSetCallback {
     }
     
     @Override
-    public final void onTimeSet (int h, int m, int s) {
+    public final void onTimeSet (int hour, int minute, int second) {
         this.calendar.set(this.calendar.get(Calendar.YEAR),
         this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DATE),
-        h, m, s);
+        hour, minute, second);
         ChoiseRepeatActivity.updateDates(this.listener.activity, this.calendar, null);
     }
 }

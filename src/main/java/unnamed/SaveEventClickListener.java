@@ -26,50 +26,50 @@ public final class SaveEventClickListener
         // With no event loaded, the click does nothing.
         if (AddEventActivity.getEvent() != null)
         {
-            String s = AddEventActivity.getTitleEdit(activity).getText().toString();
-            String s1 = AddEventActivity.getDescriptionEdit(activity).getText().toString();
-            String s2;
+            String title = AddEventActivity.getTitleEdit(activity).getText().toString();
+            String description = AddEventActivity.getDescriptionEdit(activity).getText().toString();
+            String prompt;
             // An empty title shows a prompt and stops the save.
-            if (s == null || s.length() == 0)
-                s2 = TimeFormatter.getStringResource(activity, Integer.valueOf(countdown.calendar.lite.R.string.write_the_event_name));
+            if (title == null || title.length() == 0)
+                prompt = TimeFormatter.getStringResource(activity, Integer.valueOf(countdown.calendar.lite.R.string.write_the_event_name));
             else
-                s2 = null;
-            if (s2 != null)
+                prompt = null;
+            if (prompt != null)
             {
-                (new QuestionDialog()).showTextQuestion(activity, s2, null);
+                (new QuestionDialog()).showTextQuestion(activity, prompt, null);
                 return;
             } else
             {
                 // Next run is reset to the event's own time before the copy is taken, so the copy
                 // carries it.
                 AddEventActivity.getEvent().setNextRun(Long.valueOf(AddEventActivity.getEvent().getTime()));
-                long l = (new Date()).getTime();
+                long lastRun = (new Date()).getTime();
                 // Last run is the current time, capped at the event time; a past event gets last
                 // run equal to its time.
-                if (l >= AddEventActivity.getEvent().getTime())
-                    l = AddEventActivity.getEvent().getTime();
-                EventRecord eventreminder = AddEventActivity.getEvent().copy();
-                eventreminder.setTitle(s);
-                eventreminder.setDescription(s1);
-                eventreminder.setLastRun(Long.valueOf(l));
-                boolean flag;
-                boolean flag1;
+                if (lastRun >= AddEventActivity.getEvent().getTime())
+                    lastRun = AddEventActivity.getEvent().getTime();
+                EventRecord event = AddEventActivity.getEvent().copy();
+                event.setTitle(title);
+                event.setDescription(description);
+                event.setLastRun(Long.valueOf(lastRun));
+                boolean enabled;
+                boolean hasReminders;
                 // Enabled only when the save-past toggle is both shown and switched on.
                 if (AddEventActivity.isSavePastVisible(activity) && AddEventActivity.isSavePastOf(activity))
-                    flag = true;
+                    enabled = true;
                 else
-                    flag = false;
-                eventreminder.setEnabled(flag);
+                    enabled = false;
+                event.setEnabled(enabled);
                 // The notification flag is set only when at least one reminder is listed.
                 if (AddEventActivity.getReminders().size() > 0)
-                    flag1 = true;
+                    hasReminders = true;
                 else
-                    flag1 = false;
-                eventreminder.setNotification(flag1);
+                    hasReminders = false;
+                event.setNotification(hasReminders);
                 // The save runs 100 ms after ads are initialised, on the thread that handled the
                 // click.
                 AddEventActivity.initAds(activity);
-                (new Handler()).postDelayed(new SaveEventRunnable(this, eventreminder), 100L);
+                (new Handler()).postDelayed(new SaveEventRunnable(this, event), 100L);
                 return;
             }
         } else

@@ -9,10 +9,10 @@ final class SaveEventRunnable
     implements Runnable
 {
 
-    SaveEventRunnable(SaveEventClickListener saveeventclicklistener, EventRecord eventreminder)
+    SaveEventRunnable(SaveEventClickListener listener, EventRecord preparedEvent)
     {
-        owner = saveeventclicklistener;
-        event = eventreminder;
+        owner = listener;
+        event = preparedEvent;
     }
 
     public final void run()

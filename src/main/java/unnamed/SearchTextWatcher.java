@@ -24,8 +24,8 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence argument0, int argument1, int argument2, int argument3) {}
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 
     @Override
-    public final void onTextChanged(CharSequence argument0, int argument1, int argument2, int argument3) {}
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {}
 }

@@ -22,27 +22,27 @@ public class SettingsDao
     /**
      * Reads one settings row.
      */
-    private static SettingRow readSetting(Cursor cur) {
-        if (cur != null) {
+    private static SettingRow readSetting(Cursor cursor) {
+        if (cursor != null) {
             try {
 
                 Integer id = null;
                 // Numeric text that does not parse throws, is caught below, and the whole row
                 // becomes null.
-                if (cur.getCount() >= 0 && (cur.getString(0) != null) && !cur.getString(0).equalsIgnoreCase("null")) {
-                    id = Integer.parseInt(cur.getString(0));
+                if (cursor.getCount() >= 0 && (cursor.getString(0) != null) && !cursor.getString(0).equalsIgnoreCase("null")) {
+                    id = Integer.parseInt(cursor.getString(0));
                 }
                 Integer kind_id = null;
-                if (cur.getColumnCount() > 1 && (cur.getString(1) != null) && !cur.getString(1).equalsIgnoreCase("null")) {
-                    kind_id = Integer.parseInt(cur.getString(1));
+                if (cursor.getColumnCount() > 1 && (cursor.getString(1) != null) && !cursor.getString(1).equalsIgnoreCase("null")) {
+                    kind_id = Integer.parseInt(cursor.getString(1));
                 }
                 Integer value = null;
-                if (cur.getColumnCount() > 2 && (cur.getString(2) != null) && !cur.getString(2).equalsIgnoreCase("null")) {
-                    value = Integer.parseInt(cur.getString(2));
+                if (cursor.getColumnCount() > 2 && (cursor.getString(2) != null) && !cursor.getString(2).equalsIgnoreCase("null")) {
+                    value = Integer.parseInt(cursor.getString(2));
                 }
                 String value_str = null;
-                if (cur.getColumnCount() > 3) {
-                    value_str = cur.getString(3);
+                if (cursor.getColumnCount() > 3) {
+                    value_str = cursor.getString(3);
                 }
 
                 // A row is returned even when some fields stayed null, so callers null-check

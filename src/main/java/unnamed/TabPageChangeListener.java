@@ -10,26 +10,26 @@ public final class TabPageChangeListener
 {
   final InfoEventActivity activity;
 
-  public TabPageChangeListener(InfoEventActivity paramLocalViewClickListenerTab)
+  public TabPageChangeListener(InfoEventActivity infoEventActivity)
   {
     super();
-      activity = paramLocalViewClickListenerTab;
+      activity = infoEventActivity;
   }
 
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
-    switch (paramInt)
+    switch (position)
     {
     // default falls through to case 0, so any page other than 1 shows the first tab indicator.
     default:

@@ -15,13 +15,13 @@ public final class TabSwitchClickListener
     }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Toggles between two pages: from page 1 to page 0, from any other page to page 1.
-    int i = InfoEventActivity.getViewPager(activity).getCurrentItem();
-    int j = 1;
-    if (i == 1)
-      j = 0;
-      InfoEventActivity.getViewPager(activity).setCurrentItem(j);
+    int currentPage = InfoEventActivity.getViewPager(activity).getCurrentItem();
+    int nextPage = 1;
+    if (currentPage == 1)
+      nextPage = 0;
+      InfoEventActivity.getViewPager(activity).setCurrentItem(nextPage);
   }
 }

@@ -18,7 +18,7 @@ public final class TimeButtonClickListener implements
 	final EditNotificationActivity activity;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Calendar cal = Calendar.getInstance();
 		if (EditNotificationActivity.getNotifyTime(activity)>0) {
 			cal.setTimeInMillis(EditNotificationActivity.getNotifyTime(activity));
@@ -29,13 +29,13 @@ public final class TimeButtonClickListener implements
 		int second = cal.get(Calendar.SECOND);
 		// The same calendar goes to the callback, which keeps its date and replaces only the time
 		// fields.
-		TimeSetCallback tpCallback = new TimeSetListener(this, cal);
-		TimePickerDialogEx tp = new TimePickerDialogEx(activity
-				, R.style.DialogThemeTime, tpCallback
+		TimeSetCallback callback = new TimeSetListener(this, cal);
+		TimePickerDialogEx dialog = new TimePickerDialogEx(activity
+				, R.style.DialogThemeTime, callback
 				, hour, minute, second, true);
 		// The seconds field is hidden, but its initial value still comes from the stored time.
-		tp.setSecondsVisible(false);
-		tp.show();
+		dialog.setSecondsVisible(false);
+		dialog.show();
 	}
 
 }

@@ -23,10 +23,10 @@ public final class TimeClickListener
             calendar.setTimeInMillis(AddEventActivity.getEvent().getTime());
         // Fields 11, 12 and 13 are hour of day, minute and second. The same Calendar is handed on,
         // so its date is kept.
-        int i = calendar.get(11);
-        int j = calendar.get(12);
-        int k = calendar.get(13);
-        (new TimePickerDialogEx(activity, countdown.calendar.lite.R.style.DialogThemeTime, new TimeSetListenerImpl(this, calendar), i, j, k, true)).show();
+        int hour = calendar.get(11);
+        int minute = calendar.get(12);
+        int second = calendar.get(13);
+        (new TimePickerDialogEx(activity, countdown.calendar.lite.R.style.DialogThemeTime, new TimeSetListenerImpl(this, calendar), hour, minute, second, true)).show();
     }
 
     final AddEventActivity activity;

@@ -6,9 +6,9 @@ import java.util.Calendar;
 
 final class TimeSetListener implements TimeSetCallback {
 
-	TimeSetListener(TimeButtonClickListener timeSetListener, Calendar cal) {
-		this.parent = timeSetListener;
-		this.calendar = cal;
+	TimeSetListener(TimeButtonClickListener listener, Calendar calendar) {
+		this.parent = listener;
+		this.calendar = calendar;
 	}
 
 	final TimeButtonClickListener parent;

@@ -8,18 +8,18 @@ final class TimeSetListenerImpl
     implements TimeSetCallback
 {
 
-    TimeSetListenerImpl(TimeClickListener timeclicklistener, Calendar calendar1)
+    TimeSetListenerImpl(TimeClickListener listener, Calendar pickerCalendar)
     {
-        parent = timeclicklistener;
-        calendar = calendar1;
+        parent = listener;
+        calendar = pickerCalendar;
     }
 
     @Override
-    public final void onTimeSet(int i, int j, int k)
+    public final void onTimeSet(int hour, int minute, int second)
     {
         // Only hour, minute and second change; the date comes from the calendar captured when the
         // picker opened.
-        calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), i, j, k);
+        calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), hour, minute, second);
         AddEventActivity.setDateFromCalendar(parent.activity, calendar);
     }
 

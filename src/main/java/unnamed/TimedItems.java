@@ -13,8 +13,8 @@ public final class TimedItems {
     public static List ageItems(final List items, final long referenceTime) {
         if (items != null) {
             for (Object o : items) {
-                Alarm ea = (Alarm)o;
-                ea.setTime(referenceTime - ea.getCreatedTime());
+                Alarm alarm = (Alarm)o;
+                alarm.setTime(referenceTime - alarm.getCreatedTime());
             }
         }
         return items;
@@ -28,8 +28,8 @@ public final class TimedItems {
             Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                Alarm ea = (Alarm)iterator.next();
-                if (ea != null && ea.getKind() == id) {
+                Alarm alarm = (Alarm)iterator.next();
+                if (alarm != null && alarm.getKind() == id) {
                     return true;
                 }
             }
@@ -46,9 +46,9 @@ public final class TimedItems {
             List filtered = new ArrayList();
 
             for (Object o : items) {
-                Alarm ea = (Alarm)o;
-                if (ea != null && ea.getKind() == id) {
-                    filtered.add(ea);
+                Alarm alarm = (Alarm)o;
+                if (alarm != null && alarm.getKind() == id) {
+                    filtered.add(alarm);
                 }
             }
 

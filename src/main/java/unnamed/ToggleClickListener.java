@@ -15,15 +15,15 @@ public final class ToggleClickListener
 
     public final void onClick(View view)
     {
-        boolean flag;
+        boolean savePast;
         // Flips the save-past state and writes it back as a tag of 1 or 0, with the matching on or
         // off icon.
         if (!AddEventActivity.isSavePastOf(activity))
-            flag = true;
+            savePast = true;
         else
-            flag = false;
-        AddEventActivity.getSavePastButton(activity).setTag(Integer.valueOf(((int) (flag ? 1 : 0))));
-        AddEventActivity.getSavePastButton(activity).setBackgroundResource(((int) (flag ? countdown.calendar.lite.R.drawable.ic_menu_toggle_on : countdown.calendar.lite.R.drawable.ic_menu_toggle_off)));
+            savePast = false;
+        AddEventActivity.getSavePastButton(activity).setTag(Integer.valueOf(((int) (savePast ? 1 : 0))));
+        AddEventActivity.getSavePastButton(activity).setBackgroundResource(((int) (savePast ? countdown.calendar.lite.R.drawable.ic_menu_toggle_on : countdown.calendar.lite.R.drawable.ic_menu_toggle_off)));
     }
 
     final AddEventActivity activity;

@@ -29,12 +29,12 @@ public final class UnsavedChangesClickListener implements android.view.View.OnCl
 		
 		DatabaseManager db = new DatabaseManager(activity);
 		try {
-			GroupItem e = db.getRepeatTable().get(EditGroupActivity.getGroup(activity).getId());
+			GroupItem storedGroup = db.getRepeatTable().get(EditGroupActivity.getGroup(activity).getId());
 			// A missing row or a null icon counts as 0, so null and 0 compare equal.
-			int icon1 = e != null && e.getIcon() != null ? e.getIcon() : 0;
-			int icon2 = EditGroupActivity.getGroup(activity).getIcon() != null ? EditGroupActivity.getGroup(activity).getIcon() : 0;
+			int storedIcon = storedGroup != null && storedGroup.getIcon() != null ? storedGroup.getIcon() : 0;
+			int currentIcon = EditGroupActivity.getGroup(activity).getIcon() != null ? EditGroupActivity.getGroup(activity).getIcon() : 0;
 			
-			if (icon1 != icon2)
+			if (storedIcon != currentIcon)
 				changed = true;
 			else
 				changed = false;
@@ -61,10 +61,9 @@ public final class UnsavedChangesClickListener implements android.view.View.OnCl
 		}
 		
 		if (changed) {
-			QuestionDialog qd = new QuestionDialog();
 			// The confirm action and the back key both close through the OK button. The cancel
 			// action is null.
-			qd.showResourcesQuestion(activity, R.string.close_the_window_without_saving_the_data, R.string.click_back_twice_to_close_the_window, EditGroupActivity.getOkButtonHidden(activity), null, EditGroupActivity.getOkButtonHidden(activity));					
+			new QuestionDialog().showResourcesQuestion(activity, R.string.close_the_window_without_saving_the_data, R.string.click_back_twice_to_close_the_window, EditGroupActivity.getOkButtonHidden(activity), null, EditGroupActivity.getOkButtonHidden(activity));					
 		}
 		else {						
 			EditGroupActivity.getOkButtonHidden(activity).performClick();

@@ -17,12 +17,12 @@ public final class VisibilityClickListener implements View.OnClickListener {
 		// The remove button shows only while at least one GroupRowView is checked. Other child
 		// views are ignored, and the scan stops at the first checked row.
 		boolean showMenu = false;
-		for (int g = 0; g < ARecovery_file.getMainLayout(activity)
-				.getChildCount(); g++) {
-			if (ARecovery_file.getMainLayout(activity).getChildAt(g) != null
-					&& ARecovery_file.getMainLayout(activity).getChildAt(g) instanceof GroupRowView
+		for (int i = 0; i < ARecovery_file.getMainLayout(activity)
+				.getChildCount(); i++) {
+			if (ARecovery_file.getMainLayout(activity).getChildAt(i) != null
+					&& ARecovery_file.getMainLayout(activity).getChildAt(i) instanceof GroupRowView
 					&& ((GroupRowView) ARecovery_file.getMainLayout(activity)
-							.getChildAt(g)).isChecked()) {
+							.getChildAt(i)).isChecked()) {
 				showMenu = true;
 				break;
 			}

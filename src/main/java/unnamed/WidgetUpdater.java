@@ -14,13 +14,13 @@ public final class WidgetUpdater {
      * "appWidgetIds" names the widgets to refresh.
      */
     public static void sendUpdate(final Context context) {
-        Intent wu = new Intent(context, WidgetPanel_2.class);
-        wu.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-        AppWidgetManager awm = AppWidgetManager.getInstance(context);
-        int[] ids = awm.getAppWidgetIds(new ComponentName(context, WidgetPanel_2.class));
+        Intent intent = new Intent(context, WidgetPanel_2.class);
+        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+        int[] ids = widgetManager.getAppWidgetIds(new ComponentName(context, WidgetPanel_2.class));
         if (ids.length != 0) {
-            wu.putExtra("appWidgetIds", ids);
-            context.sendBroadcast(wu);
+            intent.putExtra("appWidgetIds", ids);
+            context.sendBroadcast(intent);
         }
     }
 }
