@@ -53,13 +53,12 @@ public final class NowRowView extends LinearLayout {
 		nowText.setEllipsize(TextUtils.TruncateAt.END);
 		nowText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-		dateView.addView(textView, -2, -1);
-		textWrapper.addView(nowText, -1, -1);
+		dateView.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		textWrapper.addView(nowText, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-		// -2 is WRAP_CONTENT: the date keeps its natural width and the "now" wrapper takes the
-		// remaining space.
-		addView(dateView, -2, -1);
-		addView(textWrapper, -1, -1);
+		// The date keeps its natural width and the "now" wrapper takes the remaining space.
+		addView(dateView, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		addView(textWrapper, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		// set font size
 		TimeFormatter.setTextSizeIfPresent(null, nowText, Integer.valueOf(18));

@@ -172,9 +172,7 @@ public final class ProgressBarView extends FrameLayout
                 filledBar.setLayoutParams(filledParams);
                 emptyBar.setLayoutParams(emptyParams);
 
-                double num = percentage * 100.0;
-
-                percentLabel.setText(FormatSettings.amountFormat.format(num) + " %");
+                percentLabel.setText(FormatSettings.amountFormat.format(percentage * 100.0) + " %");
             }
         }
         else

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
@@ -60,7 +61,7 @@ public final class ProgressDialogHelper
 
         // A transparent window background leaves the decor view's s_black drawable as the visible
         // frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.getWindow().getDecorView().setBackgroundResource(R.drawable.s_black);
 

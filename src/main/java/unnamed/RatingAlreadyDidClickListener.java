@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public final class RatingAlreadyDidClickListener implements View.OnClickListener
     public final void onClick(View view) {
         new RatingCloseClickListener(activity).onClick(view);
         if (AMain.getPrefs(activity) == null)
-            AMain.setPrefs(activity, activity.getSharedPreferences("MY_WALLET_SETTINGS", 0));
+            AMain.setPrefs(activity, activity.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE));
         SharedPreferences.Editor editor = AMain.getPrefs(activity).edit();
         editor.putBoolean("SETT_RATE_APP", true);
         editor.commit();

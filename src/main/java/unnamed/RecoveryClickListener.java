@@ -20,20 +20,15 @@ public final class RecoveryClickListener implements View.OnClickListener {
 		// Each table cache is reloaded from the restored database in turn. Closing sits in
 		// finally, so the database is closed even if a reload throws.
 		try {
-			GroupDao rt_repeat = databaseManager.getRepeatTable();
-			rt_repeat.refresh();
-			SettingsDao st_s = databaseManager.getSettingsTable();
-			st_s.reloadSettings();
+			databaseManager.getRepeatTable().refresh();
+			databaseManager.getSettingsTable().reloadSettings();
 			// The formats cached from the old settings are dropped, so the restored ones show.
 			FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.dateTimeFormat = null;
 			FormatSettings.monthYearFormat = null;
 			FormatSettings.typeface = null;
-			RepeatParamDao gct = databaseManager.getGroupTable();
-			gct.reloadAll();
-			RepeatDao rt_rp = databaseManager.getRepeatParamTable();
-			rt_rp.refresh();
-			EventDao gt = databaseManager.getNotificationTable();
-			gt.refresh();
+			databaseManager.getGroupTable().reloadAll();
+			databaseManager.getRepeatParamTable().refresh();
+			databaseManager.getNotificationTable().refresh();
 			new GroupDao(databaseManager.database);
 		} finally {
 			databaseManager.closeAfter(true, true);

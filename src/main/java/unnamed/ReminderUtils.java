@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.LinearLayout;
 
 import countdown.events.TimeAlarm;
@@ -787,12 +788,12 @@ public final class ReminderUtils {
                     final int categorySound = schedule.getSound() != null ? schedule.getSound() : 0;
                     final long categoryStartTime = schedule.getStartTime() != null ? schedule.getStartTime() : 0;
                     // Copies are added for a positive year or month step, or for any kind whose
-                    // getStartTime is at least one day (86400000 ms).
+                    // getStartTime is at least one day.
                     if ((categoryKind == 4 || categoryKind == 5) && categoryColor > 0) {
                         addParams = true;
                     } else if ((categoryKind == 3 || categoryKind == 5) && categorySound > 0) {
                         addParams = true;
-                    } else if (categoryStartTime >= 86400000L) {
+                    } else if (categoryStartTime >= DateUtils.DAY_IN_MILLIS) {
                         addParams = true;
                     }
                 }
@@ -816,8 +817,8 @@ public final class ReminderUtils {
                     newTask.setEnabled(false);
                     newTask.setEventKind(null);
                     newTask.setOffset(null);
-                    newTask.setNotifyBefore((Integer) null);
-                    newTask.setEventId((Integer) null);
+                    newTask.setNotifyBefore(null);
+                    newTask.setEventId(null);
                     newTask.setNotification(false);
                     newTask.setNextRun(lastRun);
                     // The scope links the copy to its reminder. filterPending and scheduleAlarms

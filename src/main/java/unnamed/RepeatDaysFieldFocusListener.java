@@ -21,8 +21,7 @@ public final class RepeatDaysFieldFocusListener implements View.OnClickListener 
     public final void onClick(View view) {
         ChoiseRepeatActivity.getDaysInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getDaysInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getDaysInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getDaysInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -21,8 +21,7 @@ public final class RepeatHoursFieldFocusListener implements View.OnClickListener
     public final void onClick(View view) {
         ChoiseRepeatActivity.getHoursInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getHoursInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getHoursInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getHoursInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -22,8 +22,7 @@ public final class RepeatMinutesFieldFocusListener implements View.OnClickListen
     public final void onClick(View view) {
         ChoiseRepeatActivity.getMinutesInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getMinutesInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getMinutesInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getMinutesInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

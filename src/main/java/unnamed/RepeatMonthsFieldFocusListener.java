@@ -22,8 +22,7 @@ public final class RepeatMonthsFieldFocusListener implements View.OnClickListene
     public final void onClick(View view) {
         ChoiseRepeatActivity.getMonthsInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getMonthsInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getMonthsInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getMonthsInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -22,8 +22,7 @@ public final class RepeatSecondsFieldFocusListener implements View.OnClickListen
     public final void onClick(View view) {
         ChoiseRepeatActivity.getSecondsInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getSecondsInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getSecondsInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getSecondsInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

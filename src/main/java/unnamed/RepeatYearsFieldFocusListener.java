@@ -21,8 +21,7 @@ public final class RepeatYearsFieldFocusListener implements View.OnClickListener
     public final void onClick(View view) {
         ChoiseRepeatActivity.getYearsInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getYearsInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getYearsInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getYearsInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import countdown.events.AddEventActivity;
@@ -20,7 +21,7 @@ final class ShowKeyboardRunnable
         if (AddEventActivity.getTitleEdit(delayed.activity) != null && (AddEventActivity.getTitleEdit(delayed.activity).getText() == null || AddEventActivity.getTitleEdit(delayed.activity).getText().length() <= 0))
         {
             AddEventActivity.getTitleEdit(delayed.activity).requestFocus();
-            ((InputMethodManager)delayed.activity.getSystemService("input_method")).showSoftInput(AddEventActivity.getTitleEdit(delayed.activity), 1);
+            ((InputMethodManager)delayed.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(AddEventActivity.getTitleEdit(delayed.activity), InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

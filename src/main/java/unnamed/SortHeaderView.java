@@ -171,16 +171,16 @@ public final class SortHeaderView extends RelativeLayout
 
             labelContainer.setId(1);
             // The ids must be set before the LEFT_OF rule reads _sortArea.getId(). The verb-only
-            // rules pass -1, which is the value of RelativeLayout.TRUE.
+            // rules pass RelativeLayout.TRUE.
             _sortArea.setId(2);
 
             ((RelativeLayout.LayoutParams) labelContainer.getLayoutParams()).addRule(RelativeLayout.LEFT_OF,
                     _sortArea.getId());
             ((RelativeLayout.LayoutParams) labelContainer.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT,
-                    -1);
-            ((RelativeLayout.LayoutParams) labelContainer.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            ((RelativeLayout.LayoutParams) _sortArea.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            ((RelativeLayout.LayoutParams) _sortArea.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                    RelativeLayout.TRUE);
+            ((RelativeLayout.LayoutParams) labelContainer.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            ((RelativeLayout.LayoutParams) _sortArea.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            ((RelativeLayout.LayoutParams) _sortArea.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
             /* set the font sizes */
             TimeFormatter.setTextSizeIfPresent(null, _label, 14);

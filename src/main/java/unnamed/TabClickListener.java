@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (AMain.getPrefs(activity) == null)
-            AMain.setPrefs(activity, activity.getSharedPreferences("MY_WALLET_SETTINGS", 0));
+            AMain.setPrefs(activity, activity.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE));
         SharedPreferences.Editor editor = AMain.getPrefs(activity).edit();
         editor.putInt("SETT_TAB_LAST_SEECTED", tab);
         editor.commit();

@@ -21,11 +21,10 @@ public final class TimeClickListener
         Calendar calendar = Calendar.getInstance();
         if (AddEventActivity.getEvent() != null)
             calendar.setTimeInMillis(AddEventActivity.getEvent().getTime());
-        // Fields 11, 12 and 13 are hour of day, minute and second. The same Calendar is handed on,
-        // so its date is kept.
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int second = calendar.get(13);
+        // The same Calendar is handed on, so its date is kept.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         (new TimePickerDialogEx(activity, countdown.calendar.lite.R.style.DialogThemeTime, new TimeSetListenerImpl(this, calendar), hour, minute, second, true)).show();
     }
 

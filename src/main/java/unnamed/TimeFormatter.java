@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -29,7 +31,7 @@ public final class TimeFormatter {
  */
 public static float toPixels(float aDip, Context activity) { 
 float aResult;
-aResult = (float) (aDip * (((float) (activity.getResources().getDisplayMetrics().densityDpi)) / 160.0F));
+aResult = aDip * (((float) activity.getResources().getDisplayMetrics().densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
 return aResult;
 }
 // Largest unit covered by the span: 0 = year, 1 = month, 2 = day, 3 = hour, 4 = minute, 5 = less than a minute
@@ -66,13 +68,13 @@ aCheckRangeYear.add(Calendar.MONTH, 1);
 return 1;
 }
 aCheckRangeYear.clear();
- if (aEndMillisec >= aBeginMillisec + 86400000L) {
+ if (aEndMillisec >= aBeginMillisec + DateUtils.DAY_IN_MILLIS) {
 return 2;
 }
- if (aEndMillisec >= aBeginMillisec + 3600000L) {
+ if (aEndMillisec >= aBeginMillisec + DateUtils.HOUR_IN_MILLIS) {
 return 3;
 }
- if (aEndMillisec >= aBeginMillisec + 60000L) {
+ if (aEndMillisec >= aBeginMillisec + DateUtils.MINUTE_IN_MILLIS) {
 return 4;
 }
 return 5;

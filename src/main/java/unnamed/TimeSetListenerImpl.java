@@ -19,7 +19,7 @@ final class TimeSetListenerImpl
     {
         // Only hour, minute and second change; the date comes from the calendar captured when the
         // picker opened.
-        calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), hour, minute, second);
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), hour, minute, second);
         AddEventActivity.setDateFromCalendar(parent.activity, calendar);
     }
 

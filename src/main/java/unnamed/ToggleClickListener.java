@@ -22,8 +22,8 @@ public final class ToggleClickListener
             savePast = true;
         else
             savePast = false;
-        AddEventActivity.getSavePastButton(activity).setTag(Integer.valueOf(((int) (savePast ? 1 : 0))));
-        AddEventActivity.getSavePastButton(activity).setBackgroundResource(((int) (savePast ? countdown.calendar.lite.R.drawable.ic_menu_toggle_on : countdown.calendar.lite.R.drawable.ic_menu_toggle_off)));
+        AddEventActivity.getSavePastButton(activity).setTag(Integer.valueOf(savePast ? 1 : 0));
+        AddEventActivity.getSavePastButton(activity).setBackgroundResource(savePast ? countdown.calendar.lite.R.drawable.ic_menu_toggle_on : countdown.calendar.lite.R.drawable.ic_menu_toggle_off);
     }
 
     final AddEventActivity activity;

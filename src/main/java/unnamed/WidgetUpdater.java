@@ -11,15 +11,15 @@ public final class WidgetUpdater {
 
     /**
      * Sends the widget update broadcast only when at least one WidgetPanel_2 widget is placed.
-     * "appWidgetIds" names the widgets to refresh.
+     * EXTRA_APPWIDGET_IDS names the widgets to refresh.
      */
     public static void sendUpdate(final Context context) {
         Intent intent = new Intent(context, WidgetPanel_2.class);
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         int[] ids = widgetManager.getAppWidgetIds(new ComponentName(context, WidgetPanel_2.class));
         if (ids.length != 0) {
-            intent.putExtra("appWidgetIds", ids);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             context.sendBroadcast(intent);
         }
     }
