@@ -79,24 +79,24 @@ public final class ReminderUtils {
 
         // repeat parameters without a step have no trigger time.
         if (schedule.getKind() == 1 || schedule.getKind() == 2) {
-            // Kinds 1 and 2 step by getStartTime in milliseconds. A step below 1 would never move
+            // Kinds 1 and 2 step by getInterval in milliseconds. A step below 1 would never move
             // the time, so it yields no result.
-            if (schedule.getStartTime() == null || schedule.getStartTime() < 1)
+            if (schedule.getInterval() == null || schedule.getInterval() < 1)
                 return 0L;
         } else if (schedule.getKind() == 3) {
-            // Kind 3 steps by getSound months.
-            if (schedule.getSound() == null || schedule.getSound() <= 0)
+            // Kind 3 steps by getMonths months.
+            if (schedule.getMonths() == null || schedule.getMonths() <= 0)
                 return 0L;
         } else if (schedule.getKind() == 4) {
-            // Kind 4 steps by getColor years.
-            if (schedule.getColor() == null || schedule.getColor() <= 0)
+            // Kind 4 steps by getYears years.
+            if (schedule.getYears() == null || schedule.getYears() <= 0)
                 return 0L;
         } else if (schedule.getKind() == 5) {
             // Kind 5 combines years, months and milliseconds. It needs at least one of them to be
             // positive.
-            if ((schedule.getColor() == null || schedule.getColor() <= 0) &&
-                    (schedule.getSound() == null || schedule.getSound() <= 0) &&
-                    (schedule.getStartTime() == null || schedule.getStartTime() < 1))
+            if ((schedule.getYears() == null || schedule.getYears() <= 0) &&
+                    (schedule.getMonths() == null || schedule.getMonths() <= 0) &&
+                    (schedule.getInterval() == null || schedule.getInterval() < 1))
                 return 0L;
         }
 
@@ -149,14 +149,14 @@ public final class ReminderUtils {
             long start = 0L;
             long end = 0L;
             // The daily window applies only to kind 1, and only when the two times differ. The
-            // start comes from getEndTime and the end from getRemindTime, both reduced to seconds
+            // start comes from getStartFrom and the end from getStopIn, both reduced to seconds
             // of the day. For example, 22:30:00 becomes 22*3600 + 30*60 = 81000.
-            if (schedule.getKind() == 1 && schedule.getEndTime() != null &&
-                    schedule.getRemindTime() != null && !schedule.getEndTime().equals(schedule.getRemindTime())) {
+            if (schedule.getKind() == 1 && schedule.getStartFrom() != null &&
+                    schedule.getStopIn() != null && !schedule.getStartFrom().equals(schedule.getStopIn())) {
                 final Calendar startCalendar = Calendar.getInstance();
                 final Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(schedule.getEndTime());
-                endCalendar.setTimeInMillis(schedule.getRemindTime());
+                startCalendar.setTimeInMillis(schedule.getStartFrom());
+                endCalendar.setTimeInMillis(schedule.getStopIn());
                 start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
                 start += startCalendar.get(Calendar.MINUTE) * 60;
                 start += startCalendar.get(Calendar.SECOND);
@@ -172,19 +172,19 @@ public final class ReminderUtils {
             // through and returns 0.
             for (int i = 0; i <= 604800; i++) {
                 if (!wasDec && schedule.getKind() == 5) {
-                    if (schedule.getColor() != null && schedule.getColor() > 0) {
+                    if (schedule.getYears() != null && schedule.getYears() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.YEAR, schedule.getColor() * -1);
+                        calendar.add(Calendar.YEAR, schedule.getYears() * -1);
                         after = calendar.getTimeInMillis();
                     }
-                    if (schedule.getSound() != null && schedule.getSound() > 0) {
+                    if (schedule.getMonths() != null && schedule.getMonths() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.MONTH, schedule.getSound() * -1);
+                        calendar.add(Calendar.MONTH, schedule.getMonths() * -1);
                         after = calendar.getTimeInMillis();
                     }
                 }
                 if (!wasDec)
-                    after -= schedule.getStartTime() != null ? schedule.getStartTime() : 0L;
+                    after -= schedule.getInterval() != null ? schedule.getInterval() : 0L;
                 wasDec = false;
                 if (start > 0L || end > 0L) {
                     calendar.setTimeInMillis(after);
@@ -243,7 +243,7 @@ public final class ReminderUtils {
             // Calendar.add clamps the day of the month. For example, March 31 minus one month
             // gives the last day of February, and later steps keep that clamped day.
             for (int i = 0; i <= 500; i++) {
-                calendar.add(Calendar.MONTH, schedule.getSound() * -1);
+                calendar.add(Calendar.MONTH, schedule.getMonths() * -1);
                 final int month = calendar.get(Calendar.MONTH);
                 if ((month == Calendar.JANUARY && months[0]) ||
                         (month == Calendar.FEBRUARY && months[1]) ||
@@ -265,7 +265,7 @@ public final class ReminderUtils {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             // A yearly task goes back exactly one step, with no selection check.
-            calendar.add(Calendar.YEAR, schedule.getColor() * -1);
+            calendar.add(Calendar.YEAR, schedule.getYears() * -1);
             return calendar.getTimeInMillis();
         }
         return 0L;
@@ -289,18 +289,18 @@ public final class ReminderUtils {
             return null;
 
         if (schedule.getKind() == 1 || schedule.getKind() == 2) {
-            if (schedule.getStartTime() == null || schedule.getStartTime() < 1)
+            if (schedule.getInterval() == null || schedule.getInterval() < 1)
                 return null;
         } else if (schedule.getKind() == 3) {
-            if (schedule.getSound() == null || schedule.getSound() <= 0)
+            if (schedule.getMonths() == null || schedule.getMonths() <= 0)
                 return null;
         } else if (schedule.getKind() == 4) {
-            if (schedule.getColor() == null || schedule.getColor() <= 0)
+            if (schedule.getYears() == null || schedule.getYears() <= 0)
                 return null;
         } else if (schedule.getKind() == 5) {
-            if ((schedule.getColor() == null || schedule.getColor() <= 0) &&
-                    (schedule.getSound() == null || schedule.getSound() <= 0) &&
-                    (schedule.getStartTime() == null || schedule.getStartTime() < 1))
+            if ((schedule.getYears() == null || schedule.getYears() <= 0) &&
+                    (schedule.getMonths() == null || schedule.getMonths() <= 0) &&
+                    (schedule.getInterval() == null || schedule.getInterval() < 1))
                 return null;
         }
 
@@ -352,12 +352,12 @@ public final class ReminderUtils {
             final Calendar calendar = Calendar.getInstance();
             long start = 0L;
             long end = 0L;
-            if (schedule.getKind() == 1 && schedule.getEndTime() != null &&
-                    schedule.getRemindTime() != null && !schedule.getEndTime().equals(schedule.getRemindTime())) {
+            if (schedule.getKind() == 1 && schedule.getStartFrom() != null &&
+                    schedule.getStopIn() != null && !schedule.getStartFrom().equals(schedule.getStopIn())) {
                 final Calendar startCalendar = Calendar.getInstance();
                 final Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(schedule.getEndTime());
-                endCalendar.setTimeInMillis(schedule.getRemindTime());
+                startCalendar.setTimeInMillis(schedule.getStartFrom());
+                endCalendar.setTimeInMillis(schedule.getStopIn());
                 start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
                 start += startCalendar.get(Calendar.MINUTE) * 60;
                 start += startCalendar.get(Calendar.SECOND);
@@ -378,21 +378,21 @@ public final class ReminderUtils {
                 }
                 limit++;
                 if (!wasInc && schedule.getKind() == 5) {
-                    if (schedule.getColor() != null && schedule.getColor() > 0) {
+                    if (schedule.getYears() != null && schedule.getYears() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.YEAR, schedule.getColor());
+                        calendar.add(Calendar.YEAR, schedule.getYears());
                         after = calendar.getTimeInMillis();
                     }
-                    if (schedule.getSound() != null && schedule.getSound() > 0) {
+                    if (schedule.getMonths() != null && schedule.getMonths() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.MONTH, schedule.getSound());
+                        calendar.add(Calendar.MONTH, schedule.getMonths());
                         after = calendar.getTimeInMillis();
                     }
                 }
                 // wasInc works like wasDec in lastTriggerTime: after the window walk has moved the
                 // time forward, the step is skipped once.
                 if (!wasInc) {
-                    after += schedule.getStartTime() != null ? schedule.getStartTime() : 0L;
+                    after += schedule.getInterval() != null ? schedule.getInterval() : 0L;
                 }
                 wasInc = false;
                 if (start > 0L || end > 0L) {
@@ -463,7 +463,7 @@ public final class ReminderUtils {
                     return null;
                 }
                 limit++;
-                calendar.add(Calendar.MONTH, schedule.getSound());
+                calendar.add(Calendar.MONTH, schedule.getMonths());
                 final int month = calendar.get(Calendar.MONTH);
                 if ((month == Calendar.JANUARY && months[0]) ||
                         (month == Calendar.FEBRUARY && months[1]) ||
@@ -489,10 +489,10 @@ public final class ReminderUtils {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             final long now = new Date().getTime();
-            // This loop has no cap. It still ends because getColor was checked to be positive
+            // This loop has no cap. It still ends because getYears was checked to be positive
             // above.
             while (true) {
-                calendar.add(Calendar.YEAR, schedule.getColor());
+                calendar.add(Calendar.YEAR, schedule.getYears());
                 runs.add(calendar.getTimeInMillis());
                 if (calendar.getTimeInMillis() > now) {
                     break;
@@ -784,16 +784,16 @@ public final class ReminderUtils {
                 final Schedule schedule = paramsArray.get(0);
                 if (schedule != null) {
                     final int categoryKind = schedule.getKind();
-                    final int categoryColor = schedule.getColor() != null ? schedule.getColor() : 0;
-                    final int categorySound = schedule.getSound() != null ? schedule.getSound() : 0;
-                    final long categoryStartTime = schedule.getStartTime() != null ? schedule.getStartTime() : 0;
+                    final int stepYears = schedule.getYears() != null ? schedule.getYears() : 0;
+                    final int stepMonths = schedule.getMonths() != null ? schedule.getMonths() : 0;
+                    final long stepInterval = schedule.getInterval() != null ? schedule.getInterval() : 0;
                     // Copies are added for a positive year or month step, or for any kind whose
-                    // getStartTime is at least one day.
-                    if ((categoryKind == 4 || categoryKind == 5) && categoryColor > 0) {
+                    // getInterval is at least one day.
+                    if ((categoryKind == 4 || categoryKind == 5) && stepYears > 0) {
                         addParams = true;
-                    } else if ((categoryKind == 3 || categoryKind == 5) && categorySound > 0) {
+                    } else if ((categoryKind == 3 || categoryKind == 5) && stepMonths > 0) {
                         addParams = true;
-                    } else if (categoryStartTime >= DateUtils.DAY_IN_MILLIS) {
+                    } else if (stepInterval >= DateUtils.DAY_IN_MILLIS) {
                         addParams = true;
                     }
                 }

@@ -31,7 +31,7 @@ public final class RepeatCloseClickListener implements
 		}
 		
 		long[] repeat = ChoiseRepeatActivity.readRepeatValues(activity);
-		// readRepeatValues must return exactly three values, read in order as color, sound and the
+		// readRepeatValues must return exactly three values, read in order as years, months and the
 		// third compared value. Any other length closes without comparing.
 		if (repeat.length != 3) {
 			if (ChoiseRepeatActivity.getHiddenButton(activity) != null)
@@ -42,25 +42,25 @@ public final class RepeatCloseClickListener implements
 		boolean changed = false;
 		
 		//если не изменяли ничего - сохранение не требуется
-		long cStartTime = ChoiseRepeatActivity.defaultPeriod.getStartTime() != null ? ChoiseRepeatActivity.defaultPeriod.getStartTime() : 0;
-		long cStartTime2 = ChoiseRepeatActivity.repeatPeriod.getStartTime() != null ? ChoiseRepeatActivity.repeatPeriod.getStartTime() : 0;
-		long cEndTime = ChoiseRepeatActivity.defaultPeriod.getEndTime() != null ? ChoiseRepeatActivity.defaultPeriod.getEndTime() : 0;
-		long cEndTime2 = ChoiseRepeatActivity.repeatPeriod.getEndTime() != null ? ChoiseRepeatActivity.repeatPeriod.getEndTime() : 0;
-		long cRemindTime = ChoiseRepeatActivity.defaultPeriod.getRemindTime() != null ? ChoiseRepeatActivity.defaultPeriod.getRemindTime() : 0;
-		long cRemindTime2 = ChoiseRepeatActivity.repeatPeriod.getRemindTime() != null ? ChoiseRepeatActivity.repeatPeriod.getRemindTime() : 0;
-		long cColor = ChoiseRepeatActivity.defaultPeriod.getColor() != null ? ChoiseRepeatActivity.defaultPeriod.getColor() : 0;
-		long cColor2 = repeat[0];
-		long cSound = ChoiseRepeatActivity.defaultPeriod.getSound() != null ? ChoiseRepeatActivity.defaultPeriod.getSound() : 0;
-		long cSound2 = repeat[1];
-		long cPastStart = ChoiseRepeatActivity.defaultPeriod.getStartTime() != null ? ChoiseRepeatActivity.defaultPeriod.getStartTime() : 0; 
+		long cStartTime = ChoiseRepeatActivity.defaultPeriod.getInterval() != null ? ChoiseRepeatActivity.defaultPeriod.getInterval() : 0;
+		long cStartTime2 = ChoiseRepeatActivity.repeatPeriod.getInterval() != null ? ChoiseRepeatActivity.repeatPeriod.getInterval() : 0;
+		long cEndTime = ChoiseRepeatActivity.defaultPeriod.getStartFrom() != null ? ChoiseRepeatActivity.defaultPeriod.getStartFrom() : 0;
+		long cEndTime2 = ChoiseRepeatActivity.repeatPeriod.getStartFrom() != null ? ChoiseRepeatActivity.repeatPeriod.getStartFrom() : 0;
+		long cRemindTime = ChoiseRepeatActivity.defaultPeriod.getStopIn() != null ? ChoiseRepeatActivity.defaultPeriod.getStopIn() : 0;
+		long cRemindTime2 = ChoiseRepeatActivity.repeatPeriod.getStopIn() != null ? ChoiseRepeatActivity.repeatPeriod.getStopIn() : 0;
+		long cYears = ChoiseRepeatActivity.defaultPeriod.getYears() != null ? ChoiseRepeatActivity.defaultPeriod.getYears() : 0;
+		long cYears2 = repeat[0];
+		long cMonths = ChoiseRepeatActivity.defaultPeriod.getMonths() != null ? ChoiseRepeatActivity.defaultPeriod.getMonths() : 0;
+		long cMonths2 = repeat[1];
+		long cPastStart = ChoiseRepeatActivity.defaultPeriod.getInterval() != null ? ChoiseRepeatActivity.defaultPeriod.getInterval() : 0; 
 		long cPastStart2 = repeat[2];
 				
 		if (ChoiseRepeatActivity.repeatPeriod.getKind() != ChoiseRepeatActivity.defaultPeriod.getKind()) changed = true;
 		if (cStartTime != cStartTime2) changed = true;
 		if (cEndTime != cEndTime2) changed = true;
 		if (cRemindTime != cRemindTime2) changed = true;
-		if (cColor != cColor2) changed = true;
-		if (cSound != cSound2) changed = true;
+		if (cYears != cYears2) changed = true;
+		if (cMonths != cMonths2) changed = true;
 		if (cPastStart != cPastStart2) changed = true;
 		
 		if (!changed) {			

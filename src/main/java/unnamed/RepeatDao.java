@@ -53,14 +53,14 @@ public class RepeatDao  {
 		
 		ContentValues values = new ContentValues();
 		values.put("event_id", schedule.getEventId());
-		values.put("time", schedule.getStartTime());
+		values.put("time", schedule.getInterval());
 		values.put("kind", schedule.getKind());
-		// start_from holds getEndTime, stop_in getRemindTime, years getColor and monthes getSound.
+		// start_from holds getStartFrom, stop_in getStopIn, years getYears and monthes getMonths.
 		// readRepeat uses the same pairing in reverse.
-		values.put("start_from", schedule.getEndTime());
-		values.put("stop_in", schedule.getRemindTime());
-		values.put("years", schedule.getColor());
-		values.put("monthes", schedule.getSound());
+		values.put("start_from", schedule.getStartFrom());
+		values.put("stop_in", schedule.getStopIn());
+		values.put("years", schedule.getYears());
+		values.put("monthes", schedule.getMonths());
 		result = database.insert("Repeat", null, values);
 		return result;
 	}
@@ -218,7 +218,7 @@ public class RepeatDao  {
 	
 	
 	/**
-	 * id, eventId and kind are required. The time, color and sound fields may stay null. Any parse
+	 * id, eventId and kind are required. The time, years and months fields may stay null. Any parse
 	 * failure yields null.
 	 */
 	private static Schedule readRepeat(Cursor cursor) {
@@ -239,9 +239,9 @@ public class RepeatDao  {
 				eventId = Integer.parseInt(cursor.getString(1));
 			}
 			
-			Long startTime= null;
+			Long interval= null;
 			if (cursor.getString(2) != null && !(cursor.getString(2)).equalsIgnoreCase("null")) {
-				startTime = Long.valueOf(Long.parseLong(cursor.getString(2)));
+				interval = Long.valueOf(Long.parseLong(cursor.getString(2)));
 			}
 			
 			Integer kind = null;
@@ -249,36 +249,36 @@ public class RepeatDao  {
 				kind = Integer.parseInt(cursor.getString(3));
 			}
 			
-			Long endTime= null;
+			Long startFrom= null;
 			if (cursor.getString(4) != null && !(cursor.getString(4)).equalsIgnoreCase("null")) {
-				endTime = Long.valueOf(Long.parseLong(cursor.getString(4)));
+				startFrom = Long.valueOf(Long.parseLong(cursor.getString(4)));
 			}
 			
-			Long remindTime= null;
+			Long stopIn= null;
 			if (cursor.getString(5) != null && !(cursor.getString(5)).equalsIgnoreCase("null")) {
-				remindTime = Long.valueOf(Long.parseLong(cursor.getString(5)));
+				stopIn = Long.valueOf(Long.parseLong(cursor.getString(5)));
 			}
 			
-			Integer color = null;
+			Integer years = null;
 			if (cursor.getString(6) != null && !(cursor.getString(6)).equalsIgnoreCase("null")) {
-				color = Integer.valueOf(Integer.parseInt(cursor.getString(6)));
+				years = Integer.valueOf(Integer.parseInt(cursor.getString(6)));
 			}
 			
-			Integer sound = null;
+			Integer months = null;
 			if (cursor.getString(7) != null && !(cursor.getString(7)).equalsIgnoreCase("null")) {
-				sound = Integer.valueOf(Integer.parseInt(cursor.getString(7)));
+				months = Integer.valueOf(Integer.parseInt(cursor.getString(7)));
 			}
 			
 			if (id != null && eventId != null && kind != null) {
 				schedule = new Schedule();
 				schedule.setId(id.intValue());
 				schedule.setEventId(eventId.intValue());
-				schedule.setStartTime(startTime);
+				schedule.setInterval(interval);
 				schedule.setKind(kind.intValue());
-				schedule.setEndTime(endTime);
-				schedule.setRemindTime(remindTime);
-				schedule.setColor(color);
-				schedule.setSound(sound);
+				schedule.setStartFrom(startFrom);
+				schedule.setStopIn(stopIn);
+				schedule.setYears(years);
+				schedule.setMonths(months);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

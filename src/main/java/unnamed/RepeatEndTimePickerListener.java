@@ -24,8 +24,8 @@ public final class RepeatEndTimePickerListener implements View.OnClickListener {
         ChoiseRepeatActivity.hideKeyboard(this.activity);
         final Calendar pickerCal = Calendar.getInstance();
         // Both repeatPeriod and its stop may be null; either case keeps the current time.
-        if (ChoiseRepeatActivity.repeatPeriod != null && ChoiseRepeatActivity.repeatPeriod.getRemindTime() != null) {
-            pickerCal.setTimeInMillis(ChoiseRepeatActivity.repeatPeriod.getRemindTime());
+        if (ChoiseRepeatActivity.repeatPeriod != null && ChoiseRepeatActivity.repeatPeriod.getStopIn() != null) {
+            pickerCal.setTimeInMillis(ChoiseRepeatActivity.repeatPeriod.getStopIn());
         }
         
         final int hour = pickerCal.get(Calendar.HOUR_OF_DAY);

@@ -26,11 +26,11 @@ final class RepeatRevertClickListener implements
 		if (initial != null && current != null) {
 			current.setEventId(initial.getEventId()); 
 			current.setKind(initial.getKind());
-			current.setSound(initial.getSound());
-			current.setEndTime(initial.getEndTime());
-			current.setRemindTime(initial.getRemindTime());
-			current.setStartTime(initial.getStartTime());
-			current.setColor(initial.getColor());
+			current.setMonths(initial.getMonths());
+			current.setStartFrom(initial.getStartFrom());
+			current.setStopIn(initial.getStopIn());
+			current.setInterval(initial.getInterval());
+			current.setYears(initial.getYears());
 		}
 		
 		// The params list is refilled in place rather than replaced, for the same reason.

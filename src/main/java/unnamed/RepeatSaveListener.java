@@ -26,14 +26,14 @@ public final class RepeatSaveListener implements View.OnClickListener {
         } else {
             // Zero or negative values are stored as null. The int cast keeps only the low 32 bits
             // of years and months.
-            ChoiseRepeatActivity.repeatPeriod.setColor(values[0] > 0 ? (int) values[0] : null);
-            ChoiseRepeatActivity.repeatPeriod.setSound(values[1] > 0 ? (int) values[1] : null);
-            ChoiseRepeatActivity.repeatPeriod.setStartTime(values[2] > 0 ? values[2] : null);
+            ChoiseRepeatActivity.repeatPeriod.setYears(values[0] > 0 ? (int) values[0] : null);
+            ChoiseRepeatActivity.repeatPeriod.setMonths(values[1] > 0 ? (int) values[1] : null);
+            ChoiseRepeatActivity.repeatPeriod.setInterval(values[2] > 0 ? values[2] : null);
             // The start-from and stop-in times are cleared when start or stop is missing, when
             // they are equal, or when the kind is not 1.
-            if(ChoiseRepeatActivity.repeatPeriod.getEndTime() == null || ChoiseRepeatActivity.repeatPeriod.getRemindTime() == null || ChoiseRepeatActivity.repeatPeriod.getEndTime().equals(ChoiseRepeatActivity.repeatPeriod.getRemindTime()) || ChoiseRepeatActivity.repeatPeriod.getKind() != 1) {
-                ChoiseRepeatActivity.repeatPeriod.setRemindTime(null);
-                ChoiseRepeatActivity.repeatPeriod.setEndTime(null);
+            if(ChoiseRepeatActivity.repeatPeriod.getStartFrom() == null || ChoiseRepeatActivity.repeatPeriod.getStopIn() == null || ChoiseRepeatActivity.repeatPeriod.getStartFrom().equals(ChoiseRepeatActivity.repeatPeriod.getStopIn()) || ChoiseRepeatActivity.repeatPeriod.getKind() != 1) {
+                ChoiseRepeatActivity.repeatPeriod.setStopIn(null);
+                ChoiseRepeatActivity.repeatPeriod.setStartFrom(null);
             }
             
             // Kinds 1 and 2 need at least one weekday pair (group 1, codes 1 to 7) selected;

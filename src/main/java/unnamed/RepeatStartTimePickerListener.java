@@ -24,8 +24,8 @@ public final class RepeatStartTimePickerListener implements View.OnClickListener
         ChoiseRepeatActivity.hideKeyboard(this.activity);
         final Calendar pickerCal = Calendar.getInstance();
         // Both repeatPeriod and its start may be null; either case keeps the current time.
-        if (ChoiseRepeatActivity.repeatPeriod != null && ChoiseRepeatActivity.repeatPeriod.getEndTime() != null) {
-            pickerCal.setTimeInMillis(ChoiseRepeatActivity.repeatPeriod.getEndTime());
+        if (ChoiseRepeatActivity.repeatPeriod != null && ChoiseRepeatActivity.repeatPeriod.getStartFrom() != null) {
+            pickerCal.setTimeInMillis(ChoiseRepeatActivity.repeatPeriod.getStartFrom());
         }
  
         final int hour = pickerCal.get(Calendar.HOUR_OF_DAY);

@@ -5,17 +5,17 @@ public final class Schedule
         Cloneable
 {
     /**
-     * id, eventId and kind are primitives defaulting to 0. The times, color and sound are boxed
+     * id, eventId and kind are primitives defaulting to 0. The times, years and months are boxed
      * and stay null until set.
      */
     private int id;
     private int eventId;
     private int kind;
-    private Long startTime;
-    private Long endTime;
-    private Long remindTime;
-    private Integer color;
-    private Integer sound;
+    private Long interval;
+    private Long startFrom;
+    private Long stopIn;
+    private Integer years;
+    private Integer months;
 
     public final int getId()
     {
@@ -26,14 +26,14 @@ public final class Schedule
         this.id = id;
     }
 
-    public final void setColor(final Integer color)
+    public final void setYears(final Integer years)
     {
-        this.color = color;
+        this.years = years;
     }
 
-    public final void setStartTime(final Long start)
+    public final void setInterval(final Long interval)
     {
-        this.startTime = start;
+        this.interval = interval;
     }
 
     public final int getEventId()
@@ -46,19 +46,19 @@ public final class Schedule
         this.eventId = eventId;
     }
 
-    public final void setSound(final Integer sound)
+    public final void setMonths(final Integer months)
     {
-        this.sound = sound;
+        this.months = months;
     }
 
-    public final void setEndTime(final Long end)
+    public final void setStartFrom(final Long startFrom)
     {
-        this.endTime = end;
+        this.startFrom = startFrom;
     }
 
-    public final Long getStartTime()
+    public final Long getInterval()
     {
-        return startTime;
+        return interval;
     }
 
     public final void setKind(final int kind)
@@ -66,9 +66,9 @@ public final class Schedule
         this.kind = kind;
     }
 
-    public final void setRemindTime(final Long remindTime)
+    public final void setStopIn(final Long stopIn)
     {
-        this.remindTime = remindTime;
+        this.stopIn = stopIn;
     }
 
     /**
@@ -103,24 +103,24 @@ public final class Schedule
         return clonedObject;
     }
 
-    public final Long getEndTime()
+    public final Long getStartFrom()
     {
-        return endTime;
+        return startFrom;
     }
 
-    public final Long getRemindTime()
+    public final Long getStopIn()
     {
-        return remindTime;
+        return stopIn;
     }
 
-    public final Integer getColor()
+    public final Integer getYears()
     {
-        return color;
+        return years;
     }
 
-    public final Integer getSound()
+    public final Integer getMonths()
     {
-        return sound;
+        return months;
     }
 
     @Override

@@ -818,7 +818,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		Schedule schedule = new Schedule();
                 		schedule.setEventId(yearlyId.intValue());
                 		schedule.setKind(4);
-                		schedule.setColor(Integer.valueOf(1));
+                		schedule.setYears(Integer.valueOf(1));
                 		database1.getRepeatParamTable().add(schedule);
                 	}
                 	// This gives the 1st of next month at 00:00, the end of the current month.
@@ -846,7 +846,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		Schedule schedule1 = new Schedule();
                 		schedule1.setEventId(monthlyId.intValue());
                 		schedule1.setKind(3);
-                		schedule1.setSound(Integer.valueOf(1));
+                		schedule1.setMonths(Integer.valueOf(1));
                 		id = database1.getRepeatParamTable().add(schedule1);
                 	}
                 	// The repeat rows are written only when the schedule insert returned a
@@ -888,7 +888,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		Schedule schedule2 = new Schedule();
                 		schedule2.setEventId(annualId.intValue());
                 		schedule2.setKind(4);
-                		schedule2.setColor(Integer.valueOf(1));
+                		schedule2.setYears(Integer.valueOf(1));
                 		database1.getRepeatParamTable().add(schedule2);
                 	}
                 	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();

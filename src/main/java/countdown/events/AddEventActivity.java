@@ -135,7 +135,7 @@ public class AddEventActivity extends Activity {
 		this.updateDateViews(null);
 
 		// split the repeat interval into days, hours, minutes and seconds
-		long interval = repeatRule.getStartTime() != null ? repeatRule.getStartTime() : 0;
+		long interval = repeatRule.getInterval() != null ? repeatRule.getInterval() : 0;
 		int years = 0;
 		int months = 0;
 		int days = 0;
@@ -143,10 +143,10 @@ public class AddEventActivity extends Activity {
 		int minutes = 0;
 		int seconds = 0;
 		if (repeatRule.getKind() == 4 || repeatRule.getKind() == 5) {
-			years = repeatRule.getColor() != null ? Integer.valueOf(repeatRule.getColor()) : 0;
+			years = repeatRule.getYears() != null ? Integer.valueOf(repeatRule.getYears()) : 0;
 		}
 		if (repeatRule.getKind() == 3 || repeatRule.getKind() == 5) {
-			months = repeatRule.getSound() != null ? Integer.valueOf(repeatRule.getSound()) : 0;
+			months = repeatRule.getMonths() != null ? Integer.valueOf(repeatRule.getMonths()) : 0;
 		}
 		// When days are not taken out, the hours absorb the whole span. For example, 90061000 ms
 		// gives 1 day 1 h 1 min 1 s under kind 5, but 25 h 1 min 1 s under kind 1.
@@ -311,9 +311,9 @@ public class AddEventActivity extends Activity {
 		String words4 = null;
 		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 5) {
 			// Start and stop dates appear only when both are set and differ.
-			if (repeatRule.getEndTime() != null && repeatRule.getRemindTime() != null && !repeatRule.getEndTime().equals(repeatRule.getRemindTime())) {
-				words3 = TimeFormatter.getCompactDateFormat().format(repeatRule.getEndTime());
-				words4 = TimeFormatter.getCompactDateFormat().format(repeatRule.getRemindTime());
+			if (repeatRule.getStartFrom() != null && repeatRule.getStopIn() != null && !repeatRule.getStartFrom().equals(repeatRule.getStopIn())) {
+				words3 = TimeFormatter.getCompactDateFormat().format(repeatRule.getStartFrom());
+				words4 = TimeFormatter.getCompactDateFormat().format(repeatRule.getStopIn());
 			}
 		}
 		

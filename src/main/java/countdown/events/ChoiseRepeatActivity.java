@@ -251,23 +251,23 @@ public class ChoiseRepeatActivity extends Activity {
 	private void updateDates(Calendar startFrom, Calendar stopIn) {
 		if (repeatPeriod == null || defaultPeriod == null) return;
 		if (startFrom != null) {
-			repeatPeriod.setEndTime(startFrom.getTimeInMillis());
+			repeatPeriod.setStartFrom(startFrom.getTimeInMillis());
 		}
 		if (stopIn != null) {
-			repeatPeriod.setRemindTime(stopIn.getTimeInMillis());
+			repeatPeriod.setStopIn(stopIn.getTimeInMillis());
 		}
 		// A missing time defaults to 36,000,000 ms, which is 10 hours after the epoch. The default
 		// is written back to both periods so later reads see a value. The label formats it in the
 		// device's time zone, so it reads 10:00 only in UTC.
-		repeatPeriod.setEndTime(repeatPeriod.getEndTime() == null ? 36000000L : repeatPeriod.getEndTime().longValue());
-		defaultPeriod.setEndTime(defaultPeriod.getEndTime() == null ? 36000000L : defaultPeriod.getEndTime().longValue());
+		repeatPeriod.setStartFrom(repeatPeriod.getStartFrom() == null ? 36000000L : repeatPeriod.getStartFrom().longValue());
+		defaultPeriod.setStartFrom(defaultPeriod.getStartFrom() == null ? 36000000L : defaultPeriod.getStartFrom().longValue());
 		startFrom = Calendar.getInstance();
-		startFrom.setTimeInMillis(repeatPeriod.getEndTime() == null ? 36000000L : repeatPeriod.getEndTime().longValue());
+		startFrom.setTimeInMillis(repeatPeriod.getStartFrom() == null ? 36000000L : repeatPeriod.getStartFrom().longValue());
 		startFromText.setText(TimeFormatter.getCompactDateFormat().format(startFrom.getTime()));
-		repeatPeriod.setRemindTime(repeatPeriod.getRemindTime() == null ? 36000000L : repeatPeriod.getRemindTime().longValue());
-		defaultPeriod.setRemindTime(defaultPeriod.getRemindTime() == null ? 36000000L : defaultPeriod.getRemindTime().longValue());
+		repeatPeriod.setStopIn(repeatPeriod.getStopIn() == null ? 36000000L : repeatPeriod.getStopIn().longValue());
+		defaultPeriod.setStopIn(defaultPeriod.getStopIn() == null ? 36000000L : defaultPeriod.getStopIn().longValue());
 		stopIn = Calendar.getInstance();
-		stopIn.setTimeInMillis(repeatPeriod.getRemindTime() == null ? 36000000L : repeatPeriod.getRemindTime().longValue());
+		stopIn.setTimeInMillis(repeatPeriod.getStopIn() == null ? 36000000L : repeatPeriod.getStopIn().longValue());
 		stopInText.setText(TimeFormatter.getCompactDateFormat().format(stopIn.getTime()));
 		// Tags are cleared first so entries that were removed from selectedDays lose their mark.
 		// After the loop, a non-null tag means selected and picks the "on" drawable. Numbers
@@ -560,9 +560,9 @@ public class ChoiseRepeatActivity extends Activity {
         monthsInput.setOnEditorActionListener(repeatEditorActionListener);
         yearsInput.setOnEditorActionListener(repeatEditorActionListener);
         // Splits the stored interval back into the six fields, the reverse of readRepeatValues.
-        // Years come from getColor and months from getSound, each only for the kinds that show
+        // Years come from getYears and months from getMonths, each only for the kinds that show
         // that unit.
-        long time = repeatPeriod.getStartTime() != null ? repeatPeriod.getStartTime().longValue() : 0;
+        long time = repeatPeriod.getInterval() != null ? repeatPeriod.getInterval().longValue() : 0;
         int seconds = 0;
         int minutes = 0;
         int hours = 0;
@@ -570,10 +570,10 @@ public class ChoiseRepeatActivity extends Activity {
         int months = 0;
         int years = 0;
         if (4 == repeatPeriod.getKind() || 5 == repeatPeriod.getKind()) {
-        	years = repeatPeriod.getColor() != null ? repeatPeriod.getColor().intValue() : 0;
+        	years = repeatPeriod.getYears() != null ? repeatPeriod.getYears().intValue() : 0;
         }
         if (3 == repeatPeriod.getKind() || 5 == repeatPeriod.getKind()) {
-        	months = repeatPeriod.getSound() != null ? repeatPeriod.getSound().intValue() : 0;
+        	months = repeatPeriod.getMonths() != null ? repeatPeriod.getMonths().intValue() : 0;
         }
 		// Only kinds 2 and 5 take off whole days; otherwise the hours absorb them. 93,784,000 ms
 		// gives 1 day 2 h 3 min 4 s for kind 5, but 26 h 3 min 4 s for kind 1. Kind 2 keeps only

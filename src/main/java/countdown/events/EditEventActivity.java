@@ -432,18 +432,18 @@ public class EditEventActivity extends Activity{
         String timeStr=TimeFormatter.getCompactDateFormat().format(date);
         timeButton.setText(timeStr);
         //Refresh repeat rules
-        long remained=(repeatRule.getStartTime()!=null)? repeatRule.getStartTime():0;
+        long remained=(repeatRule.getInterval()!=null)? repeatRule.getInterval():0;
         int year=0;
         int month=0;
         int day=0;
         int hour=0;
         int minute=0;
         int second=0;
-        if((repeatRule.getKind()==4 || repeatRule.getKind()==5) && repeatRule.getColor()!=null){
-            year=repeatRule.getColor();
+        if((repeatRule.getKind()==4 || repeatRule.getKind()==5) && repeatRule.getYears()!=null){
+            year=repeatRule.getYears();
         }
-        if((repeatRule.getKind()==3 || repeatRule.getKind()==5) && repeatRule.getSound()!=null){
-            month=repeatRule.getSound();
+        if((repeatRule.getKind()==3 || repeatRule.getKind()==5) && repeatRule.getMonths()!=null){
+            month=repeatRule.getMonths();
         }
         if(repeatRule.getKind()==2 || repeatRule.getKind()==5){
             // Example: with kind 5 and remained = 90 061 000 ms, this gives day = 1 and leaves 3
@@ -460,9 +460,9 @@ public class EditEventActivity extends Activity{
         String from=null;
         String to=null;
         // A start/stop window is shown only when both ends are set and differ.
-        if((repeatRule.getKind()==1 || repeatRule.getKind()==5) && repeatRule.getEndTime()!=null && repeatRule.getRemindTime()!=null && !repeatRule.getEndTime().equals(repeatRule.getRemindTime())){
-            from=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getEndTime()));
-            to=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getRemindTime()));
+        if((repeatRule.getKind()==1 || repeatRule.getKind()==5) && repeatRule.getStartFrom()!=null && repeatRule.getStopIn()!=null && !repeatRule.getStartFrom().equals(repeatRule.getStopIn())){
+            from=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getStartFrom()));
+            to=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getStopIn()));
         }
         //Months
         String months=null;

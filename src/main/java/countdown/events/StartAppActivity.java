@@ -74,9 +74,9 @@ public class StartAppActivity extends Activity {
 	                            }
 	                            // days and hours in milliseconds
 	                            long startTime = (kind * 86400000L) + (offset * 3600000L);
-	                            (l_paramNew = new Schedule()).setColor(eventId);
-	                            l_paramNew.setSound(notifi);
-	                            l_paramNew.setStartTime(startTime);
+	                            (l_paramNew = new Schedule()).setYears(eventId);
+	                            l_paramNew.setMonths(notifi);
+	                            l_paramNew.setInterval(startTime);
 	                            l_paramNew.setEventId(l_item.getId().intValue());
 	                            l_paramNew.setKind(5);
 	                             

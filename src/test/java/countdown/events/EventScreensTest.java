@@ -121,7 +121,7 @@ public class EventScreensTest {
         Schedule rule = new Schedule();
         rule.setEventId(id);
         rule.setKind(every > 0 ? 2 : 0);
-        rule.setStartTime(every);
+        rule.setInterval(every);
         int ruleId = (int) db.getRepeatParamTable().add(rule);
         for (int day = 1; ruleId > 0 && day <= 7; day++) {
             RepeatParam p = new RepeatParam(1, day);
@@ -262,7 +262,7 @@ public class EventScreensTest {
         assertEquals(Integer.valueOf(group), e.getCount());
         assertFalse(e.getEnabled());
         assertEquals(2, rule.getKind());
-        assertEquals(Long.valueOf(7 * 86400_000L), rule.getStartTime());
+        assertEquals(Long.valueOf(7 * 86400_000L), rule.getInterval());
         assertEquals(1, alarms.size());
         assertEquals(3600_000L, ((Alarm) alarms.get(0)).getCreatedTime());
 
@@ -361,7 +361,7 @@ public class EventScreensTest {
         assertEquals(Integer.valueOf(group), e.getCount());
         assertTrue(e.getEnabled());
         assertEquals(2, rule.getKind());
-        assertEquals(Long.valueOf(86400_000L), rule.getStartTime());
+        assertEquals(Long.valueOf(86400_000L), rule.getInterval());
         assertEquals(1, alarms.size());
         assertEquals(when.getTimeInMillis() - 3600_000L, nextReminderAlarm());
     }

@@ -105,9 +105,9 @@ public class RemindersRepeatAlarmTest {
     static Schedule rule(int kind, long every, Integer years, Integer months) {
         Schedule s = new Schedule();
         s.setKind(kind);
-        s.setStartTime(every);
-        s.setColor(years);
-        s.setSound(months);
+        s.setInterval(every);
+        s.setYears(years);
+        s.setMonths(months);
         return s;
     }
 
@@ -329,7 +329,7 @@ public class RemindersRepeatAlarmTest {
         List<RepeatParam> days = db.getGroupTable().getByRepeat(rule.getId());
         db.close();
         assertEquals(2, rule.getKind());
-        assertEquals(Long.valueOf(2 * DAY), rule.getStartTime());
+        assertEquals(Long.valueOf(2 * DAY), rule.getInterval());
         List<Integer> nums = new ArrayList<Integer>();
         for (RepeatParam p : days) nums.add(p.getNum());
         assertTrue(nums.toString(), nums.containsAll(java.util.Arrays.asList(1, 2, 3, 4, 5)));
@@ -355,8 +355,8 @@ public class RemindersRepeatAlarmTest {
         closeRepeat(ctl, r);
         Schedule rule = EditEventActivity.getRepeatRule();
         assertEquals(1, rule.getKind());
-        assertEquals(Long.valueOf(HOUR + 30 * MIN + 15000), rule.getStartTime());
-        assertEquals("09:00:00 17:00:00", hms(rule.getEndTime()) + " " + hms(rule.getRemindTime()));
+        assertEquals(Long.valueOf(HOUR + 30 * MIN + 15000), rule.getInterval());
+        assertEquals("09:00:00 17:00:00", hms(rule.getStartFrom()) + " " + hms(rule.getStopIn()));
         assertEquals("Repeat every: 1 hour 30 minutes 15 seconds, start from 09:00:00, stop in 17:00:00, Tue,Wed,Thu,Fri,Sat,Sun",
                 text(ctl.get(), R.id.se_btn_repeate).split("\n")[0]);
 
@@ -368,8 +368,8 @@ public class RemindersRepeatAlarmTest {
         r.findViewById(R.id.cr_btn_ok).performClick();
         closeRepeat(ctl, r);
         assertEquals(3, rule.getKind());
-        assertEquals(Integer.valueOf(2), rule.getSound());
-        assertNull(rule.getEndTime());
+        assertEquals(Integer.valueOf(2), rule.getMonths());
+        assertNull(rule.getStartFrom());
         assertTrue(text(ctl.get(), R.id.se_btn_repeate).startsWith("Repeat every: 2 months, February,"));
 
         // years
@@ -379,7 +379,7 @@ public class RemindersRepeatAlarmTest {
         r.findViewById(R.id.cr_btn_ok).performClick();
         closeRepeat(ctl, r);
         assertEquals(4, rule.getKind());
-        assertEquals(Integer.valueOf(3), rule.getColor());
+        assertEquals(Integer.valueOf(3), rule.getYears());
         assertEquals("Repeat every: 3 years", text(ctl.get(), R.id.se_btn_repeate).split("\n")[0]);
 
         // all units
@@ -394,7 +394,7 @@ public class RemindersRepeatAlarmTest {
         r.findViewById(R.id.cr_btn_ok).performClick();
         closeRepeat(ctl, r);
         assertEquals(5, rule.getKind());
-        assertEquals(Long.valueOf(3 * DAY + 4 * HOUR + 5 * MIN + 6000), rule.getStartTime());
+        assertEquals(Long.valueOf(3 * DAY + 4 * HOUR + 5 * MIN + 6000), rule.getInterval());
         assertEquals("Repeat every: 1 year 2 months 3 days 4 hours 5 minutes 6 seconds",
                 text(ctl.get(), R.id.se_btn_repeate).split("\n")[0]);
 
@@ -584,8 +584,8 @@ public class RemindersRepeatAlarmTest {
         c.set(Calendar.SECOND, 0);
         int hourly = event("Water", c.getTimeInMillis(), null, 1, false, 0L);
         Schedule window = rule(1, HOUR, null, null);
-        window.setEndTime(c.getTimeInMillis());
-        window.setRemindTime(c.getTimeInMillis() + 8 * HOUR);
+        window.setStartFrom(c.getTimeInMillis());
+        window.setStopIn(c.getTimeInMillis() + 8 * HOUR);
         repeat(hourly, window, WEEK);
 
         // every month, but not in the month that comes next
