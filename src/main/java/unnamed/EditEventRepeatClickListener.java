@@ -23,7 +23,7 @@ public final class EditEventRepeatClickListener implements View.OnClickListener 
         ChoiseRepeatActivity.repeatPeriod = EditEventActivity.getRepeatRule();
         ChoiseRepeatActivity.defaultPeriod = EditEventActivity.getRepeatRule().copy();
         ChoiseRepeatActivity.selectedDays = EditEventActivity.getRepeatDays();
-        ChoiseRepeatActivity.sharedList = SlotLists.values(EditEventActivity.getRepeatDays());
+        ChoiseRepeatActivity.sharedList = RepeatParamLists.values(EditEventActivity.getRepeatDays());
         host.startActivity(intent);
     }
 }

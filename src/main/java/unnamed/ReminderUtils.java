@@ -69,7 +69,7 @@ public final class ReminderUtils {
             localHelper.getGroupTable().reloadAll();
         }
         // Keeps only the position entries that belong to this parameter id.
-        final List<RepeatParam> positionList = SlotLists.filterBySlot(schedule.getId(),
+        final List<RepeatParam> positionList = RepeatParamLists.filterByRepeat(schedule.getId(),
                 FormatSettings.doneList);
 
         final Long nextRun = reminder.getNextRun();
@@ -116,7 +116,7 @@ public final class ReminderUtils {
             final int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
             for (int i = 0; i < days.length; i++) {
                 final int day = days[i];
-                if (SlotLists.containsPair(1, day, positionList)) {
+                if (RepeatParamLists.containsPair(1, day, positionList)) {
                     dayFound = true;
                     daysOfWeek[i] = true;
                 }
@@ -134,7 +134,7 @@ public final class ReminderUtils {
             final int[] monthsArr = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             for (int i = 0; i < monthsArr.length; i++) {
                 final int month = monthsArr[i];
-                if (SlotLists.containsPair(2, month, positionList)) {
+                if (RepeatParamLists.containsPair(2, month, positionList)) {
                     monthFound = true;
                     months[i] = true;
                 }
@@ -317,7 +317,7 @@ public final class ReminderUtils {
             final int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
             for (int i = 0; i < days.length; i++) {
                 final int day = days[i];
-                if (SlotLists.containsPair(1, day, positionList)) {
+                if (RepeatParamLists.containsPair(1, day, positionList)) {
                     dayFound = true;
                     daysOfWeek[i] = true;
                 }
@@ -334,7 +334,7 @@ public final class ReminderUtils {
             final int[] monthsArr = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             for (int i = 0; i < monthsArr.length; i++) {
                 final int month = monthsArr[i];
-                if (SlotLists.containsPair(2, month, positionList)) {
+                if (RepeatParamLists.containsPair(2, month, positionList)) {
                     monthFound = true;
                     months[i] = true;
                 }
@@ -559,7 +559,7 @@ public final class ReminderUtils {
         if (positionList == null || positionList.size() == 0) {
             positionList = helper.getGroupTable().getByRepeat(schedule.getId());
         } else {
-            positionList = SlotLists.filterBySlot(schedule.getId(), positionList);
+            positionList = RepeatParamLists.filterByRepeat(schedule.getId(), positionList);
         }
 
         return buildTriggerTimes(context, reminder.getNextRun(), schedule, positionList);

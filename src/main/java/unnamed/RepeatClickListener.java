@@ -24,7 +24,7 @@ public final class RepeatClickListener
         ChoiseRepeatActivity.repeatPeriod = AddEventActivity.getRepeatRule();
         ChoiseRepeatActivity.defaultPeriod = AddEventActivity.getRepeatRule().copy();
         ChoiseRepeatActivity.selectedDays = AddEventActivity.getRepeatDays();
-        ChoiseRepeatActivity.sharedList = SlotLists.values(AddEventActivity.getRepeatDays());
+        ChoiseRepeatActivity.sharedList = RepeatParamLists.values(AddEventActivity.getRepeatDays());
         activity.startActivity(intent);
     }
 

@@ -68,7 +68,7 @@ public final class RepeatCloseClickListener implements
 			// pair must appear in the initial list. Order does not matter.
 			if (ChoiseRepeatActivity.selectedDays.size() == ChoiseRepeatActivity.sharedList.size()) {
 				for (RepeatParam param : ChoiseRepeatActivity.selectedDays) {
-					if (!SlotLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.sharedList)) {
+					if (!RepeatParamLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.sharedList)) {
 						changed = true;
 						break;
 					}

@@ -43,7 +43,7 @@ public final class RepeatSaveListener implements View.OnClickListener {
                 final int[] weekdays = {1, 2, 3, 4, 5, 6, 7};
                 
                 for(final int day : weekdays) {
-                    if(SlotLists.containsPair(1, day, ChoiseRepeatActivity.selectedDays)) {
+                    if(RepeatParamLists.containsPair(1, day, ChoiseRepeatActivity.selectedDays)) {
                       weekCheck = false;
                       break;
                     }
@@ -59,7 +59,7 @@ public final class RepeatSaveListener implements View.OnClickListener {
                 boolean monthCheck = true;
                 final int[] months = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
                 for(final int month : months) {
-                    if(SlotLists.containsPair(2, month, ChoiseRepeatActivity.selectedDays)) {
+                    if(RepeatParamLists.containsPair(2, month, ChoiseRepeatActivity.selectedDays)) {
                         monthCheck = false;
                         break;
                     }

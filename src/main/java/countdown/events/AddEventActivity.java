@@ -63,7 +63,7 @@ import unnamed.ItemLists;
 import unnamed.TimeDifferenceView;
 import unnamed.RepeatParam;
 import unnamed.GroupItem;
-import unnamed.SlotLists;
+import unnamed.RepeatParamLists;
 import unnamed.TimeFormatter;
 
 /**
@@ -169,73 +169,73 @@ public class AddEventActivity extends Activity {
 		if (repeatRule.getKind() == 3) {
 			words = "";
 			boolean missing = false;
-			if (SlotLists.findBySecond(8, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(8, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.january) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(9, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(9, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.february) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(10, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(10, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.march) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(11, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(11, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.april) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(12, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(12, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.may) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(13, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(13, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.june) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(14, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(14, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.july) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(15, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(15, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.august) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(16, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(16, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.september) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(17, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(17, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.october) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(18, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(18, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.november) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(19, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(19, repeatDays) != null) {
 				words += TimeFormatter.getStringResource(this, R.string.december) + ",";
 			}
 			else {
@@ -256,43 +256,43 @@ public class AddEventActivity extends Activity {
 		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 2) {
 			words2 = "";
 			boolean missing = false;
-			if (SlotLists.findBySecond(1, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(1, repeatDays) != null) {
 				words2 += TimeFormatter.getStringResource(this, R.string.mon) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(2, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(2, repeatDays) != null) {
 				words2 += TimeFormatter.getStringResource(this, R.string.tue) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(3, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(3, repeatDays) != null) {
 				words2 += TimeFormatter.getStringResource(this, R.string.wed) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(4, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(4, repeatDays) != null) {
 				words2 += TimeFormatter.getStringResource(this, R.string.thu) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(5, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(5, repeatDays) != null) {
 				words2 += TimeFormatter.getStringResource(this, R.string.fri) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(6, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(6, repeatDays) != null) {
 				words2 += TimeFormatter.getStringResource(this, R.string.sat) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(7, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(7, repeatDays) != null) {
 				words2 += TimeFormatter.getStringResource(this, R.string.sun) + ",";
 			}
 			else {

@@ -42,7 +42,7 @@ import unnamed.RepeatSpinnerSetupTask;
 import unnamed.RepeatStartTimePickerListener;
 import unnamed.RepeatDaysFieldFocusListener;
 import unnamed.Schedule;
-import unnamed.SlotLists;
+import unnamed.RepeatParamLists;
 
 /**
  * Dialog-style screen for editing how an event repeats. Its input arrives through the static
@@ -229,7 +229,7 @@ public class ChoiseRepeatActivity extends Activity {
 	public static void setDaySelected(ChoiseRepeatActivity activity, Integer scheduleId, Integer day, Boolean checked) {
 		if (scheduleId != null && day != null) {
 			checked = checked == null ? false : checked.booleanValue();
-			RepeatParam found = SlotLists.findBySecond(day, selectedDays);
+			RepeatParam found = RepeatParamLists.findByNum(day, selectedDays);
 			if (found == null && checked.booleanValue()) {
 				RepeatParam param = new RepeatParam(scheduleId, day);
 				selectedDays.add(param);

@@ -37,7 +37,7 @@ import unnamed.CategoryColor;
 import unnamed.AnalyticsTracker;
 import unnamed.ItemLists;
 import unnamed.ItemFinder;
-import unnamed.SlotLists;
+import unnamed.RepeatParamLists;
 import unnamed.ClickableItemView;
 import unnamed.HighlightLayout;
 import unnamed.EditEventClearClickListener;
@@ -157,9 +157,9 @@ public class EditEventActivity extends Activity{
                         // (> 0). Otherwise repeatDays keeps whatever static value it already
                         // holds.
                         if(repeatRule.getId()>0){
-                            repeatDays=SlotLists.filterBySlot(repeatRule.getId(), FormatSettings.doneList);
+                            repeatDays=RepeatParamLists.filterByRepeat(repeatRule.getId(), FormatSettings.doneList);
                         }
-                        repeatDays=(repeatDays==null)? null:SlotLists.values(repeatDays);
+                        repeatDays=(repeatDays==null)? null:RepeatParamLists.values(repeatDays);
                         // The default repeat days select everything. Type 1 with values 1..7
                         // covers the weekdays (1 = Monday … 7 = Sunday), and type 2 with values
                         // 8..19 covers the months (8 = January … 19 = December).
@@ -472,62 +472,62 @@ public class EditEventActivity extends Activity{
         if(repeatRule.getKind()==3){
             months="";
             boolean hide=false;
-            if(SlotLists.findBySecond(8, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(8, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.january)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(9, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(9, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.february)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(10, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(10, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.march)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(11, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(11, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.april)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(12, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(12, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.may)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(13, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(13, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.june)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(14, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(14, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.july)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(15, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(15, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.august)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(16, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(16, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.september)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(17, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(17, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.october)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(18, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(18, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.november)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(19, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(19, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.december)+",";
             }else{
                 hide=true;
@@ -545,37 +545,37 @@ public class EditEventActivity extends Activity{
         if(repeatRule.getKind()==1 || repeatRule.getKind()==2){
             weekday="";
             boolean hide=false;
-            if(SlotLists.findBySecond(1, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(1, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.mon)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(2, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(2, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.tue)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(3, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(3, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.wed)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(4, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(4, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.thu)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(5, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(5, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.fri)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(6, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(6, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.sat)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(7, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(7, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.sun)+",";
             }else{
                 hide=true;

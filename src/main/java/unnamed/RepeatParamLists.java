@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SlotLists {
+public final class RepeatParamLists {
 
     /**
-     * Keeps the original objects rather than copies. A null slot or a null list gives null instead
+     * Keeps the original objects rather than copies. A null id or a null list gives null instead
      * of an empty list.
      */
-    public static List filterBySlot(final Integer slotId, List items) {
-        if (items != null && slotId != null) {
+    public static List filterByRepeat(final Integer repeatId, List items) {
+        if (items != null && repeatId != null) {
             List filtered = new ArrayList();
 
             for (Object o : items) {
                 RepeatParam item = (RepeatParam) o;
-                if (item != null && item.getRepeatId() == slotId) {
+                if (item != null && item.getRepeatId() == repeatId) {
                     filtered.add(item);
                 }
             }
@@ -28,7 +28,7 @@ public final class SlotLists {
     }
 
     /**
-     * Unlike filterBySlot, this stores what copy() returns for each non-null entry. A null list
+     * Unlike filterByRepeat, this stores what copy() returns for each non-null entry. A null list
      * gives null.
      */
     public static List values(List original) {
@@ -53,13 +53,13 @@ public final class SlotLists {
      * True only when a single item matches both getKind() and getNum(). Any null argument gives
      * false.
      */
-    public static boolean containsPair(final Integer kind, final Integer second, List items) {
-        if (kind != null && second != null && items != null) {
+    public static boolean containsPair(final Integer kind, final Integer num, List items) {
+        if (kind != null && num != null && items != null) {
             Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
                 RepeatParam item = (RepeatParam) iterator.next();
-                if (item != null && item.getKind() == kind.intValue() && item.getNum() == second.intValue()) {
+                if (item != null && item.getKind() == kind.intValue() && item.getNum() == num.intValue()) {
                     return true;
                 }
             }
@@ -69,15 +69,15 @@ public final class SlotLists {
     }
 
     /**
-     * Returns the first item whose getNum() equals second. Null input gives null.
+     * Returns the first item whose getNum() equals num. Null input gives null.
      */
-    public static RepeatParam findBySecond(final Integer second, List items) {
-        if (items != null && second != null) {
+    public static RepeatParam findByNum(final Integer num, List items) {
+        if (items != null && num != null) {
             Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
                 RepeatParam item = (RepeatParam) iterator.next();
-                if (item != null && item.getNum() == second.intValue()) {
+                if (item != null && item.getNum() == num.intValue()) {
                     return item;
                 }
             }
