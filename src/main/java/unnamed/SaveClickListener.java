@@ -21,10 +21,8 @@ public final class SaveClickListener implements View.OnClickListener
         // The result carries the chosen notify time plus the position and id of the edited item.
         Intent intent = new Intent();
         intent.putExtra("time_before_event", EditNotificationActivity.getNotifyTime(activity));
-        int pos = EditNotificationActivity.getPosition(activity);
-        intent.putExtra("position", pos);
-        int itemId = EditNotificationActivity.getItemId(activity);
-        intent.putExtra("id", itemId);
+        intent.putExtra("position", EditNotificationActivity.getPosition(activity));
+        intent.putExtra("id", EditNotificationActivity.getItemId(activity));
         // Set as RESULT_CANCELED even though data is attached, so a receiver must read the extras
         // and not rely on RESULT_OK.
         activity.setResult(Activity.RESULT_CANCELED, intent);

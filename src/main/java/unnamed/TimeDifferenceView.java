@@ -152,11 +152,11 @@ public final class TimeDifferenceView extends RelativeLayout
             // 10,000,000 ms with nextDiff 3,600,000 ms gives the instant one hour earlier.
             Date date = new Date(referenceTime - nextDiff);
 
-            String str = TimeFormatter.getLocalizedDateFormat(context).format(date)
+            String dateText = TimeFormatter.getLocalizedDateFormat(context).format(date)
                     + " "
                     + TimeFormatter.getCompactDateFormat().format(date);
             /* update the secondary text */
-            _secondaryLabel.setText(str);
+            _secondaryLabel.setText(dateText);
 
             /* add sub components */
             extraLayout.addView(deleteButton, deleteCellHeight, deleteCellHeight);
