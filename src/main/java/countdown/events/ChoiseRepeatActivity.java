@@ -24,7 +24,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.TimeFormatter;
 import unnamed.FormatSettings;
 import unnamed.RepeatCancelClickListener;
-import unnamed.RepeatDayResetListener;
+import unnamed.RepeatKindStyleResetListener;
 import unnamed.RepeatDayToggleListener;
 import unnamed.RepeatEditorActionListener;
 import unnamed.RepeatEndTimePickerListener;
@@ -495,7 +495,7 @@ public class ChoiseRepeatActivity extends Activity {
         novemberText = (TextView)findViewById(countdown.calendar.lite.R.id.cr_tv_november);
         decemberText = (TextView)findViewById(countdown.calendar.lite.R.id.cr_tv_december);
 
-        headerText.setOnClickListener(new RepeatDayResetListener(this));
+        headerText.setOnClickListener(new RepeatKindStyleResetListener(this));
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rootLayout.setMinimumHeight(FormatSettings.maxItems * 5);
         TimeFormatter.applyWindowLayout(getWindow(), (int)TimeFormatter.toPixels(450, this), 0, rootLayout, null, 0, FormatSettings.marginTop);

@@ -22,7 +22,7 @@ import unnamed.CloseClickListener2;
 import unnamed.DateButtonClickListener;
 import unnamed.TimeFormatter;
 import unnamed.FormatSettings;
-import unnamed.NoGroupClickListener;
+import unnamed.NotificationRemoveClickListener;
 import unnamed.ProxyClickListener;
 import unnamed.SaveClickListener;
 import unnamed.TimeButtonClickListener;
@@ -113,7 +113,7 @@ public class EditNotificationActivity extends Activity {
 		dateButton.setOnClickListener(new DateButtonClickListener(this));
 		timeButton.setOnClickListener(new TimeButtonClickListener(this));
 		okButton.setOnClickListener(new SaveClickListener(this));
-		removeButton.setOnClickListener(new NoGroupClickListener(this));
+		removeButton.setOnClickListener(new NotificationRemoveClickListener(this));
 		closeButton.setOnClickListener(new ProxyClickListener(this));
 		hiddenButton.setOnClickListener(new CloseClickListener2(this));
 		

@@ -6,10 +6,10 @@ import android.view.View;
 
 import countdown.events.EditNotificationActivity;
 
-public final class NoGroupClickListener implements View.OnClickListener
+public final class NotificationRemoveClickListener implements View.OnClickListener
 {
     final EditNotificationActivity activity;
-    public NoGroupClickListener(final EditNotificationActivity activity)
+    public NotificationRemoveClickListener(final EditNotificationActivity activity)
     {
         super();
         this.activity = activity;

@@ -9,11 +9,11 @@ import countdown.events.ChoiseRepeatActivity;
 /**
  * Resets every TextView child of the kind spinner to a white background and the app typeface.
  */
-public final class RepeatDayResetListener implements View.OnClickListener {
+public final class RepeatKindStyleResetListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatDayResetListener(ChoiseRepeatActivity activity) {
+    public RepeatKindStyleResetListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
