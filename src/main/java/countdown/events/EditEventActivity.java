@@ -61,7 +61,7 @@ import unnamed.DeleteEventClickListener;
 import unnamed.EditorActionListener2;
 import unnamed.EventNotificationClickListener;
 import unnamed.EventColorClickListener;
-import unnamed.RefreshEventListRunnable;
+import unnamed.RefreshGroupListRunnable;
 import unnamed.DatabaseManager;
 import unnamed.EventRecord;
 import unnamed.GroupItem;
@@ -764,7 +764,7 @@ public class EditEventActivity extends Activity{
         hideKeyboard();
         final Handler handler=new Handler();
         // The list refresh is posted 50 ms later, on the UI thread where this Handler is created.
-        handler.postDelayed(new RefreshEventListRunnable(this), 50);
+        handler.postDelayed(new RefreshGroupListRunnable(this), 50);
         // The screen is kept on only when FormatSettings.showHidden is true.
         foneLayout.setKeepScreenOn(FormatSettings.showHidden);
     }

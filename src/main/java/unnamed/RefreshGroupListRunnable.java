@@ -5,11 +5,11 @@ import countdown.events.EditEventActivity;
 /**
  * Wraps the group reload as a Runnable so it can be scheduled or posted.
  */
-public final class RefreshEventListRunnable
+public final class RefreshGroupListRunnable
         implements Runnable {
 	final EditEventActivity activity;
     
-    public RefreshEventListRunnable(
+    public RefreshGroupListRunnable(
             final EditEventActivity activity) {
         this.activity = activity;
     }
