@@ -24,7 +24,7 @@ public final class DeleteNotificationClickListener implements View.OnClickListen
         final DatabaseManager dbManager = new DatabaseManager(this.activity);
 
         try {
-            dbManager.getNotificationTable().remove2(notification.getId());
+            dbManager.getNotificationTable().remove(notification.getId());
         } finally {
             // closeAfter also reschedules the alarm and updates the widget. It runs even if the
             // removal throws.

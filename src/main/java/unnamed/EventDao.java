@@ -192,13 +192,13 @@ public class EventDao {
 			Schedule schedule = null;
 			while (iterator.hasNext()) {
 				schedule = (Schedule) iterator.next();
-				repeatDao.remove3(schedule.getId());
+				repeatDao.remove(schedule.getId());
 			}
 		}
 		
 		// The event id doubles as a scope id here. Only Event rows are deleted by this call.
 		removeByScopeId(id.intValue());
-		notificationDao.removeByEvent2(id);
+		notificationDao.removeByEvent(id);
 		database.delete("Event", "id='" + id + "'", null);
 	}
 	

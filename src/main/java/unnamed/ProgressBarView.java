@@ -172,9 +172,7 @@ public final class ProgressBarView extends FrameLayout
                 filledBar.setLayoutParams(filledParams);
                 emptyBar.setLayoutParams(emptyParams);
 
-                double num = percentage * 100.0;
-
-                percentLabel.setText(FormatSettings.percentFormat.format(num) + " %");
+                percentLabel.setText(FormatSettings.percentFormat.format(percentage * 100.0) + " %");
             }
         }
         else

@@ -20,20 +20,15 @@ public final class RecoveryClickListener implements View.OnClickListener {
 		// Each table cache is reloaded from the restored database in turn. Closing sits in
 		// finally, so the database is closed even if a reload throws.
 		try {
-			GroupDao rt_repeat = databaseManager.getGroupTable();
-			rt_repeat.refresh();
-			SettingsDao st_s = databaseManager.getSettingsTable();
-			st_s.reloadSettings2();
+			databaseManager.getGroupTable().refresh();
+			databaseManager.getSettingsTable().reloadSettings();
 			// The formats cached from the old settings are dropped, so the restored ones show.
 			FormatSettings.dateFormat = FormatSettings.timeFormat = FormatSettings.shortTimeFormat = null;
 			FormatSettings.monthYearFormat = null;
 			FormatSettings.typeface = null;
-			RepeatParamDao gct = databaseManager.getRepeatParamTable();
-			gct.reloadAll();
-			RepeatDao rt_rp = databaseManager.getRepeatTable();
-			rt_rp.refresh();
-			EventDao gt = databaseManager.getEventTable();
-			gt.refresh();
+			databaseManager.getRepeatParamTable().reloadAll();
+			databaseManager.getRepeatTable().refresh();
+			databaseManager.getEventTable().refresh();
 			new GroupDao(databaseManager.database);
 		} finally {
 			databaseManager.closeAfter(true, true);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.LinearLayout;
 
 import countdown.events.TimeAlarm;
@@ -59,8 +60,8 @@ public final class ReminderUtils {
         }
         // The repeat parameters are matched on the reminder id. A non-positive kind means there is
         // nothing to repeat.
-        final Schedule parameterList = ItemFinder.findById(reminder.getId(), FormatSettings.repeatList);
-        if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
+        final Schedule schedule = ItemFinder.findById(reminder.getId(), FormatSettings.repeatList);
+        if (schedule == null || schedule.getId() <= 0 || schedule.getKind() <= 0)
             return 0L;
 
         if (FormatSettings.repeatParamList == null) {
@@ -68,34 +69,34 @@ public final class ReminderUtils {
             localHelper.getRepeatParamTable().reloadAll();
         }
         // Keeps only the position entries that belong to this parameter id.
-        final List<RepeatParam> positionList = SlotLists.filterBySlot(parameterList.getId(),
+        final List<RepeatParam> positionList = RepeatParamLists.filterByRepeat(schedule.getId(),
                 FormatSettings.repeatParamList);
 
         final Long nextRun = reminder.getNextRun();
         // The context is checked only here, after the cached lists may already have been reloaded.
-        if (context == null || nextRun == null || parameterList == null)
+        if (context == null || nextRun == null || schedule == null)
             return 0L;
 
         // repeat parameters without a step have no trigger time.
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
-            // Kinds 1 and 2 step by getStartTime in milliseconds. A step below 1 would never move
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
+            // Kinds 1 and 2 step by getInterval in milliseconds. A step below 1 would never move
             // the time, so it yields no result.
-            if (parameterList.getStartTime() == null || parameterList.getStartTime() < 1)
+            if (schedule.getInterval() == null || schedule.getInterval() < 1)
                 return 0L;
-        } else if (parameterList.getKind() == 3) {
-            // Kind 3 steps by getSound months.
-            if (parameterList.getSound() == null || parameterList.getSound() <= 0)
+        } else if (schedule.getKind() == 3) {
+            // Kind 3 steps by getMonths months.
+            if (schedule.getMonths() == null || schedule.getMonths() <= 0)
                 return 0L;
-        } else if (parameterList.getKind() == 4) {
-            // Kind 4 steps by getColor years.
-            if (parameterList.getColor() == null || parameterList.getColor() <= 0)
+        } else if (schedule.getKind() == 4) {
+            // Kind 4 steps by getYears years.
+            if (schedule.getYears() == null || schedule.getYears() <= 0)
                 return 0L;
-        } else if (parameterList.getKind() == 5) {
+        } else if (schedule.getKind() == 5) {
             // Kind 5 combines years, months and milliseconds. It needs at least one of them to be
             // positive.
-            if ((parameterList.getColor() == null || parameterList.getColor() <= 0) &&
-                    (parameterList.getSound() == null || parameterList.getSound() <= 0) &&
-                    (parameterList.getStartTime() == null || parameterList.getStartTime() < 1))
+            if ((schedule.getYears() == null || schedule.getYears() <= 0) &&
+                    (schedule.getMonths() == null || schedule.getMonths() <= 0) &&
+                    (schedule.getInterval() == null || schedule.getInterval() < 1))
                 return 0L;
         }
 
@@ -104,7 +105,7 @@ public final class ReminderUtils {
         boolean monthFound = false;
         boolean[] daysOfWeek = null;
         boolean[] months = null;
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
             if (positionList == null)
                 return 0L;
 
@@ -115,14 +116,14 @@ public final class ReminderUtils {
             final int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
             for (int i = 0; i < days.length; i++) {
                 final int day = days[i];
-                if (SlotLists.containsPair(1, day, positionList)) {
+                if (RepeatParamLists.containsPair(1, day, positionList)) {
                     dayFound = true;
                     daysOfWeek[i] = true;
                 }
             }
             if (!dayFound)
                 return 0L;
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             if (positionList == null)
                 return 0L;
 
@@ -133,7 +134,7 @@ public final class ReminderUtils {
             final int[] monthsArr = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             for (int i = 0; i < monthsArr.length; i++) {
                 final int month = monthsArr[i];
-                if (SlotLists.containsPair(2, month, positionList)) {
+                if (RepeatParamLists.containsPair(2, month, positionList)) {
                     monthFound = true;
                     months[i] = true;
                 }
@@ -143,19 +144,19 @@ public final class ReminderUtils {
         }
 
         // previous trigger date and time for weekly tasks.
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2 || parameterList.getKind() == 5) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2 || schedule.getKind() == 5) {
             final Calendar calendar = Calendar.getInstance();
             long start = 0L;
             long end = 0L;
             // The daily window applies only to kind 1, and only when the two times differ. The
-            // start comes from getEndTime and the end from getRemindTime, both reduced to seconds
+            // start comes from getStartFrom and the end from getStopIn, both reduced to seconds
             // of the day. For example, 22:30:00 becomes 22*3600 + 30*60 = 81000.
-            if (parameterList.getKind() == 1 && parameterList.getEndTime() != null &&
-                    parameterList.getRemindTime() != null && !parameterList.getEndTime().equals(parameterList.getRemindTime())) {
+            if (schedule.getKind() == 1 && schedule.getStartFrom() != null &&
+                    schedule.getStopIn() != null && !schedule.getStartFrom().equals(schedule.getStopIn())) {
                 final Calendar startCalendar = Calendar.getInstance();
                 final Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(parameterList.getEndTime());
-                endCalendar.setTimeInMillis(parameterList.getRemindTime());
+                startCalendar.setTimeInMillis(schedule.getStartFrom());
+                endCalendar.setTimeInMillis(schedule.getStopIn());
                 start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
                 start += startCalendar.get(Calendar.MINUTE) * 60;
                 start += startCalendar.get(Calendar.SECOND);
@@ -170,20 +171,20 @@ public final class ReminderUtils {
             // The loop is capped at 604801 iterations. If no match is found, the method falls
             // through and returns 0.
             for (int i = 0; i <= 604800; i++) {
-                if (!wasDec && parameterList.getKind() == 5) {
-                    if (parameterList.getColor() != null && parameterList.getColor() > 0) {
+                if (!wasDec && schedule.getKind() == 5) {
+                    if (schedule.getYears() != null && schedule.getYears() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.YEAR, parameterList.getColor() * -1);
+                        calendar.add(Calendar.YEAR, schedule.getYears() * -1);
                         after = calendar.getTimeInMillis();
                     }
-                    if (parameterList.getSound() != null && parameterList.getSound() > 0) {
+                    if (schedule.getMonths() != null && schedule.getMonths() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.MONTH, parameterList.getSound() * -1);
+                        calendar.add(Calendar.MONTH, schedule.getMonths() * -1);
                         after = calendar.getTimeInMillis();
                     }
                 }
                 if (!wasDec)
-                    after -= parameterList.getStartTime() != null ? parameterList.getStartTime() : 0L;
+                    after -= schedule.getInterval() != null ? schedule.getInterval() : 0L;
                 wasDec = false;
                 if (start > 0L || end > 0L) {
                     calendar.setTimeInMillis(after);
@@ -219,7 +220,7 @@ public final class ReminderUtils {
                 }
                 // Kinds 1 and 2 accept a time only on a selected weekday. Kind 5 accepts the first
                 // stepped time.
-                if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+                if (schedule.getKind() == 1 || schedule.getKind() == 2) {
                     calendar.setTimeInMillis(after);
                     final int day = calendar.get(Calendar.DAY_OF_WEEK);
                     if ((day == Calendar.MONDAY && daysOfWeek[0]) ||
@@ -235,14 +236,14 @@ public final class ReminderUtils {
                     return after;
                 }
             }
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             // previous trigger date and time for monthly tasks.
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             // Calendar.add clamps the day of the month. For example, March 31 minus one month
             // gives the last day of February, and later steps keep that clamped day.
             for (int i = 0; i <= 500; i++) {
-                calendar.add(Calendar.MONTH, parameterList.getSound() * -1);
+                calendar.add(Calendar.MONTH, schedule.getMonths() * -1);
                 final int month = calendar.get(Calendar.MONTH);
                 if ((month == Calendar.JANUARY && months[0]) ||
                         (month == Calendar.FEBRUARY && months[1]) ||
@@ -259,12 +260,12 @@ public final class ReminderUtils {
                     return calendar.getTimeInMillis();
                 }
             }
-        } else if (parameterList.getKind() == 4) {
+        } else if (schedule.getKind() == 4) {
             // previous trigger date and time for yearly tasks.
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             // A yearly task goes back exactly one step, with no selection check.
-            calendar.add(Calendar.YEAR, parameterList.getColor() * -1);
+            calendar.add(Calendar.YEAR, schedule.getYears() * -1);
             return calendar.getTimeInMillis();
         }
         return 0L;
@@ -275,31 +276,31 @@ public final class ReminderUtils {
      *
      * @param context        application context.
      * @param nextRun        first trigger time.
-     * @param parameterList  task parameters.
+     * @param schedule       task repeat rule.
      * @param positionList   positions of task parameters.
      * @return task trigger time list.
      */
-    public static List<Long> buildTriggerTimes(final Context context, final Long nextRun, final Schedule parameterList,
+    public static List<Long> buildTriggerTimes(final Context context, final Long nextRun, final Schedule schedule,
                                                final List<RepeatParam> positionList) {
         // Returns null on invalid input, when nothing is selected, or when the iteration cap is
         // hit. Otherwise the list starts with nextRun and ends with the first stepped time later
         // than now.
-        if (context == null || nextRun == null || parameterList == null)
+        if (context == null || nextRun == null || schedule == null)
             return null;
 
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
-            if (parameterList.getStartTime() == null || parameterList.getStartTime() < 1)
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
+            if (schedule.getInterval() == null || schedule.getInterval() < 1)
                 return null;
-        } else if (parameterList.getKind() == 3) {
-            if (parameterList.getSound() == null || parameterList.getSound() <= 0)
+        } else if (schedule.getKind() == 3) {
+            if (schedule.getMonths() == null || schedule.getMonths() <= 0)
                 return null;
-        } else if (parameterList.getKind() == 4) {
-            if (parameterList.getColor() == null || parameterList.getColor() <= 0)
+        } else if (schedule.getKind() == 4) {
+            if (schedule.getYears() == null || schedule.getYears() <= 0)
                 return null;
-        } else if (parameterList.getKind() == 5) {
-            if ((parameterList.getColor() == null || parameterList.getColor() <= 0) &&
-                    (parameterList.getSound() == null || parameterList.getSound() <= 0) &&
-                    (parameterList.getStartTime() == null || parameterList.getStartTime() < 1))
+        } else if (schedule.getKind() == 5) {
+            if ((schedule.getYears() == null || schedule.getYears() <= 0) &&
+                    (schedule.getMonths() == null || schedule.getMonths() <= 0) &&
+                    (schedule.getInterval() == null || schedule.getInterval() < 1))
                 return null;
         }
 
@@ -307,7 +308,7 @@ public final class ReminderUtils {
         boolean monthFound = false;
         boolean[] daysOfWeek = null;
         boolean[] months = null;
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2) {
             if (positionList == null)
                 return null;
 
@@ -316,14 +317,14 @@ public final class ReminderUtils {
             final int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
             for (int i = 0; i < days.length; i++) {
                 final int day = days[i];
-                if (SlotLists.containsPair(1, day, positionList)) {
+                if (RepeatParamLists.containsPair(1, day, positionList)) {
                     dayFound = true;
                     daysOfWeek[i] = true;
                 }
             }
             if (!dayFound)
                 return null;
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             if (positionList == null)
                 return null;
 
@@ -333,7 +334,7 @@ public final class ReminderUtils {
             final int[] monthsArr = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             for (int i = 0; i < monthsArr.length; i++) {
                 final int month = monthsArr[i];
-                if (SlotLists.containsPair(2, month, positionList)) {
+                if (RepeatParamLists.containsPair(2, month, positionList)) {
                     monthFound = true;
                     months[i] = true;
                 }
@@ -347,16 +348,16 @@ public final class ReminderUtils {
         // Thu at 09:00.
         final List<Long> runs = new ArrayList<>();
         runs.add(nextRun);
-        if (parameterList.getKind() == 1 || parameterList.getKind() == 2 || parameterList.getKind() == 5) {
+        if (schedule.getKind() == 1 || schedule.getKind() == 2 || schedule.getKind() == 5) {
             final Calendar calendar = Calendar.getInstance();
             long start = 0L;
             long end = 0L;
-            if (parameterList.getKind() == 1 && parameterList.getEndTime() != null &&
-                    parameterList.getRemindTime() != null && !parameterList.getEndTime().equals(parameterList.getRemindTime())) {
+            if (schedule.getKind() == 1 && schedule.getStartFrom() != null &&
+                    schedule.getStopIn() != null && !schedule.getStartFrom().equals(schedule.getStopIn())) {
                 final Calendar startCalendar = Calendar.getInstance();
                 final Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(parameterList.getEndTime());
-                endCalendar.setTimeInMillis(parameterList.getRemindTime());
+                startCalendar.setTimeInMillis(schedule.getStartFrom());
+                endCalendar.setTimeInMillis(schedule.getStopIn());
                 start = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600;
                 start += startCalendar.get(Calendar.MINUTE) * 60;
                 start += startCalendar.get(Calendar.SECOND);
@@ -376,22 +377,22 @@ public final class ReminderUtils {
                     return null;
                 }
                 limit++;
-                if (!wasInc && parameterList.getKind() == 5) {
-                    if (parameterList.getColor() != null && parameterList.getColor() > 0) {
+                if (!wasInc && schedule.getKind() == 5) {
+                    if (schedule.getYears() != null && schedule.getYears() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.YEAR, parameterList.getColor());
+                        calendar.add(Calendar.YEAR, schedule.getYears());
                         after = calendar.getTimeInMillis();
                     }
-                    if (parameterList.getSound() != null && parameterList.getSound() > 0) {
+                    if (schedule.getMonths() != null && schedule.getMonths() > 0) {
                         calendar.setTimeInMillis(after);
-                        calendar.add(Calendar.MONTH, parameterList.getSound());
+                        calendar.add(Calendar.MONTH, schedule.getMonths());
                         after = calendar.getTimeInMillis();
                     }
                 }
                 // wasInc works like wasDec in lastTriggerTime: after the window walk has moved the
                 // time forward, the step is skipped once.
                 if (!wasInc) {
-                    after += parameterList.getStartTime() != null ? parameterList.getStartTime() : 0L;
+                    after += schedule.getInterval() != null ? schedule.getInterval() : 0L;
                 }
                 wasInc = false;
                 if (start > 0L || end > 0L) {
@@ -424,7 +425,7 @@ public final class ReminderUtils {
                         }
                     }
                 }
-                if (parameterList.getKind() == 1 || parameterList.getKind() == 2) {
+                if (schedule.getKind() == 1 || schedule.getKind() == 2) {
                     calendar.setTimeInMillis(after);
                     final int day = calendar.get(Calendar.DAY_OF_WEEK);
                     if ((day == Calendar.MONDAY && daysOfWeek[0]) ||
@@ -450,7 +451,7 @@ public final class ReminderUtils {
                     }
                 }
             }
-        } else if (parameterList.getKind() == 3) {
+        } else if (schedule.getKind() == 3) {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             final long now = new Date().getTime();
@@ -462,7 +463,7 @@ public final class ReminderUtils {
                     return null;
                 }
                 limit++;
-                calendar.add(Calendar.MONTH, parameterList.getSound());
+                calendar.add(Calendar.MONTH, schedule.getMonths());
                 final int month = calendar.get(Calendar.MONTH);
                 if ((month == Calendar.JANUARY && months[0]) ||
                         (month == Calendar.FEBRUARY && months[1]) ||
@@ -484,14 +485,14 @@ public final class ReminderUtils {
                     }
                 }
             }
-        } else if (parameterList.getKind() == 4) {
+        } else if (schedule.getKind() == 4) {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextRun);
             final long now = new Date().getTime();
-            // This loop has no cap. It still ends because getColor was checked to be positive
+            // This loop has no cap. It still ends because getYears was checked to be positive
             // above.
             while (true) {
-                calendar.add(Calendar.YEAR, parameterList.getColor());
+                calendar.add(Calendar.YEAR, schedule.getYears());
                 runs.add(calendar.getTimeInMillis());
                 if (calendar.getTimeInMillis() > now) {
                     break;
@@ -541,27 +542,27 @@ public final class ReminderUtils {
             return null;
         }
 
-        final Schedule parameterList;
+        final Schedule schedule;
         // An empty list is treated like null, and the parameters are then read from the table.
         if (parameterArray == null || parameterArray.size() == 0) {
-            parameterList = helper.getRepeatTable().getFirstByEvent(reminder.getId());
+            schedule = helper.getRepeatTable().getFirstByEvent(reminder.getId());
         } else {
-            parameterList = ItemFinder.findById(reminder.getId(), parameterArray);
+            schedule = ItemFinder.findById(reminder.getId(), parameterArray);
         }
 
-        if (parameterList == null || parameterList.getId() <= 0 || parameterList.getKind() <= 0)
+        if (schedule == null || schedule.getId() <= 0 || schedule.getKind() <= 0)
             return null;
 
         List<RepeatParam> positionList = positionArray;
         // Given positions are filtered to this parameter id. Without them, the table is queried by
         // parameter id.
         if (positionList == null || positionList.size() == 0) {
-            positionList = helper.getRepeatParamTable().getByRepeat2(parameterList.getId());
+            positionList = helper.getRepeatParamTable().getByRepeat(schedule.getId());
         } else {
-            positionList = SlotLists.filterBySlot(parameterList.getId(), positionList);
+            positionList = RepeatParamLists.filterByRepeat(schedule.getId(), positionList);
         }
 
-        return buildTriggerTimes(context, reminder.getNextRun(), parameterList, positionList);
+        return buildTriggerTimes(context, reminder.getNextRun(), schedule, positionList);
     }
 
     /**
@@ -639,21 +640,21 @@ public final class ReminderUtils {
                 // Ascending time order lets the loop below stop at the first alarm that is still
                 // in the future.
                 Collections.sort(activeAlarms, new TimeComparator());
-                final List<Alarm> disabledAlarms = new ArrayList<>();
+                final List<Alarm> dueAlarms = new ArrayList<>();
                 // This collects the alarms that fall due between lastTime and currentTime.
-                for (final Alarm discardAlarm : activeAlarms) {
-                    if (discardAlarm.getTime() > currentTime)
+                for (final Alarm candidate : activeAlarms) {
+                    if (candidate.getTime() > currentTime)
                         break;
 
                     // skip old alarm.
-                    if (discardAlarm.getTime() < lastTime)
+                    if (candidate.getTime() < lastTime)
                         continue;
 
-                    disabledAlarms.add(discardAlarm);
+                    dueAlarms.add(candidate);
                 }
                 final TimeAlarm alarm = new TimeAlarm();
-                for (final Alarm activeAlarm : disabledAlarms) {
-                    alarm.showNotification(helper, context, activeAlarm);
+                for (final Alarm dueAlarm : dueAlarms) {
+                    alarm.showNotification(helper, context, dueAlarm);
                     if (noChanges)
                         noChanges = false;
                 }
@@ -728,14 +729,14 @@ public final class ReminderUtils {
      * @param propertyList task parameter list.
      * @param periodList   task positions in period list.
      * @param runs         task trigger times.
-     * @param isLong       first flag for applying changes.
-     * @param isTest       second flag for applying changes.
+     * @param reschedule   whether alarms are scheduled again.
+     * @param updateWidget whether the widget is updated.
      * @return true if task is updated.
      */
     private static boolean processReminder(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
                                            final Context context, final List<Schedule> propertyList,
-                                           final List<RepeatParam> periodList, final List<Long> runs, final boolean isLong,
-                                           final boolean isTest) {
+                                           final List<RepeatParam> periodList, final List<Long> runs, final boolean reschedule,
+                                           final boolean updateWidget) {
         // Only due reminders (nextRun at or before currentTime) that are not history copies are
         // processed.
         if (reminder == null || reminder.getNextRun() == null || helper == null)
@@ -753,14 +754,14 @@ public final class ReminderUtils {
         if (taskParams == null || taskParams.size() == 0) {
             taskParams = FormatSettings.repeatList;
             if (taskParams == null || taskParams.size() == 0) {
-                taskParams = helper.getRepeatTable().getAll3();
+                taskParams = helper.getRepeatTable().getAll();
             }
         }
         List<RepeatParam> taskPeriods = periodList;
         if (taskPeriods == null || taskPeriods.size() == 0) {
             taskPeriods = FormatSettings.repeatParamList;
             if (taskPeriods == null || taskPeriods.size() == 0) {
-                taskPeriods = helper.getRepeatParamTable().getAll4();
+                taskPeriods = helper.getRepeatParamTable().getAll();
             }
         }
 
@@ -780,19 +781,19 @@ public final class ReminderUtils {
             if (paramsArray != null && paramsArray.size() > 0) {
                 // Only the first parameter row of the reminder decides whether history copies are
                 // added.
-                final Schedule parameterList = paramsArray.get(0);
-                if (parameterList != null) {
-                    final int categoryKind = parameterList.getKind();
-                    final int categoryColor = parameterList.getColor() != null ? parameterList.getColor() : 0;
-                    final int categorySound = parameterList.getSound() != null ? parameterList.getSound() : 0;
-                    final long categoryStartTime = parameterList.getStartTime() != null ? parameterList.getStartTime() : 0;
+                final Schedule schedule = paramsArray.get(0);
+                if (schedule != null) {
+                    final int categoryKind = schedule.getKind();
+                    final int stepYears = schedule.getYears() != null ? schedule.getYears() : 0;
+                    final int stepMonths = schedule.getMonths() != null ? schedule.getMonths() : 0;
+                    final long stepInterval = schedule.getInterval() != null ? schedule.getInterval() : 0;
                     // Copies are added for a positive year or month step, or for any kind whose
-                    // getStartTime is at least one day (86400000 ms).
-                    if ((categoryKind == 4 || categoryKind == 5) && categoryColor > 0) {
+                    // getInterval is at least one day.
+                    if ((categoryKind == 4 || categoryKind == 5) && stepYears > 0) {
                         addParams = true;
-                    } else if ((categoryKind == 3 || categoryKind == 5) && categorySound > 0) {
+                    } else if ((categoryKind == 3 || categoryKind == 5) && stepMonths > 0) {
                         addParams = true;
-                    } else if (categoryStartTime >= 86400000L) {
+                    } else if (stepInterval >= DateUtils.DAY_IN_MILLIS) {
                         addParams = true;
                     }
                 }
@@ -816,8 +817,8 @@ public final class ReminderUtils {
                     newTask.setSavePast(false);
                     newTask.setRepeatDay(null);
                     newTask.setRepeatHour(null);
-                    newTask.setRepeatMonth((Integer) null);
-                    newTask.setRepeatYear((Integer) null);
+                    newTask.setRepeatMonth(null);
+                    newTask.setRepeatYear(null);
                     newTask.setNotification(false);
                     newTask.setNextRun(lastRun);
                     // The scope links the copy to its reminder. filterPending and scheduleAlarms
@@ -840,7 +841,7 @@ public final class ReminderUtils {
 
         // The table is reloaded after the update so that cached reads see the new times.
         helper.getEventTable().refresh();
-        helper.applyChanges(isLong, isTest);
+        helper.applyChanges(reschedule, updateWidget);
         return true;
     }
 
@@ -853,15 +854,15 @@ public final class ReminderUtils {
      * @param context      application context.
      * @param propertyList task parameter list.
      * @param periodList   task positions in period list.
-     * @param isLong       first flag for applying changes.
-     * @param isTest       second flag for applying changes.
+     * @param reschedule   whether alarms are scheduled again.
+     * @param updateWidget whether the widget is updated.
      * @return true if task is updated.
      */
     public static boolean processReminderDefaults(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
                                                   final Context context, final List<Schedule> propertyList,
-                                                  final List<RepeatParam> periodList, final boolean isLong,
-                                                  final boolean isTest) {
-        return processReminder(helper, currentTime, reminder, context, propertyList, periodList, null, isLong, isTest);
+                                                  final List<RepeatParam> periodList, final boolean reschedule,
+                                                  final boolean updateWidget) {
+        return processReminder(helper, currentTime, reminder, context, propertyList, periodList, null, reschedule, updateWidget);
     }
 
     /**
@@ -871,13 +872,13 @@ public final class ReminderUtils {
      * @param currentTime current timestamp in millis.
      * @param reminder    task reminder.
      * @param context     application context.
-     * @param isLong      first flag for applying changes.
-     * @param isTest      second flag for applying changes.
+     * @param reschedule  whether alarms are scheduled again.
+     * @param updateWidget whether the widget is updated.
      * @return true if task is updated.
      */
     public static boolean processReminderSimple(final DatabaseManager helper, final long currentTime, final EventRecord reminder,
-                                                final Context context, final boolean isLong, final boolean isTest) {
-        return processReminderDefaults(helper, currentTime, reminder, context, null, null, isLong, isTest);
+                                                final Context context, final boolean reschedule, final boolean updateWidget) {
+        return processReminderDefaults(helper, currentTime, reminder, context, null, null, reschedule, updateWidget);
     }
 
     /**

@@ -43,7 +43,7 @@ public class RepeatDao  {
 	 * Returns 0 without inserting when the schedule is null or its eventId or kind is not
 	 * positive. Otherwise it returns the row id, or -1 on failure.
 	 */
-	public final long add3(final Schedule schedule) {
+	public final long add(final Schedule schedule) {
 		log("add()");
 		long result = 0;
 		
@@ -53,14 +53,14 @@ public class RepeatDao  {
 		
 		ContentValues values = new ContentValues();
 		values.put("event_id", schedule.getEventId());
-		values.put("time", schedule.getStartTime());
+		values.put("time", schedule.getInterval());
 		values.put("kind", schedule.getKind());
-		// start_from holds getEndTime, stop_in getRemindTime, years getColor and monthes getSound.
+		// start_from holds getStartFrom, stop_in getStopIn, years getYears and monthes getMonths.
 		// readRepeat uses the same pairing in reverse.
-		values.put("start_from", schedule.getEndTime());
-		values.put("stop_in", schedule.getRemindTime());
-		values.put("years", schedule.getColor());
-		values.put("monthes", schedule.getSound());
+		values.put("start_from", schedule.getStartFrom());
+		values.put("stop_in", schedule.getStopIn());
+		values.put("years", schedule.getYears());
+		values.put("monthes", schedule.getMonths());
 		result = database.insert("Repeat", null, values);
 		return result;
 	}
@@ -101,7 +101,7 @@ public class RepeatDao  {
 	 * Only the first matching row is read. It returns null if there is none or the row is
 	 * unreadable.
 	 */
-	public final Schedule get2(final int id) {
+	public final Schedule get(final int id) {
 		log("get()");
 		Schedule schedule = null;
 		Cursor cursor = database.query("Repeat", columns, "id='" + id + "'", null, null, null, null);
@@ -122,11 +122,11 @@ public class RepeatDao  {
 	 * Kept only for its side effect of replacing FormatSettings.repeatList.
 	 */
 	public final void refresh() {
-		getAll3();
+		getAll();
 	}
 	
 	
-	public final List getAll3() {
+	public final List getAll() {
 		log("getAll()");
 		Cursor cursor = database.query("Repeat", columns, null, null, null, null, null);
 		List list = new ArrayList();
@@ -174,7 +174,7 @@ public class RepeatDao  {
 	 * For each repeat, its params are deleted before the repeat row. A null id or no repeats does
 	 * nothing.
 	 */
-	public final void removeByEvent3(final Integer eventId) {
+	public final void removeByEvent(final Integer eventId) {
 		log("removeByEvent()");
 		
 		if (null == eventId) {
@@ -187,14 +187,14 @@ public class RepeatDao  {
 			return;
 		}
 		
-		RepeatParamDao scheduleEntityManager = new RepeatParamDao(database);
+		RepeatParamDao paramDao = new RepeatParamDao(database);
 		Schedule schedule = null;
 		Iterator iterator = schedules.iterator();
 		
 		while (iterator.hasNext()) {
 			schedule = (Schedule) iterator.next();
 			if (schedule != null) {
-				scheduleEntityManager.removeByRepeat2(schedule.getId());
+				paramDao.removeByRepeat(schedule.getId());
 				database.delete("Repeat", "id='" + schedule.getId() + "'", null);
 			}
 		}
@@ -204,21 +204,21 @@ public class RepeatDao  {
 	/**
 	 * The params are deleted before the repeat row. A null id does nothing.
 	 */
-	public final void remove3(final Integer id) {
+	public final void remove(final Integer id) {
 		log("remove()");
 		
 		if (id == null) {
 			return;
 		}
 		
-		RepeatParamDao scheduleEntityManager = new RepeatParamDao(database);
-		scheduleEntityManager.removeByRepeat2(id.intValue());
+		RepeatParamDao paramDao = new RepeatParamDao(database);
+		paramDao.removeByRepeat(id.intValue());
 		database.delete("Repeat", "id='" + id + "'", null);
 	}
 	
 	
 	/**
-	 * id, eventId and kind are required. The time, color and sound fields may stay null. Any parse
+	 * id, eventId and kind are required. The time, years and months fields may stay null. Any parse
 	 * failure yields null.
 	 */
 	private static Schedule readRepeat(Cursor cursor) {
@@ -239,9 +239,9 @@ public class RepeatDao  {
 				eventId = Integer.parseInt(cursor.getString(1));
 			}
 			
-			Long startTime= null;
+			Long interval= null;
 			if (cursor.getString(2) != null && !(cursor.getString(2)).equalsIgnoreCase("null")) {
-				startTime = Long.valueOf(Long.parseLong(cursor.getString(2)));
+				interval = Long.valueOf(Long.parseLong(cursor.getString(2)));
 			}
 			
 			Integer kind = null;
@@ -249,36 +249,36 @@ public class RepeatDao  {
 				kind = Integer.parseInt(cursor.getString(3));
 			}
 			
-			Long endTime= null;
+			Long startFrom= null;
 			if (cursor.getString(4) != null && !(cursor.getString(4)).equalsIgnoreCase("null")) {
-				endTime = Long.valueOf(Long.parseLong(cursor.getString(4)));
+				startFrom = Long.valueOf(Long.parseLong(cursor.getString(4)));
 			}
 			
-			Long remindTime= null;
+			Long stopIn= null;
 			if (cursor.getString(5) != null && !(cursor.getString(5)).equalsIgnoreCase("null")) {
-				remindTime = Long.valueOf(Long.parseLong(cursor.getString(5)));
+				stopIn = Long.valueOf(Long.parseLong(cursor.getString(5)));
 			}
 			
-			Integer color = null;
+			Integer years = null;
 			if (cursor.getString(6) != null && !(cursor.getString(6)).equalsIgnoreCase("null")) {
-				color = Integer.valueOf(Integer.parseInt(cursor.getString(6)));
+				years = Integer.valueOf(Integer.parseInt(cursor.getString(6)));
 			}
 			
-			Integer sound = null;
+			Integer months = null;
 			if (cursor.getString(7) != null && !(cursor.getString(7)).equalsIgnoreCase("null")) {
-				sound = Integer.valueOf(Integer.parseInt(cursor.getString(7)));
+				months = Integer.valueOf(Integer.parseInt(cursor.getString(7)));
 			}
 			
 			if (id != null && eventId != null && kind != null) {
 				schedule = new Schedule();
 				schedule.setId(id.intValue());
 				schedule.setEventId(eventId.intValue());
-				schedule.setStartTime(startTime);
+				schedule.setInterval(interval);
 				schedule.setKind(kind.intValue());
-				schedule.setEndTime(endTime);
-				schedule.setRemindTime(remindTime);
-				schedule.setColor(color);
-				schedule.setSound(sound);
+				schedule.setStartFrom(startFrom);
+				schedule.setStopIn(stopIn);
+				schedule.setYears(years);
+				schedule.setMonths(months);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -24,19 +24,19 @@ public final class RepeatStartTimePickerListener implements View.OnClickListener
         ChoiseRepeatActivity.hideKeyboard(this.activity);
         final Calendar pickerCal = Calendar.getInstance();
         // Both repeatPeriod and its start may be null; either case keeps the current time.
-        if (ChoiseRepeatActivity.repeatPeriod != null && ChoiseRepeatActivity.repeatPeriod.getEndTime() != null) {
-            pickerCal.setTimeInMillis(ChoiseRepeatActivity.repeatPeriod.getEndTime());
+        if (ChoiseRepeatActivity.repeatPeriod != null && ChoiseRepeatActivity.repeatPeriod.getStartFrom() != null) {
+            pickerCal.setTimeInMillis(ChoiseRepeatActivity.repeatPeriod.getStartFrom());
         }
  
-        final int h = pickerCal.get(Calendar.HOUR_OF_DAY);
-        final int m = pickerCal.get(Calendar.MINUTE);
-        final int s = pickerCal.get(Calendar.SECOND);
+        final int hour = pickerCal.get(Calendar.HOUR_OF_DAY);
+        final int minute = pickerCal.get(Calendar.MINUTE);
+        final int second = pickerCal.get(Calendar.SECOND);
         
         // The callback keeps this calendar, so the picked time lands on the date already in it.
         final RepeatStartTimeSetListener listener = new RepeatStartTimeSetListener(this, pickerCal);
-        final TimePickerDialogEx d = new TimePickerDialogEx(this.activity, R.style.DialogThemeTime,
-                                    listener, h, m, s, true);
-        d.show();
+        final TimePickerDialogEx dialog = new TimePickerDialogEx(this.activity, R.style.DialogThemeTime,
+                                    listener, hour, minute, second, true);
+        dialog.show();
 
     }
 }

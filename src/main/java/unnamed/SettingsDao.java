@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 /**
- * DAO for the "Settings" table, addressed by kind_id. update2 replaces all rows of a kind with a
+ * DAO for the "Settings" table, addressed by kind_id. update replaces all rows of a kind with a
  * single new one.
  */
 public class SettingsDao
@@ -22,27 +22,27 @@ public class SettingsDao
     /**
      * Reads one settings row.
      */
-    private static SettingRow readSetting(Cursor cur) {
-        if (cur != null) {
+    private static SettingRow readSetting(Cursor cursor) {
+        if (cursor != null) {
             try {
 
                 Integer id = null;
                 // Numeric text that does not parse throws, is caught below, and the whole row
                 // becomes null.
-                if (cur.getCount() >= 0 && (cur.getString(0) != null) && !cur.getString(0).equalsIgnoreCase("null")) {
-                    id = Integer.parseInt(cur.getString(0));
+                if (cursor.getCount() >= 0 && (cursor.getString(0) != null) && !cursor.getString(0).equalsIgnoreCase("null")) {
+                    id = Integer.parseInt(cursor.getString(0));
                 }
                 Integer kind_id = null;
-                if (cur.getColumnCount() > 1 && (cur.getString(1) != null) && !cur.getString(1).equalsIgnoreCase("null")) {
-                    kind_id = Integer.parseInt(cur.getString(1));
+                if (cursor.getColumnCount() > 1 && (cursor.getString(1) != null) && !cursor.getString(1).equalsIgnoreCase("null")) {
+                    kind_id = Integer.parseInt(cursor.getString(1));
                 }
                 Integer value = null;
-                if (cur.getColumnCount() > 2 && (cur.getString(2) != null) && !cur.getString(2).equalsIgnoreCase("null")) {
-                    value = Integer.parseInt(cur.getString(2));
+                if (cursor.getColumnCount() > 2 && (cursor.getString(2) != null) && !cursor.getString(2).equalsIgnoreCase("null")) {
+                    value = Integer.parseInt(cursor.getString(2));
                 }
                 String value_str = null;
-                if (cur.getColumnCount() > 3) {
-                    value_str = cur.getString(3);
+                if (cursor.getColumnCount() > 3) {
+                    value_str = cursor.getString(3);
                 }
 
                 // A row is returned even when some fields stayed null, so callers null-check
@@ -69,7 +69,7 @@ public class SettingsDao
         String message = SettingsDao.class.getSimpleName() + " -> " + logM;
     }
 
-    public final SettingRow getByKind2(Integer kind)
+    public final SettingRow getByKind(Integer kind)
     {
         SettingRow record = null;
         log("getByKind()");
@@ -95,7 +95,7 @@ public class SettingsDao
         return record;
     }
 
-    public final void reloadSettings2()
+    public final void reloadSettings()
     {
         log("reloadSettings()");
         String selection = null;
@@ -180,7 +180,7 @@ public class SettingsDao
     /**
      * Replaces the stored row of the setting's kind.
      */
-    public final void update2(final SettingRow currSetting)
+    public final void update(final SettingRow currSetting)
     {
         log("update()");
         // A setting without kindId is neither deleted nor stored.

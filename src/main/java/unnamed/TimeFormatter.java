@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -29,7 +31,7 @@ public final class TimeFormatter {
  */
 public static float toPixels(float aDip, Context activity) { 
 float aResult;
-aResult = (float) (aDip * (((float) (activity.getResources().getDisplayMetrics().densityDpi)) / 160.0F));
+aResult = aDip * (((float) activity.getResources().getDisplayMetrics().densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
 return aResult;
 }
 // Largest unit covered by the span: 0 = year, 1 = month, 2 = day, 3 = hour, 4 = minute, 5 = less than a minute
@@ -66,13 +68,13 @@ aCheckRangeYear.add(Calendar.MONTH, 1);
 return 1;
 }
 aCheckRangeYear.clear();
- if (aEndMillisec >= aBeginMillisec + 86400000L) {
+ if (aEndMillisec >= aBeginMillisec + DateUtils.DAY_IN_MILLIS) {
 return 2;
 }
- if (aEndMillisec >= aBeginMillisec + 3600000L) {
+ if (aEndMillisec >= aBeginMillisec + DateUtils.HOUR_IN_MILLIS) {
 return 3;
 }
- if (aEndMillisec >= aBeginMillisec + 60000L) {
+ if (aEndMillisec >= aBeginMillisec + DateUtils.MINUTE_IN_MILLIS) {
 return 4;
 }
 return 5;
@@ -595,7 +597,7 @@ try {
 // Each table cache loads only when forced or when its list is null or empty. An exception from a
 // load propagates, otherwise true is returned, and the helper is closed in either case.
 if (aRefresh || FormatSettings.settingList == null || FormatSettings.settingList.size() == 0) {
-aHelper.getSettingsTable().reloadSettings2();
+aHelper.getSettingsTable().reloadSettings();
 }
  if (aRefresh || FormatSettings.eventList == null || FormatSettings.eventList.size() == 0) {
 aHelper.getEventTable().refresh();
@@ -1126,7 +1128,7 @@ return aResult;
 private static boolean loadPreferences(Context aContext) { 
 DatabaseManager aHelper = new DatabaseManager(aContext);
 try {
-SettingRow aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.LANGUAGE.getCode());
+SettingRow aRecord = aHelper.getSettingsTable().getByKind(SettingKind.LANGUAGE.getCode());
  // The language is derived from the system locale only while no language record exists. The result
  // is not stored, so it is derived again on each call until a record exists.
  if (aRecord == null) {
@@ -1155,16 +1157,16 @@ break;
 FormatSettings.language = aIndex != null ? aIndex.intValue() : 0;
 }
 }
- aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_TIME.getCode());
+ aRecord = aHelper.getSettingsTable().getByKind(SettingKind.FORMAT_TIME.getCode());
  // Only a missing record is filled. use24Hour follows the 24-hour system setting and is stored as 0
  // for 24-hour and 1 otherwise, the same index getCompactDateFormat uses. An existing record
  // leaves use24Hour untouched here.
  if (aRecord == null) {
 FormatSettings.use24Hour = android.text.format.DateFormat.is24HourFormat(aContext);
 aRecord = new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), (FormatSettings.use24Hour ? 0 : 1), null);
-aHelper.getSettingsTable().update2(aRecord);
+aHelper.getSettingsTable().update(aRecord);
 }
- aRecord = aHelper.getSettingsTable().getByKind2(SettingKind.FORMAT_DATE.getCode());
+ aRecord = aHelper.getSettingsTable().getByKind(SettingKind.FORMAT_DATE.getCode());
  if (aRecord == null) {
 // A cast or pattern failure is caught so the date step cannot abort preference loading. The
 // finally block still closes the helper.
@@ -1203,7 +1205,7 @@ aSystemFormat = new SimpleDateFormat(FormatSettings.dateFormats[aPassIndex], Loc
 if (aSystemMask.equals(((SimpleDateFormat)aSystemFormat).toPattern())) {
 FormatSettings.dateFormatStyle = aPassIndex;
 aRecord = new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), FormatSettings.dateFormatStyle, null);
-aHelper.getSettingsTable().update2(aRecord);
+aHelper.getSettingsTable().update(aRecord);
  break;
 }
 }

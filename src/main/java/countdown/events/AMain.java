@@ -373,7 +373,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
         logAction("checkEventForAlarm");
         if(context != null && database != null) {
             List events = database.getEventTable().getAll();
-            List alarms = database.getNotificationTable().getAll2();
+            List alarms = database.getNotificationTable().getAll();
             // Without events or future alarms, any alarm set earlier is cancelled, so a stale
             // alarm never fires.
             if(events == null || events.size() == 0) {
@@ -519,7 +519,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
 	            database.getRepeatTable().refresh();
 	        if(FormatSettings.repeatParamList == null || FormatSettings.repeatParamList.size() == 0)
 	            database.getRepeatParamTable().reloadAll();
-	        currentAlarms = database.getNotificationTable().getAll2();
+	        currentAlarms = database.getNotificationTable().getAll();
 	        ReminderUtils.scheduleAlarms(database, this, ReminderUtils.filterEnabled(ReminderUtils.filterPending(FormatSettings.eventList)), currentAlarms, FormatSettings.repeatList, FormatSettings.repeatParamList);
 	        currentTime = (new Date()).getTime();
 	        EventRecord event;
@@ -812,8 +812,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		Schedule yearlySchedule = new Schedule();
                 		yearlySchedule.setEventId(yearlyId.intValue());
                 		yearlySchedule.setKind(4);
-                		yearlySchedule.setColor(Integer.valueOf(1));
-                		sampleDatabase.getRepeatTable().add3(yearlySchedule);
+                		yearlySchedule.setYears(Integer.valueOf(1));
+                		sampleDatabase.getRepeatTable().add(yearlySchedule);
                 	}
                 	// This gives the 1st of next month at 00:00, the end of the current month.
                 	// monthEndLast is one month before it.
@@ -840,8 +840,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		Schedule monthlySchedule = new Schedule();
                 		monthlySchedule.setEventId(monthlyId.intValue());
                 		monthlySchedule.setKind(3);
-                		monthlySchedule.setSound(Integer.valueOf(1));
-                		monthlyScheduleId = sampleDatabase.getRepeatTable().add3(monthlySchedule);
+                		monthlySchedule.setMonths(Integer.valueOf(1));
+                		monthlyScheduleId = sampleDatabase.getRepeatTable().add(monthlySchedule);
                 	}
                 	// The repeat rows are written only when the schedule insert returned a
                 	// positive id, because they reference it.
@@ -855,7 +855,7 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 			params.setRepeatId(monthlyScheduleId.intValue());
                 			params.setKind(2);
                 			params.setNum(dayId[index]);
-                			sampleDatabase.getRepeatParamTable().add4(params);
+                			sampleDatabase.getRepeatParamTable().add(params);
                 		}
 
                 	}
@@ -881,8 +881,8 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 		Schedule annualSchedule = new Schedule();
                 		annualSchedule.setEventId(annualId.intValue());
                 		annualSchedule.setKind(4);
-                		annualSchedule.setColor(Integer.valueOf(1));
-                		sampleDatabase.getRepeatTable().add3(annualSchedule);
+                		annualSchedule.setYears(Integer.valueOf(1));
+                		sampleDatabase.getRepeatTable().add(annualSchedule);
                 	}
                 	android.content.SharedPreferences.Editor editor = getSharedPreferences("MY_WALLET_SETTINGS", MODE_PRIVATE).edit();
                 	// The flag is cleared only after every sample row is written. commit() writes
@@ -890,11 +890,11 @@ public class AMain extends ActionBarActivity implements NavigationDrawerCallback
                 	editor.putBoolean("SETT_FIRST_START", false);
                 	editor.commit();
                 	SettingRow row = new SettingRow(null, SettingKind.FIRST_RUN.getCode(), 1, null);
-                	sampleDatabase.getSettingsTable().update2(row);
+                	sampleDatabase.getSettingsTable().update(row);
                 	sampleDatabase.getGroupTable().refresh();
                 	sampleDatabase.getEventTable().refresh();
                 	sampleDatabase.getRepeatTable().refresh();
-                	sampleDatabase.getSettingsTable().reloadSettings2();
+                	sampleDatabase.getSettingsTable().reloadSettings();
                 } finally {
                 	sampleDatabase.closeAfter(true, true);
                 }

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import unnamed.ProgressDialogHelper;
 import unnamed.CloseEventClickListener;
-import unnamed.RepeatChoiceClickListener;
+import unnamed.ColorChoiceClickListener;
 import unnamed.TimeClickListener;
 import unnamed.DateClickListener;
 import unnamed.ClearTextClickListener;
@@ -63,7 +63,7 @@ import unnamed.ItemLists;
 import unnamed.TimeDifferenceView;
 import unnamed.RepeatParam;
 import unnamed.GroupItem;
-import unnamed.SlotLists;
+import unnamed.RepeatParamLists;
 import unnamed.TimeFormatter;
 
 /**
@@ -135,7 +135,7 @@ public class AddEventActivity extends Activity {
 		this.updateDateViews(null);
 
 		// split the repeat interval into days, hours, minutes and seconds
-		long interval = repeatRule.getStartTime() != null ? repeatRule.getStartTime() : 0;
+		long interval = repeatRule.getInterval() != null ? repeatRule.getInterval() : 0;
 		int years = 0;
 		int months = 0;
 		int days = 0;
@@ -143,10 +143,10 @@ public class AddEventActivity extends Activity {
 		int minutes = 0;
 		int seconds = 0;
 		if (repeatRule.getKind() == 4 || repeatRule.getKind() == 5) {
-			years = repeatRule.getColor() != null ? repeatRule.getColor() : 0;
+			years = repeatRule.getYears() != null ? repeatRule.getYears() : 0;
 		}
 		if (repeatRule.getKind() == 3 || repeatRule.getKind() == 5) {
-			months = repeatRule.getSound() != null ? repeatRule.getSound() : 0;
+			months = repeatRule.getMonths() != null ? repeatRule.getMonths() : 0;
 		}
 		// When days are not taken out, the hours absorb the whole span. For example, 90061000 ms
 		// gives 1 day 1 h 1 min 1 s under kind 5, but 25 h 1 min 1 s under kind 1.
@@ -169,73 +169,73 @@ public class AddEventActivity extends Activity {
 		if (repeatRule.getKind() == 3) {
 			monthList = "";
 			boolean missing = false;
-			if (SlotLists.findBySecond(8, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(8, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.january) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(9, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(9, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.february) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(10, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(10, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.march) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(11, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(11, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.april) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(12, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(12, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.may) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(13, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(13, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.june) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(14, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(14, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.july) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(15, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(15, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.august) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(16, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(16, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.september) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(17, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(17, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.october) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(18, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(18, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.november) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(19, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(19, repeatDays) != null) {
 				monthList += TimeFormatter.getStringResource(this, R.string.december) + ",";
 			}
 			else {
@@ -256,43 +256,43 @@ public class AddEventActivity extends Activity {
 		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 2) {
 			weekdayList = "";
 			boolean missing = false;
-			if (SlotLists.findBySecond(1, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(1, repeatDays) != null) {
 				weekdayList += TimeFormatter.getStringResource(this, R.string.mon) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(2, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(2, repeatDays) != null) {
 				weekdayList += TimeFormatter.getStringResource(this, R.string.tue) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(3, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(3, repeatDays) != null) {
 				weekdayList += TimeFormatter.getStringResource(this, R.string.wed) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(4, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(4, repeatDays) != null) {
 				weekdayList += TimeFormatter.getStringResource(this, R.string.thu) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(5, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(5, repeatDays) != null) {
 				weekdayList += TimeFormatter.getStringResource(this, R.string.fri) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(6, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(6, repeatDays) != null) {
 				weekdayList += TimeFormatter.getStringResource(this, R.string.sat) + ",";
 			}
 			else {
 				missing = true;
 			}
-			if (SlotLists.findBySecond(7, repeatDays) != null) {
+			if (RepeatParamLists.findByNum(7, repeatDays) != null) {
 				weekdayList += TimeFormatter.getStringResource(this, R.string.sun) + ",";
 			}
 			else {
@@ -311,9 +311,9 @@ public class AddEventActivity extends Activity {
 		String stopText = null;
 		if (repeatRule.getKind() == 1 || repeatRule.getKind() == 5) {
 			// Start and stop dates appear only when both are set and differ.
-			if (repeatRule.getEndTime() != null && repeatRule.getRemindTime() != null && !repeatRule.getEndTime().equals(repeatRule.getRemindTime())) {
-				startText = TimeFormatter.getCompactDateFormat().format(repeatRule.getEndTime());
-				stopText = TimeFormatter.getCompactDateFormat().format(repeatRule.getRemindTime());
+			if (repeatRule.getStartFrom() != null && repeatRule.getStopIn() != null && !repeatRule.getStartFrom().equals(repeatRule.getStopIn())) {
+				startText = TimeFormatter.getCompactDateFormat().format(repeatRule.getStartFrom());
+				stopText = TimeFormatter.getCompactDateFormat().format(repeatRule.getStopIn());
 			}
 		}
 		
@@ -454,7 +454,7 @@ public class AddEventActivity extends Activity {
 			int color = ReminderUtils.colorForId(i);
 			final HighlightLayout v = new HighlightLayout(this);
 			v.setFillColor(color);
-			v.setOnClickListener(new RepeatChoiceClickListener(this, i));
+			v.setOnClickListener(new ColorChoiceClickListener(this, i));
 			if (event.getBackground() != null && event.getBackground().equals(i)) {
 				v.setHighlighted(true);
 			}
@@ -850,7 +850,7 @@ public class AddEventActivity extends Activity {
 			long repeatId = 0;
 			if (id != null && repeatRule != null) {
 				repeatRule.setEventId(id.intValue());
-				repeatId = manager.getRepeatTable().add3(repeatRule);
+				repeatId = manager.getRepeatTable().add(repeatRule);
 			}
 			
 			if (repeatId > 0 && repeatDays != null) {
@@ -859,7 +859,7 @@ public class AddEventActivity extends Activity {
 					RepeatParam p = (RepeatParam) i.next();
 					// The repeat id is narrowed to int to match setRepeatId.
 					p.setRepeatId((int) repeatId);
-					manager.getRepeatParamTable().add4(p);
+					manager.getRepeatParamTable().add(p);
 				}
 			}
 
@@ -867,7 +867,7 @@ public class AddEventActivity extends Activity {
 			while (i.hasNext()) {
 				Alarm alarm = (Alarm) i.next();
 				alarm.setKind(id.intValue());
-				manager.getNotificationTable().add2(alarm);
+				manager.getNotificationTable().add(alarm);
 			}
 			
 			manager.getEventTable().refresh();

@@ -145,7 +145,7 @@ public class ChoiseEventActivity extends Activity {
                 databaseHelper.getRepeatParamTable().reloadAll();
             }
 
-            alarms = databaseHelper.getNotificationTable().getAll2();
+            alarms = databaseHelper.getNotificationTable().getAll();
             ReminderUtils.scheduleAlarms(
                     databaseHelper,
                     this,

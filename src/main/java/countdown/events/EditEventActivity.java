@@ -37,7 +37,7 @@ import unnamed.CategoryColor;
 import unnamed.AnalyticsTracker;
 import unnamed.ItemLists;
 import unnamed.ItemFinder;
-import unnamed.SlotLists;
+import unnamed.RepeatParamLists;
 import unnamed.ClickableItemView;
 import unnamed.HighlightLayout;
 import unnamed.EditEventClearClickListener;
@@ -53,15 +53,15 @@ import unnamed.EditEventCloseClickListener;
 import unnamed.EventCancelClickListener;
 import unnamed.AddNotificationClickListener;
 import unnamed.CloseCheckRunnable;
-import unnamed.NotificationComparator;
+import unnamed.GroupPositionComparator;
 import unnamed.EventGroupLongClickListener;
 import unnamed.ToggleSelectionClickListener;
 import unnamed.EventDateComparator;
 import unnamed.DeleteNotificationClickListener;
 import unnamed.EditEventEditorActionListener;
 import unnamed.EventNotificationClickListener;
-import unnamed.SetEventIdClickListener;
-import unnamed.RefreshEventListRunnable;
+import unnamed.EventColorClickListener;
+import unnamed.RefreshGroupListRunnable;
 import unnamed.DatabaseManager;
 import unnamed.EventRecord;
 import unnamed.GroupItem;
@@ -157,9 +157,9 @@ public class EditEventActivity extends Activity{
                         // (> 0). Otherwise repeatDays keeps whatever static value it already
                         // holds.
                         if(repeatRule.getId()>0){
-                            repeatDays=SlotLists.filterBySlot(repeatRule.getId(), FormatSettings.repeatParamList);
+                            repeatDays=RepeatParamLists.filterByRepeat(repeatRule.getId(), FormatSettings.repeatParamList);
                         }
-                        repeatDays=(repeatDays==null)? null:SlotLists.values(repeatDays);
+                        repeatDays=(repeatDays==null)? null:RepeatParamLists.values(repeatDays);
                         // The default repeat days select everything. Type 1 with values 1..7
                         // covers the weekdays (1 = Monday … 7 = Sunday), and type 2 with values
                         // 8..19 covers the months (8 = January … 19 = December).
@@ -360,7 +360,7 @@ public class EditEventActivity extends Activity{
                     //Create notification
                     DatabaseManager dbm=new DatabaseManager(this);
                     try{
-                        dbm.getNotificationTable().add2(notify);
+                        dbm.getNotificationTable().add(notify);
                     }finally{
                         dbm.closeAfter(true, false);
                     }
@@ -373,7 +373,7 @@ public class EditEventActivity extends Activity{
                 if(id>0 && data.hasExtra("group_id") && data.getIntExtra("group_id", 0)==-1){
                     DatabaseManager dbm=new DatabaseManager(this);
                     try{
-                        dbm.getNotificationTable().remove2(Integer.valueOf(id));
+                        dbm.getNotificationTable().remove(Integer.valueOf(id));
                     }finally{
                         dbm.closeAfter(true, false);
                     }
@@ -394,7 +394,7 @@ public class EditEventActivity extends Activity{
                         //Update notification
                         DatabaseManager dbm=new DatabaseManager(this);
                         try{
-                            dbm.getNotificationTable().edit2(notify);
+                            dbm.getNotificationTable().edit(notify);
                         }finally{
                             dbm.closeAfter(true, false);
                         }
@@ -432,18 +432,18 @@ public class EditEventActivity extends Activity{
         String timeStr=TimeFormatter.getCompactDateFormat().format(date);
         timeButton.setText(timeStr);
         //Refresh repeat rules
-        long remained=(repeatRule.getStartTime()!=null)? repeatRule.getStartTime():0;
+        long remained=(repeatRule.getInterval()!=null)? repeatRule.getInterval():0;
         int year=0;
         int month=0;
         int day=0;
         int hour=0;
         int minute=0;
         int second=0;
-        if((repeatRule.getKind()==4 || repeatRule.getKind()==5) && repeatRule.getColor()!=null){
-            year=repeatRule.getColor();
+        if((repeatRule.getKind()==4 || repeatRule.getKind()==5) && repeatRule.getYears()!=null){
+            year=repeatRule.getYears();
         }
-        if((repeatRule.getKind()==3 || repeatRule.getKind()==5) && repeatRule.getSound()!=null){
-            month=repeatRule.getSound();
+        if((repeatRule.getKind()==3 || repeatRule.getKind()==5) && repeatRule.getMonths()!=null){
+            month=repeatRule.getMonths();
         }
         if(repeatRule.getKind()==2 || repeatRule.getKind()==5){
             // Example: with kind 5 and remained = 90 061 000 ms, this gives day = 1 and leaves 3
@@ -460,9 +460,9 @@ public class EditEventActivity extends Activity{
         String from=null;
         String to=null;
         // A start/stop window is shown only when both ends are set and differ.
-        if((repeatRule.getKind()==1 || repeatRule.getKind()==5) && repeatRule.getEndTime()!=null && repeatRule.getRemindTime()!=null && !repeatRule.getEndTime().equals(repeatRule.getRemindTime())){
-            from=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getEndTime()));
-            to=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getRemindTime()));
+        if((repeatRule.getKind()==1 || repeatRule.getKind()==5) && repeatRule.getStartFrom()!=null && repeatRule.getStopIn()!=null && !repeatRule.getStartFrom().equals(repeatRule.getStopIn())){
+            from=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getStartFrom()));
+            to=TimeFormatter.getCompactDateFormat().format(new Date(repeatRule.getStopIn()));
         }
         //Months
         String months=null;
@@ -472,62 +472,62 @@ public class EditEventActivity extends Activity{
         if(repeatRule.getKind()==3){
             months="";
             boolean hide=false;
-            if(SlotLists.findBySecond(8, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(8, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.january)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(9, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(9, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.february)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(10, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(10, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.march)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(11, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(11, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.april)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(12, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(12, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.may)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(13, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(13, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.june)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(14, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(14, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.july)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(15, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(15, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.august)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(16, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(16, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.september)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(17, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(17, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.october)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(18, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(18, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.november)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(19, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(19, repeatDays)!=null){
                 months+=TimeFormatter.getStringResource(this, R.string.december)+",";
             }else{
                 hide=true;
@@ -545,37 +545,37 @@ public class EditEventActivity extends Activity{
         if(repeatRule.getKind()==1 || repeatRule.getKind()==2){
             weekday="";
             boolean hide=false;
-            if(SlotLists.findBySecond(1, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(1, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.mon)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(2, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(2, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.tue)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(3, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(3, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.wed)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(4, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(4, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.thu)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(5, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(5, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.fri)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(6, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(6, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.sat)+",";
             }else{
                 hide=true;
             }
-            if(SlotLists.findBySecond(7, repeatDays)!=null){
+            if(RepeatParamLists.findByNum(7, repeatDays)!=null){
                 weekday+=TimeFormatter.getStringResource(this, R.string.sun)+",";
             }else{
                 hide=true;
@@ -639,7 +639,7 @@ public class EditEventActivity extends Activity{
         groupLayout.removeAllViews();
         //Load all categories
         List list=ItemLists.values(FormatSettings.groupList);
-        Collections.sort(list, new NotificationComparator(this));
+        Collections.sort(list, new GroupPositionComparator(this));
         //Create category "none"
         GroupItem item=new GroupItem();
         item.setId(0);
@@ -712,7 +712,7 @@ public class EditEventActivity extends Activity{
     private void loadNotifications(){
         notificationListLayout.removeAllViews();
         DatabaseManager db=new DatabaseManager(this);
-        List result=db.getNotificationTable().getByEvent2(event.getId());
+        List result=db.getNotificationTable().getByEvent(event.getId());
         db.close();
         if(result==null){
             result=new ArrayList();
@@ -741,7 +741,7 @@ public class EditEventActivity extends Activity{
             HighlightLayout button=new HighlightLayout(this);
             button.setFillColor(color);
             //Save color for selected object
-            button.setOnClickListener(new SetEventIdClickListener(this, i));
+            button.setOnClickListener(new EventColorClickListener(this, i));
             //Set highlight if this color is selected
             if(event!=null && event.getBackground()!=null && event.getBackground().equals(i)){
                 button.setHighlighted(true);
@@ -764,7 +764,7 @@ public class EditEventActivity extends Activity{
         hideKeyboard();
         final Handler handler=new Handler();
         // The list refresh is posted 50 ms later, on the UI thread where this Handler is created.
-        handler.postDelayed(new RefreshEventListRunnable(this), 50);
+        handler.postDelayed(new RefreshGroupListRunnable(this), 50);
         // The screen is kept on only when FormatSettings.keepScreenOn is true.
         backgroundLayout.setKeepScreenOn(FormatSettings.keepScreenOn);
     }
@@ -863,13 +863,13 @@ public class EditEventActivity extends Activity{
             //Save repeat rules
             int schedule=(repeatRule!=null)? repeatRule.getId():0;
             long result=0;
-            db.getRepeatTable().removeByEvent3(event.getId());
+            db.getRepeatTable().removeByEvent(event.getId());
             if(repeatRule!=null){
-                result=db.getRepeatTable().add3(repeatRule);
+                result=db.getRepeatTable().add(repeatRule);
             }
             //Delete old days of repeat rule
             if(schedule>0){
-                db.getRepeatParamTable().removeByRepeat2(schedule);
+                db.getRepeatParamTable().removeByRepeat(schedule);
             }
             //Insert all days of repeat rule
             if(result>0 && repeatDays!=null){
@@ -877,7 +877,7 @@ public class EditEventActivity extends Activity{
                     RepeatParam item2=(RepeatParam)object;
                     // The long id returned by the insert is narrowed to int for the day rows.
                     item2.setRepeatId((int)result);
-                    db.getRepeatParamTable().add4(item2);
+                    db.getRepeatParamTable().add(item2);
                 }
             }
             //Refresh saved data; the kept past runs are made again below from the event's time

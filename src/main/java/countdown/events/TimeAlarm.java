@@ -125,13 +125,13 @@ public class TimeAlarm extends BroadcastReceiver {
 		    // reschedules alarms
 	    	EventDao eventTable = mgr.getEventTable(); 
 	        List<EventRecord> eventsToWatch = eventTable.getWithNotificationAndWithoutScope();
-	        List<Alarm> alarms = mgr.getNotificationTable().getAll2();
+	        List<Alarm> alarms = mgr.getNotificationTable().getAll();
 	    	ReminderUtils.scheduleAlarms(
 	    			mgr, context, 
 	    			eventsToWatch,
 	    			alarms, 
-	    			mgr.getRepeatTable().getAll3(), 
-	    			mgr.getRepeatParamTable().getAll4());
+	    			mgr.getRepeatTable().getAll(), 
+	    			mgr.getRepeatParamTable().getAll());
 		} finally { 
 			mgr.closeAfter(true, true);
         }  

@@ -121,18 +121,18 @@ public class EventScreensTest {
         Schedule rule = new Schedule();
         rule.setEventId(id);
         rule.setKind(every > 0 ? 2 : 0);
-        rule.setStartTime(every);
-        int ruleId = (int) db.getRepeatTable().add3(rule);
+        rule.setInterval(every);
+        int ruleId = (int) db.getRepeatTable().add(rule);
         for (int day = 1; ruleId > 0 && day <= 7; day++) {
             RepeatParam p = new RepeatParam(1, day);
             p.setRepeatId(ruleId);
-            db.getRepeatParamTable().add4(p);
+            db.getRepeatParamTable().add(p);
         }
         if (remindBefore > 0) {
             Alarm alarm = new Alarm();
             alarm.setKind(id);
             alarm.setCreatedTime(remindBefore);
-            db.getNotificationTable().add2(alarm);
+            db.getNotificationTable().add(alarm);
         }
         db.close();
         return id;
@@ -252,7 +252,7 @@ public class EventScreensTest {
         assertEquals(1, all.size());
         EventRecord e = (EventRecord) all.get(0);
         Schedule rule = db.getRepeatTable().getFirstByEvent(e.getId());
-        List alarms = db.getNotificationTable().getByEvent2(e.getId());
+        List alarms = db.getNotificationTable().getByEvent(e.getId());
         db.close();
         assertEquals("Exam", e.getTitle());
         assertEquals("Room 4", e.getDescription());
@@ -262,7 +262,7 @@ public class EventScreensTest {
         assertEquals(Integer.valueOf(group), e.getGroupId());
         assertFalse(e.getSavePast());
         assertEquals(2, rule.getKind());
-        assertEquals(Long.valueOf(7 * 86400_000L), rule.getStartTime());
+        assertEquals(Long.valueOf(7 * 86400_000L), rule.getInterval());
         assertEquals(1, alarms.size());
         assertEquals(3600_000L, ((Alarm) alarms.get(0)).getCreatedTime());
 
@@ -351,7 +351,7 @@ public class EventScreensTest {
         DatabaseManager db = new DatabaseManager(app);
         EventRecord e = db.getEventTable().get(id);
         Schedule rule = db.getRepeatTable().getFirstByEvent(id);
-        List alarms = db.getNotificationTable().getByEvent2(id);
+        List alarms = db.getNotificationTable().getByEvent(id);
         db.close();
         assertEquals("New", e.getTitle());
         assertEquals("Changed", e.getDescription());
@@ -361,7 +361,7 @@ public class EventScreensTest {
         assertEquals(Integer.valueOf(group), e.getGroupId());
         assertTrue(e.getSavePast());
         assertEquals(2, rule.getKind());
-        assertEquals(Long.valueOf(86400_000L), rule.getStartTime());
+        assertEquals(Long.valueOf(86400_000L), rule.getInterval());
         assertEquals(1, alarms.size());
         assertEquals(when.getTimeInMillis() - 3600_000L, nextReminderAlarm());
     }
@@ -424,9 +424,9 @@ public class EventScreensTest {
         idle(100);
         assertTrue(a.isFinishing());
         assertEquals(0, db.getEventTable().getAll().size());
-        assertEquals(0, db.getRepeatTable().getAll3().size());
-        assertEquals(0, db.getRepeatParamTable().getAll4().size());
-        assertEquals(0, db.getNotificationTable().getAll2().size());
+        assertEquals(0, db.getRepeatTable().getAll().size());
+        assertEquals(0, db.getRepeatParamTable().getAll().size());
+        assertEquals(0, db.getNotificationTable().getAll().size());
         db.close();
     }
 

@@ -73,9 +73,9 @@ public class RemindersRepeatAlarmTest {
         EditEventActivity.resetState();
         // 24-hour times, dates as dd.MM.yy, English
         DatabaseManager db = new DatabaseManager(ctx);
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 0, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 1, null));
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.LANGUAGE.getCode(), 0, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 0, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 1, null));
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.LANGUAGE.getCode(), 0, null));
         db.close();
     }
 
@@ -96,7 +96,7 @@ public class RemindersRepeatAlarmTest {
             Alarm a = new Alarm();
             a.setKind(id);
             a.setCreatedTime(offset);
-            db.getNotificationTable().add2(a);
+            db.getNotificationTable().add(a);
         }
         db.close();
         return id;
@@ -105,9 +105,9 @@ public class RemindersRepeatAlarmTest {
     static Schedule rule(int kind, long every, Integer years, Integer months) {
         Schedule s = new Schedule();
         s.setKind(kind);
-        s.setStartTime(every);
-        s.setColor(years);
-        s.setSound(months);
+        s.setInterval(every);
+        s.setYears(years);
+        s.setMonths(months);
         return s;
     }
 
@@ -115,11 +115,11 @@ public class RemindersRepeatAlarmTest {
     void repeat(int eventId, Schedule s, int... nums) {
         DatabaseManager db = new DatabaseManager(ctx);
         s.setEventId(eventId);
-        int rid = (int) db.getRepeatTable().add3(s);
+        int rid = (int) db.getRepeatTable().add(s);
         for (int n : nums) {
             RepeatParam p = new RepeatParam(n < 8 ? 1 : 2, n);
             p.setRepeatId(rid);
-            db.getRepeatParamTable().add4(p);
+            db.getRepeatParamTable().add(p);
         }
         db.close();
     }
@@ -182,7 +182,7 @@ public class RemindersRepeatAlarmTest {
 
     List<Alarm> reminders(int eventId) {
         DatabaseManager db = new DatabaseManager(ctx);
-        List<Alarm> list = db.getNotificationTable().getByEvent2(eventId);
+        List<Alarm> list = db.getNotificationTable().getByEvent(eventId);
         db.close();
         return list;
     }
@@ -326,10 +326,10 @@ public class RemindersRepeatAlarmTest {
         idle();
         DatabaseManager db = new DatabaseManager(ctx);
         Schedule rule = db.getRepeatTable().getFirstByEvent(id);
-        List<RepeatParam> days = db.getRepeatParamTable().getByRepeat2(rule.getId());
+        List<RepeatParam> days = db.getRepeatParamTable().getByRepeat(rule.getId());
         db.close();
         assertEquals(2, rule.getKind());
-        assertEquals(Long.valueOf(2 * DAY), rule.getStartTime());
+        assertEquals(Long.valueOf(2 * DAY), rule.getInterval());
         List<Integer> nums = new ArrayList<Integer>();
         for (RepeatParam p : days) nums.add(p.getNum());
         assertTrue(nums.toString(), nums.containsAll(java.util.Arrays.asList(1, 2, 3, 4, 5)));
@@ -355,8 +355,8 @@ public class RemindersRepeatAlarmTest {
         closeRepeat(ctl, r);
         Schedule rule = EditEventActivity.getRepeatRule();
         assertEquals(1, rule.getKind());
-        assertEquals(Long.valueOf(HOUR + 30 * MIN + 15000), rule.getStartTime());
-        assertEquals("09:00:00 17:00:00", hms(rule.getEndTime()) + " " + hms(rule.getRemindTime()));
+        assertEquals(Long.valueOf(HOUR + 30 * MIN + 15000), rule.getInterval());
+        assertEquals("09:00:00 17:00:00", hms(rule.getStartFrom()) + " " + hms(rule.getStopIn()));
         assertEquals("Repeat every: 1 hour 30 minutes 15 seconds, start from 09:00:00, stop in 17:00:00, Tue,Wed,Thu,Fri,Sat,Sun",
                 text(ctl.get(), R.id.se_btn_repeate).split("\n")[0]);
 
@@ -368,8 +368,8 @@ public class RemindersRepeatAlarmTest {
         r.findViewById(R.id.cr_btn_ok).performClick();
         closeRepeat(ctl, r);
         assertEquals(3, rule.getKind());
-        assertEquals(Integer.valueOf(2), rule.getSound());
-        assertNull(rule.getEndTime());
+        assertEquals(Integer.valueOf(2), rule.getMonths());
+        assertNull(rule.getStartFrom());
         assertTrue(text(ctl.get(), R.id.se_btn_repeate).startsWith("Repeat every: 2 months, February,"));
 
         // years
@@ -379,7 +379,7 @@ public class RemindersRepeatAlarmTest {
         r.findViewById(R.id.cr_btn_ok).performClick();
         closeRepeat(ctl, r);
         assertEquals(4, rule.getKind());
-        assertEquals(Integer.valueOf(3), rule.getColor());
+        assertEquals(Integer.valueOf(3), rule.getYears());
         assertEquals("Repeat every: 3 years", text(ctl.get(), R.id.se_btn_repeate).split("\n")[0]);
 
         // all units
@@ -394,7 +394,7 @@ public class RemindersRepeatAlarmTest {
         r.findViewById(R.id.cr_btn_ok).performClick();
         closeRepeat(ctl, r);
         assertEquals(5, rule.getKind());
-        assertEquals(Long.valueOf(3 * DAY + 4 * HOUR + 5 * MIN + 6000), rule.getStartTime());
+        assertEquals(Long.valueOf(3 * DAY + 4 * HOUR + 5 * MIN + 6000), rule.getInterval());
         assertEquals("Repeat every: 1 year 2 months 3 days 4 hours 5 minutes 6 seconds",
                 text(ctl.get(), R.id.se_btn_repeate).split("\n")[0]);
 
@@ -486,8 +486,8 @@ public class RemindersRepeatAlarmTest {
         GroupItem g = new GroupItem();
         g.setName("Work");
         int work = db.getGroupTable().add(g).intValue();
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null)); // 12-hour
-        db.getSettingsTable().update2(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 4, null)); // yy.MM.dd
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_TIME.getCode(), 1, null)); // 12-hour
+        db.getSettingsTable().update(new SettingRow(null, SettingKind.FORMAT_DATE.getCode(), 4, null)); // yy.MM.dd
         db.close();
         ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putLong("SETT_NOTIFICATION_LAST_TIME", now - 2 * HOUR).commit();
         int dentist = event("Dentist", now + 10 * MIN, work, 7, false, 15 * MIN, 3 * HOUR);
@@ -550,17 +550,17 @@ public class RemindersRepeatAlarmTest {
     }
 
     @Test
-    public void groupsSortByColourWithUncolouredOnesLast() {
+    public void groupsSortByPositionWithUnplacedOnesLast() {
         List<GroupItem> groups = new ArrayList<GroupItem>();
-        for (Integer colour : new Integer[] { 2, null, 1, null, 3 }) {
+        for (Integer position : new Integer[] { 2, null, 1, null, 3 }) {
             GroupItem g = new GroupItem();
-            g.setPosition(colour);
+            g.setPosition(position);
             groups.add(g);
         }
-        java.util.Collections.sort(groups, new unnamed.NotificationComparator(null));
-        List<Integer> colours = new ArrayList<Integer>();
-        for (GroupItem g : groups) colours.add(g.getPosition());
-        assertEquals(java.util.Arrays.asList(1, 2, 3, null, null), colours);
+        java.util.Collections.sort(groups, new unnamed.GroupPositionComparator(null));
+        List<Integer> positions = new ArrayList<Integer>();
+        for (GroupItem g : groups) positions.add(g.getPosition());
+        assertEquals(java.util.Arrays.asList(1, 2, 3, null, null), positions);
     }
 
     @Test
@@ -584,8 +584,8 @@ public class RemindersRepeatAlarmTest {
         c.set(Calendar.SECOND, 0);
         int hourly = event("Water", c.getTimeInMillis(), null, 1, false, 0L);
         Schedule window = rule(1, HOUR, null, null);
-        window.setEndTime(c.getTimeInMillis());
-        window.setRemindTime(c.getTimeInMillis() + 8 * HOUR);
+        window.setStartFrom(c.getTimeInMillis());
+        window.setStopIn(c.getTimeInMillis() + 8 * HOUR);
         repeat(hourly, window, WEEK);
 
         // every month, but not in the month that comes next

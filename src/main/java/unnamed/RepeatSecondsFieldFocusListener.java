@@ -10,11 +10,11 @@ import countdown.events.ChoiseRepeatActivity;
  * Clears the seconds input, focuses it, then asks the input method to show the soft keyboard for
  * it.
  */
-public final class RepeatSixthFieldFocusListener implements View.OnClickListener {
+public final class RepeatSecondsFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatSixthFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatSecondsFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
@@ -22,8 +22,7 @@ public final class RepeatSixthFieldFocusListener implements View.OnClickListener
     public final void onClick(View view) {
         ChoiseRepeatActivity.getSecondsInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getSecondsInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getSecondsInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getSecondsInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -10,11 +10,11 @@ import countdown.events.ChoiseRepeatActivity;
  * Clears the months input, focuses it, then asks the input method to show the soft keyboard for
  * it.
  */
-public final class RepeatSecondFieldFocusListener implements View.OnClickListener {
+public final class RepeatMonthsFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatSecondFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatMonthsFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
@@ -22,8 +22,7 @@ public final class RepeatSecondFieldFocusListener implements View.OnClickListene
     public final void onClick(View view) {
         ChoiseRepeatActivity.getMonthsInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getMonthsInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getMonthsInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getMonthsInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -10,10 +10,10 @@ import countdown.events.ChoiseRepeatActivity;
  * Close handler for the repeat screen. It compares the edited values with the initial copy and
  * reverts them, asking first when anything differs.
  */
-public final class RepeatSaveClickListener implements
+public final class RepeatCloseClickListener implements
 		android.view.View.OnClickListener {
 
-	public RepeatSaveClickListener(ChoiseRepeatActivity choiseRepeatActivity) {
+	public RepeatCloseClickListener(ChoiseRepeatActivity choiseRepeatActivity) {
 		super();
 		this.activity = choiseRepeatActivity;
 	}
@@ -31,7 +31,7 @@ public final class RepeatSaveClickListener implements
 		}
 		
 		long[] repeat = ChoiseRepeatActivity.readRepeatValues(activity);
-		// readRepeatValues must return exactly three values, read in order as color, sound and the
+		// readRepeatValues must return exactly three values, read in order as years, months and the
 		// third compared value. Any other length closes without comparing.
 		if (repeat.length != 3) {
 			if (ChoiseRepeatActivity.getHiddenButton(activity) != null)
@@ -42,25 +42,25 @@ public final class RepeatSaveClickListener implements
 		boolean changed = false;
 		
 		//если не изменяли ничего - сохранение не требуется
-		long cStartTime = ChoiseRepeatActivity.defaultPeriod.getStartTime() != null ? ChoiseRepeatActivity.defaultPeriod.getStartTime() : 0;
-		long cStartTime2 = ChoiseRepeatActivity.repeatPeriod.getStartTime() != null ? ChoiseRepeatActivity.repeatPeriod.getStartTime() : 0;
-		long cEndTime = ChoiseRepeatActivity.defaultPeriod.getEndTime() != null ? ChoiseRepeatActivity.defaultPeriod.getEndTime() : 0;
-		long cEndTime2 = ChoiseRepeatActivity.repeatPeriod.getEndTime() != null ? ChoiseRepeatActivity.repeatPeriod.getEndTime() : 0;
-		long cRemindTime = ChoiseRepeatActivity.defaultPeriod.getRemindTime() != null ? ChoiseRepeatActivity.defaultPeriod.getRemindTime() : 0;
-		long cRemindTime2 = ChoiseRepeatActivity.repeatPeriod.getRemindTime() != null ? ChoiseRepeatActivity.repeatPeriod.getRemindTime() : 0;
-		long cColor = ChoiseRepeatActivity.defaultPeriod.getColor() != null ? ChoiseRepeatActivity.defaultPeriod.getColor() : 0;
-		long cColor2 = repeat[0];
-		long cSound = ChoiseRepeatActivity.defaultPeriod.getSound() != null ? ChoiseRepeatActivity.defaultPeriod.getSound() : 0;
-		long cSound2 = repeat[1];
-		long cPastStart = ChoiseRepeatActivity.defaultPeriod.getStartTime() != null ? ChoiseRepeatActivity.defaultPeriod.getStartTime() : 0; 
+		long cStartTime = ChoiseRepeatActivity.defaultPeriod.getInterval() != null ? ChoiseRepeatActivity.defaultPeriod.getInterval() : 0;
+		long cStartTime2 = ChoiseRepeatActivity.repeatPeriod.getInterval() != null ? ChoiseRepeatActivity.repeatPeriod.getInterval() : 0;
+		long cEndTime = ChoiseRepeatActivity.defaultPeriod.getStartFrom() != null ? ChoiseRepeatActivity.defaultPeriod.getStartFrom() : 0;
+		long cEndTime2 = ChoiseRepeatActivity.repeatPeriod.getStartFrom() != null ? ChoiseRepeatActivity.repeatPeriod.getStartFrom() : 0;
+		long cRemindTime = ChoiseRepeatActivity.defaultPeriod.getStopIn() != null ? ChoiseRepeatActivity.defaultPeriod.getStopIn() : 0;
+		long cRemindTime2 = ChoiseRepeatActivity.repeatPeriod.getStopIn() != null ? ChoiseRepeatActivity.repeatPeriod.getStopIn() : 0;
+		long cYears = ChoiseRepeatActivity.defaultPeriod.getYears() != null ? ChoiseRepeatActivity.defaultPeriod.getYears() : 0;
+		long cYears2 = repeat[0];
+		long cMonths = ChoiseRepeatActivity.defaultPeriod.getMonths() != null ? ChoiseRepeatActivity.defaultPeriod.getMonths() : 0;
+		long cMonths2 = repeat[1];
+		long cPastStart = ChoiseRepeatActivity.defaultPeriod.getInterval() != null ? ChoiseRepeatActivity.defaultPeriod.getInterval() : 0; 
 		long cPastStart2 = repeat[2];
 				
 		if (ChoiseRepeatActivity.repeatPeriod.getKind() != ChoiseRepeatActivity.defaultPeriod.getKind()) changed = true;
 		if (cStartTime != cStartTime2) changed = true;
 		if (cEndTime != cEndTime2) changed = true;
 		if (cRemindTime != cRemindTime2) changed = true;
-		if (cColor != cColor2) changed = true;
-		if (cSound != cSound2) changed = true;
+		if (cYears != cYears2) changed = true;
+		if (cMonths != cMonths2) changed = true;
 		if (cPastStart != cPastStart2) changed = true;
 		
 		if (!changed) {			
@@ -68,7 +68,7 @@ public final class RepeatSaveClickListener implements
 			// pair must appear in the initial list. Order does not matter.
 			if (ChoiseRepeatActivity.selectedDays.size() == ChoiseRepeatActivity.defaultDays.size()) {
 				for (RepeatParam param : ChoiseRepeatActivity.selectedDays) {
-					if (!SlotLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.defaultDays)) {
+					if (!RepeatParamLists.containsPair(param.getKind(), param.getNum(), ChoiseRepeatActivity.defaultDays)) {
 						changed = true;
 						break;
 					}
@@ -80,16 +80,15 @@ public final class RepeatSaveClickListener implements
 		
 		// The revert action is held in an unattached button so the dialog can fire it. With no
 		// change it runs at once.
-		Button b = new Button(activity);
-		b.setOnClickListener(new RepeatRevertClickListener(this));
+		Button revertButton = new Button(activity);
+		revertButton.setOnClickListener(new RepeatRevertClickListener(this));
 		
 		if (!changed) {			
-			b.performClick();
+			revertButton.performClick();
 			return;												
 		}
 		
-		QuestionDialog qd = new QuestionDialog();
 		// OK and the back key both revert and close. Cancel keeps the edits.
-		qd.showResourcesQuestion(activity, R.string.close_the_window_without_saving_the_data, R.string.click_back_twice_to_close_the_window, b, null, b);					
+		new QuestionDialog().showResourcesQuestion(activity, R.string.close_the_window_without_saving_the_data, R.string.click_back_twice_to_close_the_window, revertButton, null, revertButton);					
 	}
 }

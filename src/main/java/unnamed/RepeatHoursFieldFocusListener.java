@@ -9,11 +9,11 @@ import countdown.events.ChoiseRepeatActivity;
 /**
  * Clears the hours input, focuses it, then asks the input method to show the soft keyboard for it.
  */
-public final class RepeatFourthFieldFocusListener implements View.OnClickListener {
+public final class RepeatHoursFieldFocusListener implements View.OnClickListener {
     
     final ChoiseRepeatActivity activity;
     
-    public RepeatFourthFieldFocusListener(ChoiseRepeatActivity activity) {
+    public RepeatHoursFieldFocusListener(ChoiseRepeatActivity activity) {
         this.activity = activity;
     }
     
@@ -21,8 +21,7 @@ public final class RepeatFourthFieldFocusListener implements View.OnClickListene
     public final void onClick(View view) {
         ChoiseRepeatActivity.getHoursInput(this.activity).getText().clear();
         ChoiseRepeatActivity.getHoursInput(this.activity).requestFocus();                
-        final InputMethodManager symm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        symm.showSoftInput(ChoiseRepeatActivity.getHoursInput(this.activity), 1);
+        final InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(ChoiseRepeatActivity.getHoursInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -4,24 +4,24 @@ import android.view.View;
 
 import countdown.events.AddEventActivity;
 
-public final class RepeatChoiceClickListener
+public final class ColorChoiceClickListener
     implements android.view.View.OnClickListener
 {
 
-    public RepeatChoiceClickListener(AddEventActivity addeventactivity, int i)
+    public ColorChoiceClickListener(AddEventActivity addeventactivity, int colorId)
     {
         activity = addeventactivity;
-        choice = i;
+        this.colorId = colorId;
     }
 
     public final void onClick(View view)
     {
         AddEventActivity.hideKeyboardOf(activity);
         // Stores the chosen background on the shared event, then refreshes the color buttons.
-        AddEventActivity.getEvent().setBackground(Integer.valueOf(choice));
+        AddEventActivity.getEvent().setBackground(Integer.valueOf(colorId));
         AddEventActivity.refreshColorButtonsOf(activity);
     }
 
-    private final int choice;
+    private final int colorId;
     final AddEventActivity activity;
 }
