@@ -7,7 +7,7 @@ import java.util.TimerTask;
 final class InactivityTask extends TimerTask {
     private final TrackerManager tracker;
 
-    InactivityTask(TrackerManager tracker, byte unused) {
+    InactivityTask(TrackerManager tracker) {
         this.tracker = tracker;
     }
 

@@ -37,7 +37,7 @@ public final class AnalyticsTracker {
         if (tracker.activeActivities == 0) {
             // Any pending timer is cleared first, so only one inactivity task is ever scheduled.
             tracker.clearTimer();
-            tracker.timerTask = new InactivityTask(tracker, (byte) 0);
+            tracker.timerTask = new InactivityTask(tracker);
             tracker.timer = new Timer("waitForActivityStart");
             // The task runs after 1000 ms unless another activity starts in the meantime.
             tracker.timer.schedule(tracker.timerTask, 1000L);
