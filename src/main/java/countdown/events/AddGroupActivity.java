@@ -38,7 +38,6 @@ import unnamed.GroupTouchListener;
 import unnamed.AddGroupBackClickListener;
 import unnamed.AddGroupCloseClickListener;
 import unnamed.AddGroupTouchListener;
-import unnamed.AddGroupLayoutTouchListener;
 import unnamed.AddGroupFocusRunnable;
 import unnamed.ItemLists;
 import unnamed.FormatSettings;
@@ -414,7 +413,7 @@ public class AddGroupActivity extends Activity {
         mainScroll.setOnTouchListener(new AddGroupTouchListener(this));
         
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-        	mainLayout.setOnTouchListener(new AddGroupLayoutTouchListener(this));
+        	mainLayout.setOnTouchListener(new AddGroupTouchListener(this));
         }
         
         // With no groups there is nothing to order, so the sort section starts hidden; onResume

@@ -32,11 +32,10 @@ import unnamed.DatabaseManager;
 import unnamed.DeleteGroupClickListener;
 import unnamed.EditGroupClearClickListener;
 import unnamed.EditGroupEditorActionListener;
-import unnamed.EditGroupFocusTouchListener;
+import unnamed.EditGroupDragTouchListener;
 import unnamed.EditGroupSortComparator;
 import unnamed.EditGroupTextWatcher;
 import unnamed.EditGroupTouchListener;
-import unnamed.EditGroupScrollTouchListener;
 import unnamed.GroupItem;
 import unnamed.SortHeaderView;
 import unnamed.ItemLists;
@@ -134,11 +133,11 @@ public class EditGroupActivity extends Activity {
 		closeButton.setOnClickListener(new UnsavedChangesClickListener(this));
 		hiddenButton.setOnClickListener(new CloseEditGroupClickListener(this));
 		removeButton.setOnClickListener(new DeleteGroupClickListener(this));
-		scrollView.setOnTouchListener(new EditGroupScrollTouchListener(this));
+		scrollView.setOnTouchListener(new EditGroupDragTouchListener(this));
 		
-		// The focus touch listener on mainLayout is only attached above Jelly Bean.
+		// The drag touch listener on mainLayout is only attached above Jelly Bean.
 		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-			mainLayout.setOnTouchListener(new EditGroupFocusTouchListener(this));
+			mainLayout.setOnTouchListener(new EditGroupDragTouchListener(this));
 		}
 		
 		//init layout

@@ -5,10 +5,10 @@ import android.view.View;
 
 import countdown.events.EditGroupActivity;
 
-public final class EditGroupFocusTouchListener implements
+public final class EditGroupDragTouchListener implements
 		android.view.View.OnTouchListener {
 
-	public EditGroupFocusTouchListener(EditGroupActivity editGroupActivity) {
+	public EditGroupDragTouchListener(EditGroupActivity editGroupActivity) {
 		super();
 		this.activity = editGroupActivity;
 	}
